@@ -1,0 +1,39 @@
+package app.backpress;
+
+import androidx.lifecycle.s_2;
+
+/**
+ * Pairs a back callback with its lifecycle owner. Equality covers both fields, so the same
+ * callback under two owners gives two distinct entries.
+ */
+public final class BackCallbackInfo extends k1.d_2 {
+    public final BackEventHost callback;
+    public final s_2 owner;
+
+    public BackCallbackInfo(s_2 s2, BackEventHost callback) {
+        this.callback = callback;
+        this.owner = s2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BackCallbackInfo)) {
+            return false;
+        }
+        BackCallbackInfo backCallbackInfo = (BackCallbackInfo) obj;
+        return l7.h.a(this.callback, backCallbackInfo.callback) && l7.h.a(this.owner, backCallbackInfo.owner);
+    }
+
+    public final int hashCode() {
+        int hashCode = this.callback.hashCode() * 31;
+        s_2 s2 = this.owner;
+        // A null owner hashes as 0. The callback must be non-null.
+        return hashCode + (s2 == null ? 0 : s2.hashCode());
+    }
+
+    public final String toString() {
+        return "OnBackPressedCallbackInfo(callback=" + this.callback + ", owner=" + this.owner + ")";
+    }
+}

@@ -1,0 +1,13 @@
+package app.runtime;
+
+import ads_mobile_sdk.jt0;
+import ads_mobile_sdk.lt0;
+
+/**
+ * Adds nothing to jt0; the constructor only forwards kClass.
+ */
+public final class FlowWrapper extends jt0 {
+    public FlowWrapper(lt0 kClass) {
+        super(kClass);
+    }
+}

@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * Marker implementation with no members of its own.
+ */
+public final class NoOpImpl implements Marker {
+}

@@ -1,0 +1,8 @@
+package app.scraper.sites;
+
+import app.scraper.FilmSource;
+
+/**
+ * Common supertype for the site scrapers; it adds nothing to FilmSource.
+ */
+public abstract class BaseSiteProvider extends FilmSource {}

@@ -1,0 +1,34 @@
+package app.screens;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import app.model.ItemList;
+import app.source.FilmSource;
+
+/**
+ * Runs the source search in the background and passes the resulting ItemList, or null, to the
+ * fragment on completion.
+ */
+public final class LoadFilmTask extends AsyncTask {
+    public final FilmPageFragment fragment;
+    public final Bundle args;
+
+    public LoadFilmTask(FilmPageFragment fragment, Bundle bl) {
+        this.fragment = fragment;
+        this.args = bl;
+    }
+
+    @Override
+    public final Object doInBackground(Object... objectArray) {
+        // Only the first source passed to execute is searched, and the array must be a
+        // FilmSource[] or this cast fails.
+        return ((FilmSource[]) objectArray)[0].search(this.args);
+    }
+
+    @Override
+    public final void onPostExecute(Object object) {
+        ItemList list = (ItemList) object;
+        this.fragment.showResponse(list);
+    }
+}

@@ -1,0 +1,77 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.net.HtmlUtils;
+
+import com.lanrevo.android.filmfinder.R;
+import com.lanrevo.android.filmfinder.activity.FilmpagerActivity;
+import com.lanrevo.android.filmfinder.activity.SearchActivity;
+
+/**
+ * Simple perform searching in onClick implemented
+ */
+public class PersonSearchFragment extends SearchFragment implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        //handle listener
+        editor = preferences.edit();
+        // editor and params are recreated before saveField runs, so it writes into this click's
+        // objects.
+        params = new Bundle();
+
+        //firstly save latest searching person
+        saveField("person", R.id.edit_person);
+        // apply must follow saveField, or the person entry is not persisted.
+        editor.apply();
+
+        SearchActivity sAct = (SearchActivity) g();
+
+        // No length check applies here, so an empty person field still starts FilmpagerActivity.
+        params.putString("sourceKey", sAct.sourceKey);
+
+        //start FilmpagerActivity with the search extras
+        Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
+        intent.putExtras(params);
+        J(intent);
+    }
+
+
+    @Override
+    public final View w(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        v(savedInstanceState);
+
+        rootView = inflater.inflate(
+                R.layout.search_persons, container, false);
+
+        //the search button
+        Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
+        searchButton.setOnClickListener(this);
+
+        Context cntx = rootView.getContext();
+
+        activity = (SearchActivity) g();
+        // Uses the same package-named preference file as the location fragments.
+        preferences = cntx.getSharedPreferences(cntx.getPackageName(), Context.MODE_PRIVATE);
+
+
+        queryField = (EditText) rootView.findViewById(R.id.edit_person);
+        // Must run after queryField is assigned above.
+        restoreField("person", R.id.edit_person);
+
+        HtmlUtils.loadBannerAd(g());
+
+        return rootView;
+    }
+
+}

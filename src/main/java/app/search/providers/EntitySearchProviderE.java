@@ -1,0 +1,8 @@
+package app.search.providers;
+
+/**
+ * Adds nothing of its own; all behaviour comes from KnowledgeSearchProvider.
+ */
+public final class EntitySearchProviderE extends KnowledgeSearchProvider {
+    /* empty */
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import ads_mobile_sdk.md1;
+
+import com.lanrevo.android.filmfinder.activity.MainActivity;
+
+import app.fragment.j0;
+
+import app.backpress.n_2;
+
+/**
+ * kind 0 owns a MainActivity and asks for confirmation; kind 1 owns a fragment manager. super gets
+ * true for kind 0 and false for kind 1.
+ */
+public final class BackPressCallback extends n_2 {
+    public final int kind;
+    public final Object owner;
+
+    // Constructor for MainActivity
+    public BackPressCallback(final MainActivity owner) {
+        super(true);
+        this.kind = 0;
+        this.owner = owner;
+    }
+
+    // Constructor for the fragment manager
+    public BackPressCallback(final j0 owner) {
+        super(false);
+        this.kind = 1;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        switch (kind) {
+            case 0: {
+                md1 ad = MainActivity.interstitialAd;
+                ((MainActivity) owner).showConfirmDialog();
+                break;
+            }
+            // y(true) runs before h.isEnabled() is read.
+            default: {
+                ((j0) owner).y(true);
+                if (((j0) owner).h.isEnabled()) {
+                    ((j0) owner).O();
+                    break;
+                }
+                ((j0) owner).g.c();
+                break;
+            }
+        }
+    }
+}

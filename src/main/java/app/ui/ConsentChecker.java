@@ -1,0 +1,40 @@
+package app.ui;
+
+import i4.w0_2;
+
+/**
+ * Reads the stored consent status and then loads the consent form.
+ */
+public final class ConsentChecker {
+
+    public final ConsentFormLoader components;
+
+    /**
+     * Construct an instance.
+     *
+     * @param components the components
+     */
+    public ConsentChecker(final ConsentFormLoader components) {
+        this.components = components;
+    }
+
+    /**
+     * Read the consent status if available and load the form.
+     */
+    public final void checkConsent() {
+        final w0_2 consentManager = this.components.activity.consentManager;
+
+        final boolean ready;
+        // The ready flag is read under the lock on d. The form is loaded whether or not the flag
+        // is set.
+        synchronized (consentManager.d) {
+            ready = consentManager.e;
+        }
+        if (ready) {
+            // the stored status is read but not used
+            consentManager.a.b.getInt("consent_status", 0);
+        }
+        this.components.activity.loadConsentForm();
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+
+import com.lanrevo.android.filmfinder.activity.MainActivity;
+
+import transition.m_2;
+
+import i4.d0_2;
+import i4.o_2;
+import i4.q_2;
+import i4.v0;
+import i4.w0_2;
+
+import java.util.Objects;
+
+/**
+ * Shows a loaded consent form from MainActivity, falling back to ConsentChecker.checkConsent
+ * whenever the form cannot be shown.
+ */
+public final class ConsentFormLoader implements z5.b_2 {
+    public final MainActivity activity;
+
+    public ConsentFormLoader(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void f(final i4.k consentForm) {
+        final MainActivity activity = this.activity;
+        final w0_2 consentInformation = activity.consentManager;
+        boolean initialized;
+        // The stored status is read only once initialization is complete; before that it counts as
+        // 0.
+        synchronized (consentInformation.d) {
+            initialized = consentInformation.e;
+        }
+        // the form is only shown when consent is required
+        if ((!initialized ? 0 : consentInformation.a.b.getInt("consent_status", 0)) == 2) {
+            final ConsentChecker checker = new ConsentChecker(this);
+            final Handler mainHandler = d0_2.a;
+            // Showing must happen on the main thread; on any other thread only an error is
+            // reported.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                // compareAndSet lets a form be shown at most once; later calls report why and fall
+                // back.
+                if (!consentForm.h.compareAndSet(false, true)) {
+                    new v0(consentForm.l ? "Privacy options form is being loading. Please try again later."
+                            : "ConsentForm#show can only be invoked once.", 3).a();
+                    checker.checkConsent();
+                    return;
+                }
+                final q_2 consentFormView = consentForm.g;
+                final i4.c_2 callbackPair = consentFormView.b;
+                Objects.requireNonNull(callbackPair);
+                consentFormView.a.post(new o_2(callbackPair, 0));
+
+                final i4.h lifecycleCallbacks = new i4.h(consentForm, activity);
+                consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+                consentForm.k.set(lifecycleCallbacks);
+                consentForm.b.a = activity;
+                final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+                dialog.setContentView(consentForm.g);
+                // Not cancelable, so back cannot dismiss the form.
+                dialog.setCancelable(false);
+                final Window window = dialog.getWindow();
+                if (window == null) {
+                    new v0("Activity with null windows is passed in.", 3).a();
+                    checker.checkConsent();
+                    return;
+                }
+                // A full-screen window with a transparent background.
+                window.setLayout(-1, -1);
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setFlags(16777216, 16777216);
+                a.a_2.b0(window, false);
+
+                consentForm.j.set(checker);
+                dialog.show();
+                consentForm.f = dialog;
+                consentForm.g.a("UMP_messagePresented", "");
+                return;
+            }
+            m_2.t("Method must be call on main thread.");
+        }
+    }
+}

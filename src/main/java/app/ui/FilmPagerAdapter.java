@@ -1,0 +1,526 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.u_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.model.ItemList;
+import app.runtime.AppUtil;
+import app.screens.AdvancedSearchFragment;
+import app.screens.AdvancedSearchFragment2;
+import app.screens.CastPageFragment;
+import app.screens.CollectionSearchFragment;
+import app.screens.FilmPageFragment;
+import app.screens.LocationSearchFragment;
+import app.screens.OfferPageFragment;
+import app.screens.OverviewFragment;
+import app.screens.PersonSearchFragment;
+import app.screens.SearchFragment;
+
+import com.lanrevo.android.filmfinder.R;
+import com.lanrevo.android.filmfinder.activity.DetailsActivity;
+import com.lanrevo.android.filmfinder.activity.FilmpagerActivity;
+import com.lanrevo.android.filmfinder.activity.SearchActivity;
+
+import app.fragment.j0;
+import app.fragment.p0_2;
+import app.fragment.q_2;
+import app.fragment.r_2;
+import app.fragment.v_2;
+import app.fragment.z_2;
+
+import transition.m_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import q1.a1_2;
+import q1.c0_2;
+
+/**
+ * Pager adapter that creates one fragment per page and hosts each in its own FrameLayout.
+ * fragments, holderItemIds and savedStates are all keyed by item id, which equals the position.
+ */
+public final class FilmPagerAdapter extends c0_2 {
+    public final int type;
+    public final PagerActivity activity;
+    public final r.g_2 fragments = new r.g_2();
+    public final j0 fragmentManager;
+    public final r.g_2 holderItemIds = new r.g_2();
+    public final r.g_2 savedStates = new r.g_2();
+    public k2.c_2 mediator;
+    public final u_2 lifecycle;
+    public boolean updatePending;
+    public boolean deferredUpdate;
+
+    public final n2.g_2 observers;
+
+    /**
+     * fragmentManager and lifecycle come from pagerActivity. activity is read for page count and
+     * contents, cast by type: 0 details, 1 film list, otherwise search.
+     */
+    public FilmPagerAdapter(final PagerActivity activity, final PagerActivity pagerActivity, int type) {
+        this.type = type;
+        this.activity = activity;
+        j0 fragmentManager = ((v_2) pagerActivity.s.b_3).d;
+        u_2 lifecycle = pagerActivity.a;
+        n2.g_2 observable = new n2.g_2(26, false);
+        observable.b_3 = new CopyOnWriteArrayList<>();
+        this.observers = observable;
+
+        this.updatePending = false;
+        this.deferredUpdate = false;
+        this.fragmentManager = fragmentManager;
+        this.lifecycle = lifecycle;
+        // Per the message, the stable-id setting may not change once observers are registered, so
+        // b_3 is set only after this check.
+        if (a.a()) {
+            m_2.t("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+            throw null;
+        }
+        this.b_3 = true;
+    }
+
+    /**
+     * A container holds at most one child. The view leaves any old parent before addView, which
+     * fails for a view that still has one.
+     */
+    public static void attachToLayout(final View view, final FrameLayout frameLayout) {
+        if (frameLayout.getChildCount() > 1) {
+            m_2.t("Design assumption violated.");
+            return;
+        }
+        if (view.getParent() == frameLayout) {
+            return;
+        }
+        if (frameLayout.getChildCount() > 0) {
+            frameLayout.removeAllViews();
+        }
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        frameLayout.addView(view);
+    }
+
+    // number of pages
+    @Override
+    public final int a() {
+        switch (type) {
+            case 0: {
+                return ((DetailsActivity) activity).pageNames.length;
+            }
+            case 1: {
+                final ItemList itemList = ((FilmpagerActivity) activity).response;
+                if (itemList == null) {
+                    return 0;
+                }
+                // Five entries per page, rounded up, capped at 40: 12 entries give 11/5+1 = 3
+                // pages, 300 give 40. An empty list still gives 1, as -1/5 is 0.
+                final int maxPages = (itemList.size - 1) / 5 + 1;
+                return maxPages > 40 ? 40 : maxPages;
+            }
+            default: {
+                return ((SearchActivity) activity).titleResIds.length;
+            }
+        }
+    }
+
+    // stable id of a page is its position
+    @Override
+    public final long b(int position) {
+        // Ids equal positions, so isValidItemId can test an id against the current page count.
+        return position;
+    }
+
+    // attached to the recycler view
+    @Override
+    public final void c(final RecyclerView recyclerView) {
+        // mediator is non-null only between c and f, so attaching a second time first throws.
+        if (this.mediator != null) {
+            throw new IllegalArgumentException();
+        }
+        final k2.c_2 container = new k2.c_2(this);
+        this.mediator = container;
+        final ViewPager2 viewPager2 = container.d = k2.c_2.a(recyclerView);
+        final k2.a_2 pageCallback = container.a = new k2.a_2(container);
+        ((ArrayList) viewPager2.c.b).add(pageCallback);
+        final k2.b_2 dataObserver = container.b_3 = new k2.b_2(container);
+        a.registerObserver(dataObserver);
+        final y1.a_2 lifecycleObserver = container.c = new y1.a_2(5, container);
+        lifecycle.a(lifecycleObserver);
+    }
+
+    // binds the page at the given position
+    @Override
+    public final void d(a1_2 holder, int position) {
+        final k2.d_2 viewHolder = (k2.d_2) holder;
+        final long itemId = viewHolder.e;
+        final FrameLayout frameLayout = (FrameLayout) viewHolder.a;
+        final int id = frameLayout.getId();
+        final Long itemIdForHolder = findItemIdForHolder(id);
+        // A recycled container still mapped to another item gives up that item's fragment before
+        // being mapped to the new one.
+        if (itemIdForHolder != null && (long) itemIdForHolder != itemId) {
+            removeFragment((long) itemIdForHolder);
+            holderItemIds.f(itemIdForHolder);
+        }
+        holderItemIds.e(id, itemId);
+        final long itemPosition = position;
+        final r.g_2 fragmentMap = fragments;
+        // A fragment is created only if none exists for this position, so rebinding keeps the
+        // existing one.
+        if (!(fragmentMap.c(itemPosition) >= 0)) {
+            final r_2 fragment;
+            switch (type) {
+                case 0: {
+                    final DetailsActivity detailsActivity = (DetailsActivity) activity;
+                    final int title = detailsActivity.pageNames[position];
+                    if (title == R.string.overview) {
+                        fragment = new OverviewFragment();
+                    } else if (title == R.string.persons) {
+                        fragment = new CastPageFragment();
+                    } else if (title == R.string.offers) {
+                        fragment = new OfferPageFragment();
+                    } else {
+                        fragment = null;
+                    }
+                    if (fragment != null) {
+                        final Bundle arguments = new Bundle();
+                        arguments.putSerializable("item", detailsActivity.item);
+                        arguments.putString("sourceKey", detailsActivity.sourceKey);
+                        arguments.putString("location", detailsActivity.location);
+                        fragment.I(arguments);
+                    }
+                    break;
+                }
+                case 1: {
+                    fragment = new FilmPageFragment();
+                    final FilmpagerActivity filmpagerActivity = (FilmpagerActivity) activity;
+                    // A copy of the extras, so the keys added below do not reach the activity's
+                    // bundle.
+                    final Bundle arguments2 = new Bundle(filmpagerActivity.extras);
+                    arguments2.putString("position", "" + position);
+                    arguments2.putString("location", filmpagerActivity.location);
+                    // Only the first page gets the response already loaded by the activity.
+                    if (position == 0) {
+                        arguments2.putSerializable("response", filmpagerActivity.response);
+                    }
+                    fragment.I(arguments2);
+                    break;
+                }
+                default: {
+                    final int title2 = ((SearchActivity) activity).titleResIds[position];
+                    if (title2 == R.string.search_simple || title2 == R.string.search_movies) {
+                        fragment = new SearchFragment();
+                        break;
+                    }
+                    if (title2 == R.string.search_persons) {
+                        fragment = new PersonSearchFragment();
+                        break;
+                    }
+                    if (title2 == R.string.search) {
+                        fragment = new CollectionSearchFragment();
+                        break;
+                    }
+                    if (title2 == R.string.search_advanced) {
+                        fragment = new AdvancedSearchFragment();
+                        break;
+                    }
+                    if (title2 == R.string.search_loc) {
+                        fragment = new LocationSearchFragment();
+                        break;
+                    }
+                    if (title2 == R.string.search_loc_advanced) {
+                        fragment = new AdvancedSearchFragment2();
+                        break;
+                    }
+                    fragment = null;
+                    break;
+                }
+            }
+            final q_2 savedState = (q_2) savedStates.b(itemPosition);
+            if (fragment.r != null) {
+                m_2.t("Fragment already added");
+                return;
+            }
+            // State saved by removeFragment for this position, if any, is handed to the new
+            // fragment.
+            fragment.b_3 = ((savedState != null && savedState.a != null) ? savedState.a : null);
+            fragmentMap.e(fragment, itemPosition);
+        }
+        // A container not yet on screen is bound later by h, once it is attached.
+        if (frameLayout.isAttachedToWindow()) {
+            bindFragment(viewHolder);
+        }
+        removeStaleFragments();
+    }
+
+    // creates a full-size container for a page
+    @Override
+    public final a1_2 e(ViewGroup parent) {
+        final int u = k2.d_2.u;
+        final FrameLayout container = new FrameLayout(parent.getContext());
+        // -1 is MATCH_PARENT for both sizes, so each page fills the pager.
+        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The generated id is the key holderItemIds stores for this container. Such ids change on
+        // recreation, so view state saving is off and page state goes through savedStates.
+        container.setId(View.generateViewId());
+        container.setSaveEnabled(false);
+        return new k2.d_2(container);
+    }
+
+    // detached from the recycler view
+    @Override
+    public final void f(RecyclerView recyclerView) {
+        final k2.c_2 container = this.mediator;
+        final ViewPager2 viewPager2 = k2.c_2.a(recyclerView);
+        ((ArrayList) viewPager2.c.b).remove(container.a);
+        final FilmPagerAdapter adapter = container.f;
+        adapter.a.unregisterObserver(container.b_3);
+        adapter.lifecycle.f(container.c);
+        container.d = null;
+        this.mediator = null;
+    }
+
+    // failed to recycle a view
+    @Override
+    public final boolean g(a1_2 holder) {
+        final k2.d_2 viewHolder = (k2.d_2) holder;
+        return true;
+    }
+
+    // view attached to window
+    @Override
+    public final void h(a1_2 holder) {
+        bindFragment((k2.d_2) holder);
+        removeStaleFragments();
+    }
+
+    // view recycled
+    @Override
+    public final void i(a1_2 holder) {
+        final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).a).getId());
+        if (itemIdForHolder != null) {
+            removeFragment(itemIdForHolder);
+            holderItemIds.f(itemIdForHolder);
+        }
+    }
+
+    public final boolean isValidItemId(final long n) {
+        // With a count of 3, ids 0 to 2 are valid; ids left over from a longer list are not.
+        return n >= 0L && n < this.a();
+    }
+
+    /**
+     * Runs only after removeFragment deferred work while fragmentManager.L() was true, and only
+     * once it is false.
+     */
+    public final void removeStaleFragments() {
+        if (!this.deferredUpdate || this.fragmentManager.L()) {
+            return;
+        }
+        final r.f_2 list = new r.f_2(0);
+        // First pass: fragments for positions past the current page count are dropped, along with
+        // their container mappings.
+        for (int i = 0; i < this.fragments.g(); ++i) {
+            final long d = this.fragments.d(i);
+            if (!this.isValidItemId(d)) {
+                list.add(d);
+                this.holderItemIds.f(d);
+            }
+        }
+        // Second pass, only without updatePending: fragments no container maps to, unless their
+        // view still sits in a parent.
+        if (!this.updatePending) {
+            this.deferredUpdate = false;
+            for (int j = 0; j < this.fragments.g(); ++j) {
+                final long d2 = this.fragments.d(j);
+                if (!(this.holderItemIds.c(d2) >= 0)) {
+                    final r_2 fragment = (r_2) this.fragments.b(d2);
+                    if (fragment != null) {
+                        final View view = fragment.E;
+                        if (view != null && view.getParent() != null) {
+                            continue;
+                        }
+                    }
+                    list.add(d2);
+                }
+            }
+        }
+        // Ids are collected first and removed afterwards, because removeFragment shrinks the
+        // fragments map the loops index into.
+        final r.a_2 iterator = new r.a_2(list);
+        while (iterator.hasNext()) {
+            this.removeFragment((Long) iterator.next());
+        }
+    }
+
+    /**
+     * Linear scan from container id back to item id. No match yields null; more than one is
+     * reported and also yields null.
+     */
+    public final Long findItemIdForHolder(final int viewHolderId) {
+        Long itemId = null;
+        for (int i = 0; i < this.holderItemIds.g(); ++i) {
+            if (((Integer) this.holderItemIds.h(i)).intValue() == viewHolderId) {
+                if (itemId != null) {
+                    m_2.t("Design assumption violated: a ViewHolder can only be bound to one item at a time.");
+                    return null;
+                }
+                itemId = this.holderItemIds.d(i);
+            }
+        }
+        return itemId;
+    }
+
+    public final void bindFragment(final k2.d_2 viewHolder) {
+        // d creates the fragment before any binding, so a missing one is reported and skipped.
+        final r_2 fragment = (r_2) this.fragments.b(viewHolder.e);
+        if (fragment == null) {
+            m_2.t("Design assumption violated.");
+            return;
+        }
+        final FrameLayout frameLayout = (FrameLayout) viewHolder.a;
+        final View view = fragment.E;
+        if (!fragment.p() && view != null) {
+            m_2.t("Design assumption violated.");
+            return;
+        }
+        if (fragment.p() && view == null) {
+            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
+            return;
+        }
+        // A view shown in another container is moved here; one already in this container is left
+        // alone.
+        if (fragment.p() && view.getParent() != null) {
+            if (view.getParent() != frameLayout) {
+                attachToLayout(view, frameLayout);
+            }
+            return;
+        }
+        if (fragment.p()) {
+            attachToLayout(view, frameLayout);
+            return;
+        }
+        // While fragmentManager.L() is true nothing is committed; unless G is set, a lifecycle
+        // observer is left holding the holder.
+        if (this.fragmentManager.L()) {
+            if (this.fragmentManager.G) {
+                return;
+            }
+            this.lifecycle.a(new androidx.lifecycle.f_2(this, viewHolder));
+            return;
+        } else {
+            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
+            final n2.g_2 observers = this.observers;
+            final ArrayList list = new ArrayList<>();
+            final Iterator iterator = ((CopyOnWriteArrayList) observers.b_3).iterator();
+            // Any registered observer makes this throw.
+            if (iterator.hasNext()) {
+                throw AppUtil.unsupportedCallback(iterator);
+            }
+            try {
+                if (fragment.B) {
+                    fragment.B = false;
+                }
+                final j0 fragmentManager = this.fragmentManager;
+                final d1.a_2 transaction = new d1.a_2(fragmentManager);
+                // The tag is "f" plus the item id, e.g. "f3" for page 3.
+                transaction.f(0, fragment, "f" + viewHolder.e, 1);
+                transaction.i(fragment, n_2.STARTED);
+                transaction.e();
+                this.mediator.b(false);
+            } finally {
+                n2.g_2.h(list);
+            }
+            return;
+        }
+    }
+
+    public final void removeFragment(final long n) {
+        final r_2 fragment = (r_2) this.fragments.b(n);
+        if (fragment == null) {
+            return;
+        }
+        final View view = fragment.E;
+        // The whole container is emptied, not only this view.
+        if (view != null) {
+            final ViewParent parent = view.getParent();
+            if (parent != null) {
+                ((FrameLayout) parent).removeAllViews();
+            }
+        }
+        final boolean validItemId = this.isValidItemId(n);
+        // An out-of-range id keeps no saved state.
+        if (!validItemId) {
+            this.savedStates.f(n);
+        }
+        // When p() is false the fragment is only forgotten, with no transaction.
+        if (!fragment.p()) {
+            this.fragments.f(n);
+            return;
+        }
+        // While fragmentManager.L() is true the removal is postponed: the fragment stays mapped
+        // and removeStaleFragments retries it.
+        if (this.fragmentManager.L()) {
+            this.deferredUpdate = true;
+            return;
+        }
+        final n2.g_2 observers = this.observers;
+        // State is saved only for ids still in range, so returning to that page restores it in d.
+        if (fragment.p() && validItemId) {
+            final ArrayList list = new ArrayList<>();
+            final Iterator iterator = ((CopyOnWriteArrayList) observers.b_3).iterator();
+            if (iterator.hasNext()) {
+                throw AppUtil.unsupportedCallback(iterator);
+            }
+
+            final b0.i_2 fragmentStore = this.fragmentManager.c;
+            final p0_2 stateManager = (p0_2) ((HashMap) fragmentStore.a).get(fragment.e);
+            q_2 savedState = null;
+            final r_2 managedFragment;
+            // The manager must hold this same fragment; otherwise c0 gets an IllegalStateException
+            // and the method does not go on.
+            if (stateManager == null || !(managedFragment = stateManager.c).equals(fragment)) {
+                this.fragmentManager.c0(new IllegalStateException(AppUtil.concat("Fragment ", fragment, " is not currently in the FragmentManager")));
+                throw null;
+            }
+            if (managedFragment.a_3 > -1) {
+                final Bundle bundle = stateManager.o();
+                if (bundle != null) {
+                    savedState = new q_2(bundle);
+                }
+            }
+
+            n2.g_2.h(list);
+            // A null state is stored too, replacing any older state for this id.
+            this.savedStates.e(savedState, n);
+        }
+
+        final ArrayList list = new ArrayList<>();
+        final Iterator iterator2 = ((CopyOnWriteArrayList) observers.b_3).iterator();
+        if (iterator2.hasNext()) {
+            throw AppUtil.unsupportedCallback(iterator2);
+        }
+        try {
+            final j0 fragmentManager = this.fragmentManager;
+            final d1.a_2 transaction = new d1.a_2(fragmentManager);
+            transaction.h(fragment);
+            transaction.e();
+            // The map entry is removed only after the commit, so a failing commit leaves the
+            // fragment mapped.
+            this.fragments.f(n);
+        } finally {
+            n2.g_2.h(list);
+        }
+    }
+}

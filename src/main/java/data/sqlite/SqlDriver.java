@@ -1,0 +1,8 @@
+package data.sqlite;
+
+public interface SqlDriver {
+    /**
+     * The returned database is AutoCloseable; close it when done.
+     */
+    SqlDatabase open(String str);
+}
