@@ -6,7 +6,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.DispatchedContinuation;
 
@@ -74,16 +73,7 @@ public abstract class ContinuationBase extends BaseContinuationImpl {
             element.getClass();
             CoroutineDispatcher interceptor = (CoroutineDispatcher)element;
 
-            // busy-wait until the field leaves the marker state
-            while (DispatchedContinuation.h_2.get((DispatchedContinuation)continuation) == b8.a_2.c) {
-            }
-            Object obj = DispatchedContinuation.h_2.get((DispatchedContinuation)continuation);
-            // Only a CancellableContinuationImpl held in the field is passed to l(); any other
-            // value is left as is.
-            CancellableContinuationImpl dispose = (obj instanceof CancellableContinuationImpl ? (CancellableContinuationImpl)obj : null);
-            if (dispose != null) {
-                dispose.l();
-            }
+            interceptor.releaseInterceptedContinuation(continuation);
         }
         // After release, a later intercepted() returns CompletedContinuation instead of building a
         // new wrapper.

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-import transition.Logger;
+import app.util.ErrorUtil;
 
 /**
  * The context is always EmptyCoroutineContext. A completion with any other context is rejected,
@@ -16,7 +16,7 @@ public abstract class RestrictedContinuation extends BaseContinuationImpl {
     public RestrictedContinuation(final Continuation completion) {
         super(completion);
         if ((completion != null) && (!(completion.getContext() == EmptyCoroutineContext.INSTANCE))) {
-            Logger.failArgument("Coroutines with restricted suspension must have EmptyCoroutineContext");
+            ErrorUtil.failArgument("Coroutines with restricted suspension must have EmptyCoroutineContext");
             throw null;
         }
     }

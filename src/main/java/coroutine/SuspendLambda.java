@@ -2,9 +2,7 @@ package coroutine;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.FunctionBase;
-
-import l7.o_2;
-import l7.p_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Suspend lambda continuation that reports the fixed arity given at construction.
@@ -30,10 +28,9 @@ public abstract class SuspendLambda extends ContinuationBase implements Function
 
     @Override
     public String toString() {
-        // Without a completion, the text comes from p_2.a. Otherwise the inherited form is used.
+        // Without a completion, the text comes from Reflection. Otherwise the inherited form is used.
         if (getCompletion() == null) {
-            o_2.a.getClass();
-            return p_2.a(this);
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

@@ -3,9 +3,9 @@ package transition;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.p0_2;
+import android.util.ArrayMap;
 
-import collection.ArrayBackedMap;
+import app.util.ErrorUtil;
 
 import com.lanrevo.android.filmfinder.R;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public abstract class TransitionManager {
    public static final TransitionSet defaultTransition;
-   public static final ThreadLocal<WeakReference<ArrayBackedMap>> runningTransitions;
+   public static final ThreadLocal<WeakReference<ArrayMap>> runningTransitions;
    public static final ArrayList<ViewGroup> pendingScenes;
 
    static {
@@ -71,7 +71,7 @@ public abstract class TransitionManager {
                sceneRoot.addOnAttachStateChangeListener(listener);
                sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
             } else {
-               p0_2.t();
+               ErrorUtil.failState("The scene root already shows a scene.");
             }
          }
 
@@ -81,16 +81,16 @@ public abstract class TransitionManager {
     * Each thread holds its map only weakly, so it can be collected between calls. A fresh empty
     * map then replaces it, and earlier entries are gone.
     */
-   public static ArrayBackedMap getRunningTransitions() {
-      ThreadLocal<WeakReference<ArrayBackedMap>> local = runningTransitions;
+   public static ArrayMap getRunningTransitions() {
+      ThreadLocal<WeakReference<ArrayMap>> local = runningTransitions;
       Reference reference = local.get();
       if (reference != null) {
-         ArrayBackedMap map = (ArrayBackedMap)reference.get();
+         ArrayMap map = (ArrayMap)reference.get();
          if (map != null)
             return map;
       }
 
-      ArrayBackedMap created = new ArrayBackedMap(0);
+      ArrayMap created = new ArrayMap(0);
       local.set(new WeakReference<>(created));
       return created;
    }

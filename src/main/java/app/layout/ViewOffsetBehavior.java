@@ -6,9 +6,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.WeakHashMap;
 
-import o0.n0_2;
+import behavior.LayoutBehavior;
 
-public abstract class ViewOffsetBehavior extends b0.a_2 {
+import viewsupport.ViewSupport;
+
+public abstract class ViewOffsetBehavior extends LayoutBehavior {
 
     public ViewOffsetHelper helper;
 
@@ -33,7 +35,7 @@ public abstract class ViewOffsetBehavior extends b0.a_2 {
         // layout put it.
         int off = 0 - (view.getTop() - helper.offsetTop);
         // static read, only for its class-initialisation side effect
-        WeakHashMap map = n0_2.a;
+        WeakHashMap map = ViewSupport.viewMap;
         view.offsetTopAndBottom(off);
         off = 0 - (view.getLeft() - helper.offsetLeft);
         view.offsetLeftAndRight(off);

@@ -7,7 +7,7 @@ import cache.ViewTagCache;
 
 import collections.BuilderMap;
 
-import errors.Errors;
+import app.util.ErrorUtil;
 
 import java.nio.ByteBuffer;
 import java.util.ConcurrentModificationException;
@@ -80,7 +80,7 @@ public abstract class TaggedViewIterator {
             this.expectedModCount = set.modCount;
             return;
         }
-        Errors.throwIllegalState("Call next() before removing element from the iterator.");
+        ErrorUtil.failState("Call next() before removing element from the iterator.");
     }
 
     public void setTagAndDelegate(View view, Object obj) {

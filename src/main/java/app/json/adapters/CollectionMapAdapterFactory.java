@@ -1,10 +1,20 @@
 package app.json.adapters;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -16,47 +26,47 @@ import java.util.Properties;
  * - Map
  * 
  */
-public final class CollectionMapAdapterFactory implements g6.o_2 {
+public final class CollectionMapAdapterFactory implements TypeAdapterFactory {
      
-    public final i6.f_2 constructorConstructor;
+    public final ConstructorConstructor constructorConstructor;
     /**
      * 0 Collection, 1 annotated types, any other value Map.
      */
     public final int kind;
     
-    public CollectionMapAdapterFactory(i6.f_2 constructorConstructor, int kind) {
+    public CollectionMapAdapterFactory(ConstructorConstructor constructorConstructor, int kind) {
         this.kind = kind;
         this.constructorConstructor = constructorConstructor;
     }
 
     /* ------------------------------------------------------------ */
     
-    public static g6.n_2 bindJsonAdapter(i6.f_2 constructorConstructor, g6.d_2 gson, n6.a_2 typeToken, h6.a_2 annotation) {
+    public static TypeAdapter bindJsonAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken typeToken, JsonAdapter annotation) {
         Class adapterClass = annotation.value();
         // The annotation's class is instantiated through constructorConstructor, so it must be
         // constructible that way.
-        Object adapterInstance = constructorConstructor.b(new n6.a_2<>(adapterClass)).j();
+        Object adapterInstance = constructorConstructor.get(TypeToken.get(adapterClass)).construct();
 
-        g6.n_2 adapter = null;
+        TypeAdapter adapter = null;
         boolean nullSafe = annotation.nullSafe();
         // A TypeAdapter is used directly, a factory is asked for one, and anything else is
         // rejected.
-        if (adapterInstance instanceof g6.n_2) {
-            adapter = (g6.n_2)adapterInstance;
+        if (adapterInstance instanceof TypeAdapter) {
+            adapter = (TypeAdapter)adapterInstance;
         } else {
 
             /* Otherwise it must be a factory */
-            if (!(adapterInstance instanceof g6.o_2)) {
-                throw new IllegalArgumentException("Invalid attempt to bind an instance of " + adapterInstance.getClass().getName() + " as a @JsonAdapter for " + i6.d_2.k(typeToken.b) + ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
+            if (!(adapterInstance instanceof TypeAdapterFactory)) {
+                throw new IllegalArgumentException("Invalid attempt to bind an instance of " + adapterInstance.getClass().getName() + " as a @JsonAdapter for " + $Gson$Types.typeToString(typeToken.getType()) + ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
             }
 
             // The factory may decline with null. That null is returned unwrapped.
-            adapter = ((g6.o_2)adapterInstance).a(gson, typeToken);
+            adapter = ((TypeAdapterFactory)adapterInstance).create(gson, typeToken);
         }
         // The null-safe wrapper is applied only when an adapter exists and the annotation asks for
         // it.
         if (adapter != null && nullSafe) {
-            adapter = new g6.b_2(adapter, 2);
+            adapter = adapter.nullSafe();
         }
         return adapter;
     }
@@ -64,13 +74,13 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
     /* ------------------------------------------------------------ */
     
     @Override
-    public final g6.n_2 a(g6.d_2 gson, n6.a_2 typeToken) {
+    public final TypeAdapter create(Gson gson, TypeToken typeToken) {
         switch(this.kind) {
             
             /** Collection assignor */
             case 0: {
-                final Type type = typeToken.b;
-                Class cls = typeToken.a;
+                final Type type = typeToken.getType();
+                Class cls = typeToken.getRawType();
                 if (!Collection.class.isAssignableFrom(cls)) {
                     return null;
                 } else {
@@ -84,8 +94,8 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
                     }
 
                     Class<?> collectionClass = Collection.class;
-                    i6.d_2.b(Collection.class.isAssignableFrom(cls));
-                    elementType = i6.d_2.j(elementType, cls, i6.d_2.f(elementType, cls, collectionClass), new HashMap());
+                    $Gson$Preconditions.checkArgument(Collection.class.isAssignableFrom(cls));
+                    elementType = $Gson$Types.resolve(elementType, cls, TypeSupport.getGenericSupertype(elementType, cls, collectionClass));
                     Type elementType2;
                     if (elementType instanceof ParameterizedType) {
                         // List<String> gives String. A raw collection falls back to Object.
@@ -94,8 +104,8 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
                         elementType2 = Object.class;
                     }
 
-                    g6.n_2 elementAdapter = gson.c(new n6.a_2<>(elementType2));
-                    i6.o_2 objectConstructor = this.constructorConstructor.b(typeToken);
+                    TypeAdapter elementAdapter = gson.getAdapter(TypeToken.get(elementType2));
+                    ObjectConstructor objectConstructor = this.constructorConstructor.get(typeToken);
                     return new ElementTypeAdapter(gson, elementType2, elementAdapter, objectConstructor);
                 }
             }
@@ -103,8 +113,8 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
             
             /** Annotation based assignor */
             case 1: {
-                Class cls = typeToken.a;
-                h6.a_2 annotation = (h6.a_2)cls.getAnnotation(h6.a_2.class);
+                Class cls = typeToken.getRawType();
+                JsonAdapter annotation = (JsonAdapter)cls.getAnnotation(JsonAdapter.class);
                 if (annotation == null) {
                     return null;
                 } else {
@@ -114,9 +124,9 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
             
             /** Map assignor */
             default: {
-                g6.n_2 adapter = null;
-                final Type type = typeToken.b;
-                Class cls = typeToken.a;
+                TypeAdapter adapter = null;
+                final Type type = typeToken.getType();
+                Class cls = typeToken.getRawType();
                 
                 if (!Map.class.isAssignableFrom(cls)) {
                     return null;
@@ -135,8 +145,8 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
                         }
 
                         Class<?> mapClass = Map.class;
-                        i6.d_2.b(Map.class.isAssignableFrom(cls));
-                        mapType = i6.d_2.j(mapType, cls, i6.d_2.f(mapType, cls, mapClass), new HashMap());
+                        $Gson$Preconditions.checkArgument(Map.class.isAssignableFrom(cls));
+                        mapType = $Gson$Types.resolve(mapType, cls, TypeSupport.getGenericSupertype(mapType, cls, mapClass));
                         if (mapType instanceof ParameterizedType) {
                             actualKeyAndValueTypes = ((ParameterizedType)mapType).getActualTypeArguments();
                         } else {
@@ -146,18 +156,18 @@ public final class CollectionMapAdapterFactory implements g6.o_2 {
                     }
 
                     Type keyType = actualKeyAndValueTypes[0];
-                    g6.n_2 keyAdapter;
+                    TypeAdapter keyAdapter;
                     // Boolean keys get a dedicated key adapter; every other key type uses gson's
                     // adapter for that type.
                     if (keyType != Boolean.TYPE && keyType != Boolean.class) {
-                        keyAdapter = gson.c(new n6.a_2<>(keyType));
+                        keyAdapter = gson.getAdapter(TypeToken.get(keyType));
                     } else {
-                        keyAdapter = BuiltinAdapters.BOOLEAN_KEY;
+                        keyAdapter = TypeAdapters.BOOLEAN_AS_STRING;
                     }
 
                     Type valueType = actualKeyAndValueTypes[1];
-                    g6.n_2 valueAdapter = gson.c(new n6.a_2<>(valueType));
-                    i6.o_2 objectConstructor = this.constructorConstructor.b(typeToken);
+                    TypeAdapter valueAdapter = gson.getAdapter(TypeToken.get(valueType));
+                    ObjectConstructor objectConstructor = this.constructorConstructor.get(typeToken);
                     Type[] keyAndValueTypes = actualKeyAndValueTypes;
                     adapter = new KeyedTypeAdapter(this, gson, keyAndValueTypes[0], keyAdapter, keyAndValueTypes[1], valueAdapter, objectConstructor);
                 }

@@ -1,5 +1,14 @@
 package app.json.adapters;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.bind.ArrayTypeAdapter;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.sql.SqlTypesSupport;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.sql.Time;
@@ -17,7 +26,7 @@ import java.util.Date;
  * - java.sql.Timestamp
  * 
  */
-public final class CoreTypeAdapterFactory implements g6.o_2 {
+public final class CoreTypeAdapterFactory implements TypeAdapterFactory {
     
     /**
      * 0 array, 1 Date, 2 enum, 3 java.sql.Date, 4 Time; any other value handles Timestamp.
@@ -31,12 +40,12 @@ public final class CoreTypeAdapterFactory implements g6.o_2 {
     /* ------------------------------------------------------------ */
     
     @Override
-    public final g6.n_2 a(g6.d_2 gson, n6.a_2 typeToken) {
+    public final TypeAdapter create(Gson gson, TypeToken typeToken) {
         switch(this.kind) {
             
             /** Array assignor */
             case 0: {
-                Type type = typeToken.b;
+                Type type = typeToken.getType();
                 // Matches both generic array types such as T[] and array Class objects.
                 if (!(type instanceof GenericArrayType) && (!(type instanceof Class) || !((Class<?>)type).isArray())) {
                     return null;
@@ -48,15 +57,15 @@ public final class CoreTypeAdapterFactory implements g6.o_2 {
                         componentType = ((Class<?>)type).getComponentType();
                     }
 
-                    g6.n_2 componentAdapter = gson.c(new n6.a_2<>(componentType));
-                    return new ElementTypeAdapter(gson, componentAdapter, i6.d_2.g(componentType));
+                    TypeAdapter componentAdapter = gson.getAdapter(TypeToken.get(componentType));
+                    return new ArrayTypeAdapter(gson, componentAdapter, $Gson$Types.getRawType(componentType));
                 }
             }
             
             
             /** Date assignor */
             case 1: {
-                Class rawType = typeToken.a;
+                Class rawType = typeToken.getRawType();
                 // Only an exact Date match; subclasses are not handled by this case.
                 return rawType == Date.class ? new DateTypeAdapter() : null;
             }
@@ -64,7 +73,7 @@ public final class CoreTypeAdapterFactory implements g6.o_2 {
             
             /** Enum assignor */
             case 2: {
-                Class rawType = typeToken.a;
+                Class rawType = typeToken.getRawType();
                 // Enum itself is excluded because it has no constants of its own.
                 if (Enum.class.isAssignableFrom(rawType) && rawType != Enum.class) {
                     // An enum constant with a body is an anonymous subclass whose isEnum() is
@@ -73,7 +82,7 @@ public final class CoreTypeAdapterFactory implements g6.o_2 {
                         rawType = rawType.getSuperclass();
                     }
 
-                    return new KeyedTypeAdapter(rawType);
+                    return TypeAdapters.ENUM_FACTORY.create(gson, TypeToken.get(rawType));
                 } else {
                     return null;
                 }
@@ -82,23 +91,22 @@ public final class CoreTypeAdapterFactory implements g6.o_2 {
             
             /** SQL Date assignor */
             case 3: {
-                return typeToken.a == java.sql.Date.class ? new m6.a_2(0) : null;
+                return typeToken.getRawType() == java.sql.Date.class ? SqlTypesSupport.DATE_FACTORY.create(gson, typeToken) : null;
             }
 
             
             /** SQL Time assignor */
             case 4: {
-                return typeToken.a == Time.class ? new m6.a_2(1) : null;
+                return typeToken.getRawType() == Time.class ? SqlTypesSupport.TIME_FACTORY.create(gson, typeToken) : null;
             }
 
             
             /** SQL Timestamp assignor */
             default: {
-                m6.a_2 adapter = null;
-                if (typeToken.a == Timestamp.class) {
+                TypeAdapter adapter = null;
+                if (typeToken.getRawType() == Timestamp.class) {
                     // Timestamp delegates to whatever Date adapter gson returns.
-                    g6.n_2 dateAdapter = gson.c(new n6.a_2<>(Date.class));
-                    adapter = new m6.a_2(dateAdapter);
+                    adapter = SqlTypesSupport.TIMESTAMP_FACTORY.create(gson, typeToken);
                 }
                 return adapter;
             }

@@ -4,6 +4,14 @@ import app.runtime.AppUtil;
 
 import app.util.ErrorUtil;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -16,7 +24,7 @@ import java.util.Locale;
 /**
  * This adapter is responsible for serializing and deserializing Date/time.
  */
-public final class DateTypeAdapter extends g6.n_2 {
+public final class DateTypeAdapter extends TypeAdapter {
 
     public final static CoreTypeAdapterFactory FACTORY =
             new CoreTypeAdapterFactory(1);
@@ -42,20 +50,20 @@ public final class DateTypeAdapter extends g6.n_2 {
                     DateFormat.DEFAULT
             ));
         }
-        if (i6.i_2.a >= 9) {
-            formats.add(i6.d_2.h(2, 2));
+        if (JavaVersion.getMajorJavaVersion() >= 9) {
+            formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(2, 2));
         }
     }
 
     /* ------------------------------------------------------------ */
 
     @Override
-    public final Object a(o6.a_2 in) {
-        if (in.T() == 9) {
-            in.P();
+    public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         } else {
-            String text = in.R();
+            String text = in.nextString();
 
             // DateFormat instances are not thread-safe, so parsing and formatting both lock on
             // this list.
@@ -78,20 +86,20 @@ public final class DateTypeAdapter extends g6.n_2 {
                 }
                 // Used only after every listed format has failed; its failure is reported with the
                 // reader's path.
-                Date date2 = k6.a_2.b(text, new ParsePosition(0));
+                Date date2 = ISO8601Utils.parse(text, new ParsePosition(0));
                 return date2;
             } catch (ParseException e) {
-                ErrorUtil.fail(AppUtil.concat("Failed parsing '", text, "' as Date; at path "), in.u(true), e);
+                ErrorUtil.fail(AppUtil.concat("Failed parsing '", text, "' as Date; at path "), in.getPreviousPath(), e);
                 return null;
             }
         }
     }
 
     @Override
-    public final void b(o6.b_2 out, Object obj) throws IOException {
+    public final void write(JsonWriter out, Object obj) throws IOException {
         Date value = (Date) obj;
         if (value == null) {
-            out.v();
+            out.nullValue();
         } else {
             // Always writes in the US format, which is the first one tried when reading back.
             DateFormat format = (DateFormat) formats.get(0);
@@ -99,7 +107,7 @@ public final class DateTypeAdapter extends g6.n_2 {
             synchronized (formats) {
                 text = format.format(value);
             }
-            out.N(text);
+            out.value(text);
         }
     }
 

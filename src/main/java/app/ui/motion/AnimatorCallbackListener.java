@@ -12,7 +12,7 @@ import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
 import drawable.AnimatedTintDrawable;
 
-import transition.n_2;
+import transition.Transition;
 
 import h5.c_2;
 
@@ -26,7 +26,7 @@ import widget.LoopingAnimationView;
 
 /**
  * kind selects the target type: 0 HideBottomViewOnScrollBehavior, 1 HideViewOnScrollBehavior, 2
- * n_2, 3 AnimatedTintDrawable, 4 ActionBarOverlayLayout, 5 AnimationCallbacks, any other value
+ * Transition, 3 AnimatedTintDrawable, 4 ActionBarOverlayLayout, 5 AnimationCallbacks, any other value
  * LoopingAnimationView.
  */
 public final class AnimatorCallbackListener extends AnimatorListenerAdapter {
@@ -106,8 +106,8 @@ public final class AnimatorCallbackListener extends AnimatorListenerAdapter {
 
 
             case 2:
-                ((n_2) target).m();
-                // Removing itself makes m run once per added listener.
+                ((Transition) target).end();
+                // Removing itself makes end run once per added listener.
                 animator.removeListener(this);
 
                 return;

@@ -1,0 +1,51 @@
+package transition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TransitionManagerTest {
+
+    @Test
+    public void fadesOutAHiddenChildThenClearsTheRunningTransition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        View child = new View(activity);
+        root.addView(child, new FrameLayout.LayoutParams(40, 40));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TransitionManager.beginDelayedTransition(root, null);
+        assertTrue(TransitionManager.pendingScenes.contains(root));
+        child.setVisibility(View.GONE);
+        root.getViewTreeObserver().dispatchOnPreDraw();
+
+        ArrayList running = (ArrayList) TransitionManager.getRunningTransitions().get(root);
+        assertEquals(1, running.size());
+        assertFalse(TransitionManager.pendingScenes.contains(root));
+        // kept visible while it fades
+        assertEquals(View.VISIBLE, child.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(running.isEmpty());
+        assertEquals(View.GONE, child.getVisibility());
+        assertEquals(1f, child.getTransitionAlpha(), 0f);
+    }
+}
