@@ -1,6 +1,6 @@
 package app.backpress;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Pairs a back callback with its lifecycle owner. Equality covers both fields, so the same
@@ -8,9 +8,9 @@ import androidx.lifecycle.s_2;
  */
 public final class BackCallbackInfo extends k1.d_2 {
     public final BackEventHost callback;
-    public final s_2 owner;
+    public final LifecycleOwner owner;
 
-    public BackCallbackInfo(s_2 s2, BackEventHost callback) {
+    public BackCallbackInfo(LifecycleOwner s2, BackEventHost callback) {
         this.callback = callback;
         this.owner = s2;
     }
@@ -23,12 +23,12 @@ public final class BackCallbackInfo extends k1.d_2 {
             return false;
         }
         BackCallbackInfo backCallbackInfo = (BackCallbackInfo) obj;
-        return l7.h.a(this.callback, backCallbackInfo.callback) && l7.h.a(this.owner, backCallbackInfo.owner);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.callback, backCallbackInfo.callback) && kotlin.jvm.internal.Intrinsics.areEqual(this.owner, backCallbackInfo.owner);
     }
 
     public final int hashCode() {
         int hashCode = this.callback.hashCode() * 31;
-        s_2 s2 = this.owner;
+        LifecycleOwner s2 = this.owner;
         // A null owner hashes as 0. The callback must be non-null.
         return hashCode + (s2 == null ? 0 : s2.hashCode());
     }

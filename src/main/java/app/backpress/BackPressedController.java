@@ -3,7 +3,7 @@ package app.backpress;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.lifecycle.l0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.u_2;
 
 import java.util.LinkedHashSet;
@@ -14,18 +14,18 @@ import java.util.LinkedHashSet;
  */
 public final class BackPressedController {
     public final Runnable fallbackCallback;
-    public final w6.i_2 dispatcherLazy;
+    public final kotlin.Lazy dispatcherLazy;
 
     public BackPressedController(Runnable fallbackCallback) {
         this.fallbackCallback = fallbackCallback;
         l0_2 supplier = new l0_2(2, this);
-        this.dispatcherLazy = new w6.i_2(supplier);
+        this.dispatcherLazy = kotlin.LazyKt.lazy(supplier);
     }
 
-    public final void addCallback(s_2 owner, BackEventHost callback) {
-        u_2 lifecycle = owner.e();
+    public final void addCallback(LifecycleOwner owner, BackEventHost callback) {
+        u_2 lifecycle = (u_2) owner.getLifecycle();
         // A destroyed owner gets nothing registered, neither a handler nor an observer.
-        if (lifecycle.c == androidx.lifecycle.n_2.DESTROYED) return;
+        if (lifecycle.c == androidx.lifecycle.Lifecycle.State.DESTROYED) return;
         BackCallbackInfo info = new BackCallbackInfo(owner, callback);
         NavigationEventHandler handler = callback.createNavigationEventHandler$activity(info);
         // Starts disabled; the lifecycle observer turns it on at ON_START and off at ON_STOP.
@@ -40,7 +40,7 @@ public final class BackPressedController {
             // A handler bound to another dispatcher ends the call here, before any observer is
             // attached.
             if (handler.dispatcher != null) {
-                g2.m_2.r(handler, "' is already registered with a dispatcher", "Handler '");
+                app.util.ErrorUtil.failArgument("Handler '" + handler + "' is already registered with a dispatcher");
                 return;
             }
             // The newest handler goes to the front of the queue.

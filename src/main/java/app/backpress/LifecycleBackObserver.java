@@ -1,12 +1,12 @@
 package app.backpress;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.u_2;
 
 /**
  * Ties a handler to a lifecycle: enabled while started, disabled when stopped, removed on destroy.
  */
-public final class LifecycleBackObserver implements androidx.lifecycle.q_2, AutoCloseable {
+public final class LifecycleBackObserver implements androidx.lifecycle.LifecycleEventObserver, AutoCloseable {
     public final u_2 lifecycle;
     public final NavigationEventHandler handler;
     public LifecycleBackObserver(NavigationEventHandler handler, BackPressedController backController, u_2 lifecycle) {
@@ -15,17 +15,17 @@ public final class LifecycleBackObserver implements androidx.lifecycle.q_2, Auto
     }
 
     @Override
-    public void a(s_2 owner, androidx.lifecycle.m_2 event) {
-        if (event == androidx.lifecycle.m_2.ON_START) {
+    public void onStateChanged(LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
             this.handler.setEnabled(true);
         } else {
-            if (event == androidx.lifecycle.m_2.ON_STOP) {
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
                 this.handler.setEnabled(false);
             }
         }
         // This is checked apart from start and stop, so destroy both removes the handler and
         // detaches this observer.
-        if (event == androidx.lifecycle.m_2.ON_DESTROY) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             this.handler.remove();
             this.lifecycle.f(this);
         }

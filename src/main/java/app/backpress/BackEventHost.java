@@ -1,0 +1,40 @@
+package app.backpress;
+
+import java.util.ArrayList;
+
+/**
+ * A back callback (androidx.activity's OnBackPressedCallback). It takes a back press while it is
+ * enabled and its handler's owner is started; each registration gets its own handler.
+ */
+public abstract class BackEventHost {
+    private boolean enabled;
+    private final ArrayList<NavigationEventHandler> handlers = new ArrayList<>();
+    private final ArrayList<AutoCloseable> closeables = new ArrayList<>();
+
+    public BackEventHost(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public abstract void handleOnBackPressed();
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        for (NavigationEventHandler handler : handlers) {
+            handler.refresh();
+        }
+    }
+
+    public final NavigationEventHandler createNavigationEventHandler$activity(BackCallbackInfo info) {
+        NavigationEventHandler handler = new NavigationEventHandler(this);
+        handlers.add(handler);
+        return handler;
+    }
+
+    public final void addCloseable$activity(AutoCloseable closeable) {
+        closeables.add(closeable);
+    }
+}
