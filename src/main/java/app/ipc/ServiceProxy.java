@@ -2,13 +2,11 @@ package app.ipc;
 
 import android.os.IBinder;
 
-import binder.BaseBinderProxy;
-
 /**
- * Adds no behaviour of its own; all work is done by BaseBinderProxy with the binder, key and
+ * Adds no behaviour of its own; all work is done by ipc.ServiceProxy with the binder, key and
  * proxyId.
  */
-public final class ServiceProxy extends BaseBinderProxy implements RemoteService
+public final class ServiceProxy extends ipc.ServiceProxy implements RemoteService
  {
 
 	public ServiceProxy(IBinder binderProxy, String key, int proxyId)

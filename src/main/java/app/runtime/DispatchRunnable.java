@@ -45,7 +45,7 @@ public final class DispatchRunnable implements Runnable {
             case 1: {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) first;
                 t.h completer = (t.h) second;
-                u6.a_2 action = (u6.a_2) third;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) third;
                 // If the flag is already set, neither the action nor the completer is touched, and
                 // this run never completes the completer.
                 if (!atomicBoolean.get()) {
@@ -63,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 AtomicBoolean atomicBoolean2 = (AtomicBoolean) first;
                 t.h completer2 = (t.h) second;
-                k7.a_2 action2 = (k7.a_2) third;
+                kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) third;
                 if (!atomicBoolean2.get()) {
                     try {
                         // Same as kind 1, except the action's return value is passed on as the
@@ -154,9 +154,9 @@ public final class DispatchRunnable implements Runnable {
                         }
                         final i4.b1_2 runner = new i4.b1_2(processor2.b, processor2.c, processor2.d, processor2, processor2.e, workSpec, arrayList);
                         final p2.g0_2 workTask2 = new p2.g0_2(runner);
-                        final a7.h coroutineContext = ((w7.y_2) workTask2.d.b_3).plus(w7.e0.b());
+                        final kotlin.coroutines.CoroutineContext coroutineContext = ((kotlinx.coroutines.CoroutineDispatcher) workTask2.d.b_3).plus(kotlinx.coroutines.JobKt.Job(null));
                         final p2.e0 block = new p2.e0(workTask2, null, 1);
-                        final w7.d0_2 start = w7.d0_2.DEFAULT;
+                        final kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
                         coroutineContext.getClass();
                         final t.k future2 = a.a_2.w(new o2.o_2(coroutineContext, start, block));
                         final DispatchRunnable callback = new DispatchRunnable(processor2, future2, workTask2, 3);
@@ -189,18 +189,18 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList argData = (ArrayList) third;
                 // Builds "javascript:" + name + "(" + the argument text from u0 with "," as
                 // separator + ")".
-                String message = "javascript:" + name + '(' + x6.i_2.u0(argData, ",", null, null, 0, null, 62) + ')';
+                String message = "javascript:" + name + '(' + kotlin.collections.CollectionsKt.joinToString(argData, ",", "", "", -1, "...", null) + ')';
                 player.loadUrl(message);
                 return;
             }
         }
-        final b4.b_2 emojiInitializer = (b4.b_2) first;
+        final app.startup.EmojiInitializer emojiInitializer = (app.startup.EmojiInitializer) first;
         final n3.a_2 callback = (n3.a_2) second;
         final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) third;
         try {
             // A missing provider throws here and is caught below. Either failure reports to the
             // callback and shuts the pool down.
-            final q1.x_2 provider = d4.f_2.h(emojiInitializer.a);
+            final q1.x_2 provider = d4.f_2.h(emojiInitializer.context);
             if (provider != null) {
                 final z0.o_2 loader = (z0.o_2) provider.b;
                 // The executor is assigned while holding loader.d.

@@ -8,11 +8,11 @@ import java.util.Map;
 
 public final class LogMessageHandler implements GmsgHandler {
     @Override
-    public final Object handle(uw0 view, Map map, a7.d_2 continuation) {
+    public final Object handle(uw0 view, Map map, kotlin.coroutines.Continuation continuation) {
         a6.n_2 log = zt0.a;
-        // A missing "string" entry is logged as the text "null"; the result is always w6.k.a.
+        // A missing "string" entry is logged as the text "null"; the result is always kotlin.Unit.
         zt0.b("Received log message: " + map.get("string"));
-        return w6.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.runtime;
 
 /**
- * Single-method supplier whose only result type is w6.k.
+ * Single-method supplier whose only result type is kotlin.Unit.
  */
 public interface UnitSupplier {
-    w6.k get();
+    kotlin.Unit get();
 }

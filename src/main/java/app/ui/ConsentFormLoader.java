@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.lanrevo.android.filmfinder.activity.MainActivity;
 
-import transition.m_2;
+import app.util.ErrorUtil;
 
 import i4.d0_2;
 import i4.o_2;
@@ -85,7 +85,7 @@ public final class ConsentFormLoader implements z5.b_2 {
                 consentForm.g.a("UMP_messagePresented", "");
                 return;
             }
-            m_2.t("Method must be call on main thread.");
+            ErrorUtil.failState("Method must be call on main thread.");
         }
     }
 }

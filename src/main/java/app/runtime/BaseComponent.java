@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * Base of the component interfaces (SessionOwner).
+ */
+public interface BaseComponent {
+}

@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * Base of the source interfaces (ConfigSource).
+ */
+public interface BaseSource {
+}

@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * Marks a list read by index (FixedList).
+ */
+public interface IndexedList {
+}

@@ -1,0 +1,9 @@
+package app.runtime;
+
+import android.content.pm.PackageManager;
+
+/**
+ * Receives the checksums asked for by ContentAndInsetsCompat.requestChecksums.
+ */
+public interface yg extends PackageManager.OnChecksumsReadyListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's message type: no ad is ever loaded or shown.
+package ads_mobile_sdk;
+
+public class rz2 {
+}

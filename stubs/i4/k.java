@@ -1,0 +1,39 @@
+// Stand-in for the consent SDK's consent form: consent is "not required" unless a caller stores another status.
+package i4;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A consent form with an empty page: it has no text, it only records that it was shown. */
+public class k {
+
+    /** The activity the form is shown over. */
+    public static final class Host {
+        public Activity a;
+    }
+
+    public final Application a;
+    public final Host b = new Host();
+    public Dialog f;
+    public final q_2 g;
+    public final AtomicBoolean h = new AtomicBoolean();
+    /** The dismiss listener. */
+    public final AtomicReference<Object> j = new AtomicReference<>();
+    public final AtomicReference<Object> k = new AtomicReference<>();
+    /** Whether this is a privacy options form still loading. */
+    public boolean l;
+
+    public k(Activity activity) {
+        this.a = activity.getApplication();
+        this.g = new q_2(activity);
+    }
+
+    /** Loads a form and hands it to listener on the main thread. */
+    public static void load(Activity activity, z5.b_2 listener) {
+        d0_2.a.post(() -> listener.f(new k(activity)));
+    }
+}

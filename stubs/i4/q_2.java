@@ -1,0 +1,20 @@
+// Stand-in for the consent SDK's form view: consent is "not required" unless a caller stores another status.
+package i4;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class q_2 extends FrameLayout {
+    public final Handler a = new Handler(Looper.getMainLooper());
+    public final c_2 b = new c_2();
+
+    public q_2(Context context) {
+        super(context);
+    }
+
+    /** Passes an event to the form's page; the empty page has no script to receive it. */
+    public final void a(String event, String data) {
+    }
+}

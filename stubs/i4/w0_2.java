@@ -1,0 +1,43 @@
+// Stand-in for the consent SDK's consent information: consent is "not required" unless a caller stores another status.
+package i4;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Consent status 0 unknown, 1 not required, 2 required, 3 obtained, kept in the shared
+ * preferences "consent" under "consent_status".
+ */
+public class w0_2 {
+
+    public static final class Store {
+        public final SharedPreferences b;
+
+        Store(SharedPreferences b) {
+            this.b = b;
+        }
+    }
+
+    public final Store a;
+    public final Object d = new Object();
+    /** Set once the consent information is up to date. */
+    public boolean e;
+
+    public w0_2(Context context) {
+        this.a = new Store(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
+    }
+
+    /**
+     * Brings the consent information up to date: no consent is asked for here, so an unknown
+     * status becomes "not required". Then runs onUpdated.
+     */
+    public void requestConsentInfoUpdate(Runnable onUpdated) {
+        synchronized (d) {
+            if (a.b.getInt("consent_status", 0) == 0) {
+                a.b.edit().putInt("consent_status", 1).apply();
+            }
+            e = true;
+        }
+        onUpdated.run();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the background-work library's worker wrapper (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
+package p2;
+
+public class g0_2 {
+    public final w2.n_2 a;
+    public final d_2.Executors d;
+
+    public g0_2(i4.b1_2 builder) {
+        this.a = builder.workSpec;
+        this.d = builder.executors;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for merged helpers of the background-work and tracing libraries (DispatchRunnable, AppInitializer).
+package p8;
+
+import android.os.Build;
+import android.os.Trace;
+
+public final class l_2 {
+
+    /** The generational id of a work spec. */
+    public static w2.j_2 u(w2.n_2 workSpec) {
+        return new w2.j_2(workSpec.a, workSpec.t);
+    }
+
+    /** Whether app tracing is on. */
+    public static boolean F() {
+        return Build.VERSION.SDK_INT >= 29 && Trace.isEnabled();
+    }
+
+    /** A trace section label, at most 127 characters long. */
+    public static String U(String label) {
+        return label.length() <= 127 ? label : label.substring(0, 127);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the video player's player state (DispatchRunnable kind 5, TaskDispatcher kinds 9-11): no video is played.
+package q6;
+
+public class c_2 {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the background-work library's generational work id (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
+package w2;
+
+public class j_2 {
+    public final String a;
+    public final int b;
+
+    public j_2(String a, int b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public String toString() {
+        return "WorkGenerationalId(workSpecId=" + a + ", generation=" + b + ')';
+    }
+}

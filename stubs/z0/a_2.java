@@ -1,0 +1,21 @@
+// Stand-in for the emoji library's thread factory (EmojiInitializer, DispatchRunnable's default kind).
+package z0;
+
+import java.util.concurrent.ThreadFactory;
+
+/** Makes background threads with the given name. */
+public class a_2 implements ThreadFactory {
+    public final String name;
+
+    public a_2(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(() -> {
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+            runnable.run();
+        }, name);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the emoji library's font-provider metadata loader (EmojiInitializer, DispatchRunnable's default kind).
+package z0;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Loads the emoji metadata from the font provider's font. This build has no emoji metadata
+ * reader, so the load is reported as failed on the loader's executor.
+ */
+public class o_2 implements h {
+    public final Object d = new Object();
+    public Executor f;
+    public final String providerAuthority;
+
+    public o_2(String providerAuthority) {
+        this.providerAuthority = providerAuthority;
+    }
+
+    @Override
+    public void a(n3.a_2 callback) {
+        Executor executor;
+        synchronized (d) {
+            executor = f;
+        }
+        executor.execute(() -> callback.B(new UnsupportedOperationException(
+                "No emoji metadata reader for the font from " + providerAuthority)));
+    }
+}
