@@ -12,7 +12,7 @@ import java.util.List;
 import image.BatchedAction;
 import image.CacheEntry;
 import image.ImageAction;
-import image.ImageDispatcher;
+import com.squareup.picasso.Picasso;
 import image.MemoryCache;
 import image.RequestHandler;
 
@@ -60,7 +60,7 @@ public class CallbackHandler extends Handler {
                         // skipped.
                         for (int index = 0; index < size; ++index) {
                             BatchedAction batch = (BatchedAction) batches.get(index);
-                            ImageDispatcher dispatcher = batch.dispatcher;
+                            Picasso dispatcher = batch.dispatcher;
                             ImageAction single = batch.action;
                             ArrayList joined = batch.actions;
                             boolean hasJoined = joined != null && !joined.isEmpty();
@@ -91,7 +91,7 @@ public class CallbackHandler extends Handler {
                         // at once and a miss is queued.
                         for (int index = 0; index < size; ++index) {
                             action = (ImageAction) actions.get(index);
-                            ImageDispatcher dispatcher = action.dispatcher;
+                            Picasso dispatcher = action.dispatcher;
                             String key = action.key;
                             Bitmap cached = null;
                             CacheEntry entry = (CacheEntry) ((MemoryCache) dispatcher.cache.map).get(key);

@@ -9,10 +9,8 @@ import android.os.RemoteException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ServiceStubTest {
 
     static final String DESCRIPTOR = "test.IDoubler";

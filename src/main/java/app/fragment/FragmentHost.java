@@ -58,7 +58,7 @@ public final class FragmentHost
 
     @Override
     public StateRegistry getSavedStateRegistry() {
-        return (StateRegistry) host.savedStateController.registry;
+        return host.savedStateRegistry;
     }
 
     @Override

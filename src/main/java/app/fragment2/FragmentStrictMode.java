@@ -2,16 +2,16 @@ package app.fragment2;
 
 import android.util.Log;
 
-import app.fragment.BaseFragment;
-import app.fragment.FragmentManager;
+import app.fragment.HostedFragment;
+import app.fragment.HostFragmentManager;
 
 public abstract class FragmentStrictMode {
     public static final StrictModePolicy defaultPolicy = StrictModePolicy.DEFAULT;
 
-    public static StrictModePolicy findPolicy(BaseFragment baseFragment) {
+    public static StrictModePolicy findPolicy(HostedFragment baseFragment) {
         // Always ends at defaultPolicy, whatever the parent chain holds.
         while(baseFragment != null) {
-                if(baseFragment.isAdded()) baseFragment.getParentFragmentManager();
+                if(baseFragment.p()) baseFragment.getParentFragmentManager();
 
         baseFragment = baseFragment.parentFragment;
         }
@@ -22,7 +22,7 @@ public abstract class FragmentStrictMode {
     public static void logViolation(StrictModeViolation strictModeViolation) {
         // Logs only when level 3 is enabled. The violation is passed as the throwable, so its
         // stack trace is printed too.
-        if (FragmentManager.isLoggingEnabled(3)) {
+        if (HostFragmentManager.isLoggingEnabled(3)) {
             Log.d("FragmentManager", "StrictMode violation in " + strictModeViolation.fragment.getClass().getName(), strictModeViolation);
         }
     }
@@ -30,7 +30,7 @@ public abstract class FragmentStrictMode {
     /**
      * The violation is logged, never thrown.
      */
-    public static final void handleFragmentReuse(BaseFragment fragment, String previousFragmentId) {
+    public static final void handleFragmentReuse(HostedFragment fragment, String previousFragmentId) {
         StrictModeViolation violation = new StrictModeViolation(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + previousFragmentId);
         logViolation(violation);
         findPolicy(fragment);

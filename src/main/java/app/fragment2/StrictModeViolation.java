@@ -1,14 +1,14 @@
 package app.fragment2;
 
-import app.fragment.BaseFragment;
+import app.fragment.HostedFragment;
 
 /**
  * Carries the offending fragment so logging can name its class.
  */
 public final class StrictModeViolation extends RuntimeException {
-    public final BaseFragment fragment;
+    public final HostedFragment fragment;
 
-    public StrictModeViolation(BaseFragment baseFragment, String str) {
+    public StrictModeViolation(HostedFragment baseFragment, String str) {
         super(str);
         this.fragment = baseFragment;
     }

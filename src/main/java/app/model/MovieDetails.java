@@ -21,7 +21,7 @@ public final class MovieDetails implements MediaItem {
 
 	public List<ResultItem> items = new ArrayList<ResultItem>();
 
-	public final ArrayList trailers = new ArrayList();
+	public final ArrayList extras = new ArrayList();
 
 	public MovieDetails() {}
 

@@ -13,6 +13,8 @@ public final class ResultItem implements MediaItem {
 	public String extraInfo;
 	public String fallbackImageUrl;
 	public String note;
+	public String url;
+	public String characterImageUrl;
 
 	public final ArrayList children = new ArrayList();
 

@@ -35,7 +35,7 @@ import app.search.providers.FilmstartsProvider;
 import app.search.providers.SensacineEsProvider;
 import app.search.providers.SensacineMxProvider;
 import product.feed.DetailEnricher;
-import sources.FilmSource;
+import app.source.FilmSource;
 
 import java.util.HashMap;
 
@@ -66,8 +66,8 @@ public abstract class SourceRegistry {
         filmOn.siteUrl = "https://www.filmon.com/mobile/?affid=YOUR_AFFILIATE_ID";
         filmOn.itemsKey = "response";
         filmOn.totalKey = "total_found";
-        filmOn.labelRes = R.string.stream;
-        filmOn.themeName = "Gold";
+        filmOn.descriptionResId = R.string.stream;
+        filmOn.defaultQuery = "Gold";
 
         // The literal key repeats the name field; keep both identical so a lookup by a source's
         // name finds this entry.
@@ -84,20 +84,20 @@ public abstract class SourceRegistry {
         omdb.name = "OMDb The Open Movie Database";
         omdb.pageSize = 50;
         omdb.siteUrl = "https://www.omdbapi.com/";
-        omdb.themeName = "King";
+        omdb.defaultQuery = "King";
         sourcesByName.put("OMDb The Open Movie Database", omdb);
 
         FilmSource filmwebPl = new FilmwebSource();
         filmwebPl.searchUrl = "https://www.filmweb.pl/api/v1/films/search?query=QQQ";
         filmwebPl.detailUrl = "https://www.filmweb.pl/api/v1/film/IIIIII/preview";
-        filmwebPl.personUrl = "https://www.filmweb.pl/api/v1/person/IIIIII/preview";
+        filmwebPl.personUrlTemplate = "https://www.filmweb.pl/api/v1/person/IIIIII/preview";
         filmwebPl.logoResId = R.drawable.logo_filmweb_pl;
         filmwebPl.flagResId = R.drawable.flag_pl;
         filmwebPl.countryCodes = "pl";
         filmwebPl.name = "Filmweb.pl";
         filmwebPl.pageSize = 10;
         filmwebPl.siteUrl = "https://www.filmweb.pl";
-        filmwebPl.themeName = "Król";
+        filmwebPl.defaultQuery = "Król";
         sourcesByName.put("Filmweb.pl", filmwebPl);
 
         FilmSource tsaTr = new SiteProvider(1);
@@ -110,7 +110,7 @@ public abstract class SourceRegistry {
         tsaTr.titleRes = R.string.tsa_title;
         tsaTr.pageSize = 5;
         tsaTr.siteUrl = "https://www.tsa.org.tr";
-        tsaTr.themeName = "Leyla";
+        tsaTr.defaultQuery = "Leyla";
         sourcesByName.put("TSA Turkish Cinema Studies", tsaTr);
 
         FilmSource jfdbJp = new SiteProvider(0);
@@ -123,7 +123,7 @@ public abstract class SourceRegistry {
         jfdbJp.titleRes = R.string.jfdb_title;
         jfdbJp.pageSize = 25;
         jfdbJp.siteUrl = "https://jfdb.jp";
-        jfdbJp.themeName = "キング";
+        jfdbJp.defaultQuery = "キング";
         sourcesByName.put("JFDB Japanese Film Database", jfdbJp);
 
         ItalianMovieProvider mymoviesIt = new ItalianMovieProvider();
@@ -135,7 +135,7 @@ public abstract class SourceRegistry {
         mymoviesIt.name = "MyMovies.it";
         mymoviesIt.pageSize = 15;
         mymoviesIt.siteUrl = "https://www.mymovies.it/";
-        mymoviesIt.themeName = "Amore";
+        mymoviesIt.defaultQuery = "Amore";
         mymoviesIt.containerKey = "risultati.film";
         mymoviesIt.totalKey = "totale";
         mymoviesIt.itemsKey = "elenco";
@@ -150,12 +150,12 @@ public abstract class SourceRegistry {
         moviemeterNl.name = "MovieMeter.nl";
         moviemeterNl.pageSize = 1000;
         moviemeterNl.siteUrl = "https://www.moviemeter.nl/";
-        moviemeterNl.themeName = "Love";
+        moviemeterNl.defaultQuery = "Love";
         sourcesByName.put("MovieMeter.nl", moviemeterNl);
 
         FilmSource tvmazeCom = new TvMazeProvider();
         tvmazeCom.searchUrl = "https://api.tvmaze.com/search/shows?q=QQQ";
-        tvmazeCom.personUrl = "https://api.tvmaze.com/search/people?q=QQQ";
+        tvmazeCom.personUrlTemplate = "https://api.tvmaze.com/search/people?q=QQQ";
         tvmazeCom.detailUrl = "https://api.tvmaze.com/shows/III?embed=cast";
         tvmazeCom.logoResId = R.drawable.logo_tvmaze;
         tvmazeCom.flagResId = R.drawable.flag_us;
@@ -164,13 +164,13 @@ public abstract class SourceRegistry {
         tvmazeCom.searchTypeResIds = new int[]{R.string.search_movies};
         tvmazeCom.pageSize = 10;
         tvmazeCom.siteUrl = "https://www.tvmaze.com/";
-        tvmazeCom.themeName = "Mother";
+        tvmazeCom.defaultQuery = "Mother";
         sourcesByName.put("TVmaze.com", tvmazeCom);
 
         DfiProvider dfiDk = new DfiProvider();
-        dfiDk.maxResults = 100;
+        dfiDk.totalResults = 100;
         dfiDk.pageSize = 20;
-        // Only pageSize goes into the URL, giving take=20; maxResults is kept as a separate field.
+        // Only pageSize goes into the URL, giving take=20; totalResults is kept as a separate field.
         dfiDk.searchUrl = "https://api.dfi.dk/v1/film?take=" + dfiDk.pageSize + "&Title=QQQ";
         dfiDk.detailUrl = "https://api.dfi.dk/v1/film/III";
         dfiDk.logoResId = R.drawable.logo_dfi_dk;
@@ -178,7 +178,7 @@ public abstract class SourceRegistry {
         dfiDk.countryCodes = "dk";
         dfiDk.name = "DFI Det Danske Filminstitut";
         dfiDk.siteUrl = "https://www.dfi.dk/";
-        dfiDk.themeName = "Love";
+        dfiDk.defaultQuery = "Love";
         dfiDk.totalKey = "TotalResultCount";
         dfiDk.itemsKey = "FilmList";
         sourcesByName.put("DFI Det Danske Filminstitut", dfiDk);
@@ -192,7 +192,7 @@ public abstract class SourceRegistry {
         vikiKrCnTwJp.countryCodes = "kr;cn;tw;hk;jp;sg";
         vikiKrCnTwJp.name = "Viki.com KR/CN/TW/JP";
         vikiKrCnTwJp.siteUrl = "https://www.viki.com";
-        vikiKrCnTwJp.themeName = "Guest";
+        vikiKrCnTwJp.defaultQuery = "Guest";
         vikiKrCnTwJp.totalKey = "count";
         vikiKrCnTwJp.itemsKey = "response";
         sourcesByName.put("Viki.com KR/CN/TW/JP", vikiKrCnTwJp);
@@ -210,7 +210,7 @@ public abstract class SourceRegistry {
         kitsuJp.siteUrl = "https://kitsu.io/";
         kitsuJp.itemsKey = "data";
         kitsuJp.totalKey = "meta.count";
-        kitsuJp.themeName = "Love";
+        kitsuJp.defaultQuery = "Love";
         sourcesByName.put("Kitsu (anime)", kitsuJp);
 
         ITunesSource itunesOrg = new ITunesSource();
@@ -225,7 +225,7 @@ public abstract class SourceRegistry {
         itunesOrg.siteUrl = "https://itunes.apple.com/";
         itunesOrg.totalKey = "resultCount";
         itunesOrg.itemsKey = "results";
-        itunesOrg.themeName = "Story";
+        itunesOrg.defaultQuery = "Story";
         sourcesByName.put("iTunes", itunesOrg);
 
         DetailEnricher dvdpremieryCz = new DetailEnricher();
@@ -236,7 +236,7 @@ public abstract class SourceRegistry {
         dvdpremieryCz.countryCodes = "cz";
         dvdpremieryCz.name = "DVDpremiery.cz";
         dvdpremieryCz.partnerId = "YOUR_CJ_WEBSITE_ID";
-        dvdpremieryCz.affiliateUrl = "https://www.anrdoezrs.net/click-YOUR_PUBLISHER_ID-YOUR_AD_ID";
+        dvdpremieryCz.preferredLink = "https://www.anrdoezrs.net/click-YOUR_PUBLISHER_ID-YOUR_AD_ID";
         sourcesByName.put("DVDpremiery.cz", dvdpremieryCz);
 
         FilmSource rakutenCom = new RakutenProvider();
@@ -273,7 +273,7 @@ public abstract class SourceRegistry {
         // Same ordering rule: siteUrl before the URLs built from it.
         allocineFr.searchUrl = allocineFr.siteUrl + "/_/autocomplete/QQQ";
         allocineFr.detailUrl = allocineFr.siteUrl + "/film/fichefilm_gen_cfilm=III.html";
-        allocineFr.personUrlTemplate = allocineFr.siteUrl + "/personne/fichepersonne_gen_cpersonne=III.html";
+        allocineFr.personUrlTemplate = allocineFr.siteUrl + "/personne/fichepersonne_gen_cpersonne=PPP.html";
         allocineFr.logoResId = R.drawable.logo_allocine_fr;
         allocineFr.flagResId = R.drawable.flag_fr;
         allocineFr.countryCodes = "fr";
@@ -335,8 +335,8 @@ public abstract class SourceRegistry {
         iviRu.name = "Ivi RU";
         iviRu.pageSize = 100;
         iviRu.siteUrl = "https://www.ivi.tv/";
-        iviRu.labelRes = R.string.video;
-        iviRu.themeName = "Золото";
+        iviRu.descriptionResId = R.string.video;
+        iviRu.defaultQuery = "Золото";
         iviRu.itemsKey = "result";
         sourcesByName.put("Ivi RU", iviRu);
 
@@ -352,7 +352,7 @@ public abstract class SourceRegistry {
         reelgoodUs.siteUrl = "https://reelgood.com/";
         reelgoodUs.totalKey = "pages";
         reelgoodUs.itemsKey = "items";
-        reelgoodUs.themeName = "Story";
+        reelgoodUs.defaultQuery = "Story";
         sourcesByName.put("Reelgood", reelgoodUs);
 
         FilmSource myDramaListKr = new MyDramaListProvider();
@@ -365,7 +365,7 @@ public abstract class SourceRegistry {
         myDramaListKr.pageSize = 20;
         myDramaListKr.siteUrl = "https://mydramalist.com";
         myDramaListKr.searchTypeResIds = new int[]{R.string.search_movies, R.string.search_advanced};
-        myDramaListKr.themeName = "Love";
+        myDramaListKr.defaultQuery = "Love";
         sourcesByName.put("MyDramaList", myDramaListKr);
 
         TvArchiveProvider raiPlayIt = new TvArchiveProvider();
@@ -377,7 +377,7 @@ public abstract class SourceRegistry {
         raiPlayIt.name = "RaiPlay IT";
         raiPlayIt.pageSize = 50;
         raiPlayIt.siteUrl = "https://www.raiplay.it";
-        raiPlayIt.themeName = "Madame";
+        raiPlayIt.defaultQuery = "Madame";
         raiPlayIt.containerKey = "agg";
         raiPlayIt.totalKey = "totale";
         raiPlayIt.itemsKey = "cards";
@@ -394,7 +394,7 @@ public abstract class SourceRegistry {
         filmbankmediaUk.countryCodes = "gb";
         filmbankmediaUk.name = "Filmbank Media UK";
         filmbankmediaUk.siteUrl = "https://www.filmbankmedia.com";
-        filmbankmediaUk.themeName = "Back";
+        filmbankmediaUk.defaultQuery = "Back";
         sourcesByName.put("Filmbank Media UK", filmbankmediaUk);
 
         FilmSource csfdCzSk = new DvdPremieryProvider();
@@ -406,7 +406,7 @@ public abstract class SourceRegistry {
         csfdCzSk.titleRes = R.string.csfd_title;
         csfdCzSk.pageSize = 100;
         csfdCzSk.siteUrl = "http://www.csfd.cz";
-        csfdCzSk.themeName = "Král";
+        csfdCzSk.defaultQuery = "Král";
         sourcesByName.put("CSFD Czech-Slovak Film Database", csfdCzSk);
 
         FilmSource israeliFilmDb = new WordPressSource();
@@ -418,7 +418,7 @@ public abstract class SourceRegistry {
         israeliFilmDb.name = "Israeli Film Database";
         israeliFilmDb.pageSize = 1000;
         israeliFilmDb.siteUrl = "https://www.israelfilmcenter.org";
-        israeliFilmDb.themeName = "Love";
+        israeliFilmDb.defaultQuery = "Love";
         sourcesByName.put("Israeli Film Database", israeliFilmDb);
 
         BernfilmProvider smdbCh = new BernfilmProvider();
@@ -430,7 +430,7 @@ public abstract class SourceRegistry {
         smdbCh.name = "SMDb Swiss Movie Database";
         smdbCh.pageSize = 20;
         smdbCh.siteUrl = "https://smdb.bernfilm.ch/";
-        smdbCh.themeName = "Love";
+        smdbCh.defaultQuery = "Love";
         smdbCh.totalKey = "count";
         smdbCh.itemsKey = "results";
         sourcesByName.put("SMDb Swiss Movie Database", smdbCh);
@@ -445,7 +445,7 @@ public abstract class SourceRegistry {
         mrqeUs.countryCodes = null;
         mrqeUs.name = "MRQE Movie Review Query Engine";
         mrqeUs.siteUrl = "https://www.mrqe.com";
-        mrqeUs.themeName = "Love";
+        mrqeUs.defaultQuery = "Love";
         mrqeUs.containerKey = null;
         mrqeUs.totalKey = "count";
         mrqeUs.itemsKey = "results";
@@ -460,7 +460,7 @@ public abstract class SourceRegistry {
         filmUk.countryCodes = "gb;us;bn;pt;dk;nl;fr;de;hi;it;id;ms;no;pl;ro;es;se;tr";
         filmUk.name = "MUBI";
         filmUk.siteUrl = "https://mubi.com";
-        filmUk.themeName = "Love";
+        filmUk.defaultQuery = "Love";
         sourcesByName.put("MUBI", filmUk);
 
         WikiFlixProvider wikiFlixToolforgeOrg = new WikiFlixProvider();
@@ -472,7 +472,7 @@ public abstract class SourceRegistry {
         wikiFlixToolforgeOrg.name = "WikiFlix";
         wikiFlixToolforgeOrg.pageSize = 50;
         wikiFlixToolforgeOrg.siteUrl = "https://wikiflix.toolforge.org/";
-        wikiFlixToolforgeOrg.themeName = "Love";
+        wikiFlixToolforgeOrg.defaultQuery = "Love";
         wikiFlixToolforgeOrg.containerKey = "data";
         wikiFlixToolforgeOrg.itemsKey = "entries";
         sourcesByName.put("WikiFlix", wikiFlixToolforgeOrg);
@@ -485,7 +485,7 @@ public abstract class SourceRegistry {
         freemoviedbOrg.name = "Free Movie DB";
         freemoviedbOrg.pageSize = 50;
         freemoviedbOrg.siteUrl = "https://imdb.iamidiotareyoutoo.com";
-        freemoviedbOrg.themeName = "Love";
+        freemoviedbOrg.defaultQuery = "Love";
         freemoviedbOrg.itemsKey = "description";
         sourcesByName.put("Free Movie DB", freemoviedbOrg);
     }

@@ -15,9 +15,9 @@ import app.model.MovieDetails;
 import app.net.HtmlUtils;
 import app.ui.RowAdapter;
 
-import app.fragment.r_2;
+import app.fragment.HostedFragment;
 
-public class CastPageFragment extends r_2 implements View.OnClickListener {
+public class CastPageFragment extends HostedFragment implements View.OnClickListener {
     public View view;
 
     /**

@@ -32,7 +32,7 @@ public class CollectionSearchFragment extends SearchFragment implements View.OnC
         saveField("query", R.id.edit_search);
 
         editor.apply();
-        params.putString("sourceKey", source.key);
+        params.putString("sourceKey", source.name);
 
         Intent intent = new Intent(this.rootView.getContext(), FilmpagerActivity.class);
         intent.putExtras(params);

@@ -23,13 +23,13 @@ import app.net.SourceRegistry;
 import app.source.FilmSource;
 import app.ui.RowAdapter;
 
-import app.fragment.r_2;
+import app.fragment.HostedFragment;
 
 import j.i_2;
 
 import java.util.ArrayList;
 
-public class FilmPageFragment extends r_2 implements View.OnClickListener {
+public class FilmPageFragment extends HostedFragment implements View.OnClickListener {
     public View view;
     public String sourceKey;
     public String location;
@@ -44,7 +44,6 @@ public class FilmPageFragment extends r_2 implements View.OnClickListener {
 
         i_2 hostActivity;
         ArrayList arrayList;
-        int n;
 
         errorTextView = (TextView) this.view.findViewById(R.id.tv_error);
         if (list == null) {
@@ -60,7 +59,6 @@ public class FilmPageFragment extends r_2 implements View.OnClickListener {
             listView = (ListView) this.view.findViewById(android.R.id.list);
             hostActivity = this.g();
             arrayList = list.entries;
-            n = source.count;
             listView.setAdapter(new RowAdapter(this, hostActivity, arrayList));
         }
     }

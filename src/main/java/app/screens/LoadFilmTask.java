@@ -23,7 +23,7 @@ public final class LoadFilmTask extends AsyncTask {
     public final Object doInBackground(Object... objectArray) {
         // Only the first source passed to execute is searched, and the array must be a
         // FilmSource[] or this cast fails.
-        return ((FilmSource[]) objectArray)[0].search(this.args);
+        return ((FilmSource[]) objectArray)[0].searchItems(this.args);
     }
 
     @Override

@@ -14,11 +14,11 @@ import app.model.MovieDetails;
 import app.net.HtmlUtils;
 import app.ui.RowAdapter;
 
-import app.fragment.r_2;
+import app.fragment.HostedFragment;
 
 import j.i_2;
 
-public class OfferPageFragment extends r_2 implements View.OnClickListener {
+public class OfferPageFragment extends HostedFragment implements View.OnClickListener {
     public View view;
 
     /**

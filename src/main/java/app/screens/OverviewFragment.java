@@ -22,15 +22,15 @@ import com.lanrevo.android.filmfinder.activity.ImageActivity;
 import app.model.MovieDetails;
 import app.net.HtmlUtils;
 
-import app.fragment.r_2;
+import app.fragment.HostedFragment;
 
-import v6.c0_2;
-import v6.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class OverviewFragment extends r_2 implements View.OnClickListener {
+public class OverviewFragment extends HostedFragment implements View.OnClickListener {
     public View view;
     public String sourceKey;
     public DetailsActivity activity;
@@ -105,12 +105,12 @@ public class OverviewFragment extends r_2 implements View.OnClickListener {
         if (imageUrl != null && !imageUrl.isEmpty()) {
             button.setVisibility(8);
             ((ImageView) source_).setVisibility(0);
-            c0_2 request = w_2.d().e(imageUrl);
-            request.b(android.R.drawable.gallery_thumb);
+            RequestCreator request = Picasso.get().load(imageUrl);
+            request.placeholder(android.R.drawable.gallery_thumb);
             request.c = true;
             request.d = true;
             request.b.d = true;
-            request.a((ImageView) source_);
+            request.into((ImageView) source_);
         } else {
             ((View) source_).setVisibility(8);
             button.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class OverviewFragment extends r_2 implements View.OnClickListener {
             // when both exist, then rtg1 and rtg2 when either exists. The block is hidden only
             // when all are missing.
             String ratingSrc = movieDetails.getValue("image_rating");
-            c0_2 request;
+            RequestCreator request;
             if (ratingSrc == null) {
                 ratingImage.setVisibility(8);
                 String rating = movieDetails.getValue("rtg_rating");
@@ -161,12 +161,12 @@ public class OverviewFragment extends r_2 implements View.OnClickListener {
                 ratingLayout.setBackgroundColor(Color.WHITE);
                 ratingTextView.setVisibility(8);
                 ratingVotesTextView.setVisibility(8);
-                request = w_2.d().e(ratingSrc);
-                request.b(R.drawable.empty);
+                request = Picasso.get().load(ratingSrc);
+                request.placeholder(R.drawable.empty);
                 request.c = true;
                 request.d = true;
                 request.b.d = true;
-                request.a(ratingImage);
+                request.into(ratingImage);
             }
         }
 

@@ -18,7 +18,7 @@ import app.net.HtmlUtils;
 import app.net.SourceRegistry;
 import app.source.FilmSource;
 
-import app.fragment.r_2;
+import app.fragment.HostedFragment;
 
 import java.util.TreeMap;
 
@@ -26,7 +26,7 @@ import java.util.TreeMap;
  * Base for the search screens. Fields are kept in step with the preferences file named after the
  * package.
  */
-public class SearchFragment extends r_2 implements View.OnClickListener {
+public class SearchFragment extends HostedFragment implements View.OnClickListener {
     public View rootView;
     public SearchActivity activity;
     public EditText queryField;

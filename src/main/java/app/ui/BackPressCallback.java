@@ -4,15 +4,15 @@ import ads_mobile_sdk.md1;
 
 import com.lanrevo.android.filmfinder.activity.MainActivity;
 
-import app.fragment.j0;
+import app.fragment.HostFragmentManager;
 
-import app.backpress.n_2;
+import app.backpress.BackEventHost;
 
 /**
  * kind 0 owns a MainActivity and asks for confirmation; kind 1 owns a fragment manager. super gets
  * true for kind 0 and false for kind 1.
  */
-public final class BackPressCallback extends n_2 {
+public final class BackPressCallback extends BackEventHost {
     public final int kind;
     public final Object owner;
 
@@ -24,7 +24,7 @@ public final class BackPressCallback extends n_2 {
     }
 
     // Constructor for the fragment manager
-    public BackPressCallback(final j0 owner) {
+    public BackPressCallback(final HostFragmentManager owner) {
         super(false);
         this.kind = 1;
         this.owner = owner;
@@ -40,12 +40,12 @@ public final class BackPressCallback extends n_2 {
             }
             // y(true) runs before h.isEnabled() is read.
             default: {
-                ((j0) owner).y(true);
-                if (((j0) owner).h.isEnabled()) {
-                    ((j0) owner).O();
+                ((HostFragmentManager) owner).y(true);
+                if (((HostFragmentManager) owner).h.isEnabled()) {
+                    ((HostFragmentManager) owner).O();
                     break;
                 }
-                ((j0) owner).g.c();
+                ((HostFragmentManager) owner).g.c();
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -29,14 +29,16 @@ import com.lanrevo.android.filmfinder.activity.DetailsActivity;
 import com.lanrevo.android.filmfinder.activity.FilmpagerActivity;
 import com.lanrevo.android.filmfinder.activity.SearchActivity;
 
-import app.fragment.j0;
-import app.fragment.p0_2;
+import app.fragment.HostFragmentManager;
+import app.fragment.FragmentStateHolder;
 import app.fragment.q_2;
-import app.fragment.r_2;
-import app.fragment.v_2;
+import app.fragment.HostedFragment;
 import app.fragment.z_2;
 
-import transition.m_2;
+import app.util.ErrorUtil;
+
+import android.util.ArraySet;
+import android.util.LongSparseArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,10 +55,10 @@ import q1.c0_2;
 public final class FilmPagerAdapter extends c0_2 {
     public final int type;
     public final PagerActivity activity;
-    public final r.g_2 fragments = new r.g_2();
-    public final j0 fragmentManager;
-    public final r.g_2 holderItemIds = new r.g_2();
-    public final r.g_2 savedStates = new r.g_2();
+    public final LongSparseArray fragments = new LongSparseArray();
+    public final HostFragmentManager fragmentManager;
+    public final LongSparseArray holderItemIds = new LongSparseArray();
+    public final LongSparseArray savedStates = new LongSparseArray();
     public k2.c_2 mediator;
     public final u_2 lifecycle;
     public boolean updatePending;
@@ -71,8 +73,8 @@ public final class FilmPagerAdapter extends c0_2 {
     public FilmPagerAdapter(final PagerActivity activity, final PagerActivity pagerActivity, int type) {
         this.type = type;
         this.activity = activity;
-        j0 fragmentManager = ((v_2) pagerActivity.s.b_3).d;
-        u_2 lifecycle = pagerActivity.a;
+        HostFragmentManager fragmentManager = pagerActivity.fragmentHost.store;
+        u_2 lifecycle = pagerActivity.lifecycleRegistry;
         n2.g_2 observable = new n2.g_2(26, false);
         observable.b_3 = new CopyOnWriteArrayList<>();
         this.observers = observable;
@@ -84,7 +86,7 @@ public final class FilmPagerAdapter extends c0_2 {
         // Per the message, the stable-id setting may not change once observers are registered, so
         // b_3 is set only after this check.
         if (a.a()) {
-            m_2.t("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+            ErrorUtil.failState("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
             throw null;
         }
         this.b_3 = true;
@@ -96,7 +98,7 @@ public final class FilmPagerAdapter extends c0_2 {
      */
     public static void attachToLayout(final View view, final FrameLayout frameLayout) {
         if (frameLayout.getChildCount() > 1) {
-            m_2.t("Design assumption violated.");
+            ErrorUtil.failState("Design assumption violated.");
             return;
         }
         if (view.getParent() == frameLayout) {
@@ -171,15 +173,15 @@ public final class FilmPagerAdapter extends c0_2 {
         // being mapped to the new one.
         if (itemIdForHolder != null && (long) itemIdForHolder != itemId) {
             removeFragment((long) itemIdForHolder);
-            holderItemIds.f(itemIdForHolder);
+            holderItemIds.remove(itemIdForHolder);
         }
-        holderItemIds.e(id, itemId);
+        holderItemIds.put(itemId, id);
         final long itemPosition = position;
-        final r.g_2 fragmentMap = fragments;
+        final LongSparseArray fragmentMap = fragments;
         // A fragment is created only if none exists for this position, so rebinding keeps the
         // existing one.
-        if (!(fragmentMap.c(itemPosition) >= 0)) {
-            final r_2 fragment;
+        if (!(fragmentMap.indexOfKey(itemPosition) >= 0)) {
+            final HostedFragment fragment;
             switch (type) {
                 case 0: {
                     final DetailsActivity detailsActivity = (DetailsActivity) activity;
@@ -247,15 +249,15 @@ public final class FilmPagerAdapter extends c0_2 {
                     break;
                 }
             }
-            final q_2 savedState = (q_2) savedStates.b(itemPosition);
+            final q_2 savedState = (q_2) savedStates.get(itemPosition);
             if (fragment.r != null) {
-                m_2.t("Fragment already added");
+                ErrorUtil.failState("Fragment already added");
                 return;
             }
             // State saved by removeFragment for this position, if any, is handed to the new
             // fragment.
             fragment.b_3 = ((savedState != null && savedState.a != null) ? savedState.a : null);
-            fragmentMap.e(fragment, itemPosition);
+            fragmentMap.put(itemPosition, fragment);
         }
         // A container not yet on screen is bound later by h, once it is attached.
         if (frameLayout.isAttachedToWindow()) {
@@ -311,7 +313,7 @@ public final class FilmPagerAdapter extends c0_2 {
         final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).a).getId());
         if (itemIdForHolder != null) {
             removeFragment(itemIdForHolder);
-            holderItemIds.f(itemIdForHolder);
+            holderItemIds.remove(itemIdForHolder);
         }
     }
 
@@ -328,24 +330,24 @@ public final class FilmPagerAdapter extends c0_2 {
         if (!this.deferredUpdate || this.fragmentManager.L()) {
             return;
         }
-        final r.f_2 list = new r.f_2(0);
+        final ArraySet list = new ArraySet(0);
         // First pass: fragments for positions past the current page count are dropped, along with
         // their container mappings.
-        for (int i = 0; i < this.fragments.g(); ++i) {
-            final long d = this.fragments.d(i);
+        for (int i = 0; i < this.fragments.size(); ++i) {
+            final long d = this.fragments.keyAt(i);
             if (!this.isValidItemId(d)) {
                 list.add(d);
-                this.holderItemIds.f(d);
+                this.holderItemIds.remove(d);
             }
         }
         // Second pass, only without updatePending: fragments no container maps to, unless their
         // view still sits in a parent.
         if (!this.updatePending) {
             this.deferredUpdate = false;
-            for (int j = 0; j < this.fragments.g(); ++j) {
-                final long d2 = this.fragments.d(j);
-                if (!(this.holderItemIds.c(d2) >= 0)) {
-                    final r_2 fragment = (r_2) this.fragments.b(d2);
+            for (int j = 0; j < this.fragments.size(); ++j) {
+                final long d2 = this.fragments.keyAt(j);
+                if (!(this.holderItemIds.indexOfKey(d2) >= 0)) {
+                    final HostedFragment fragment = (HostedFragment) this.fragments.get(d2);
                     if (fragment != null) {
                         final View view = fragment.E;
                         if (view != null && view.getParent() != null) {
@@ -358,7 +360,7 @@ public final class FilmPagerAdapter extends c0_2 {
         }
         // Ids are collected first and removed afterwards, because removeFragment shrinks the
         // fragments map the loops index into.
-        final r.a_2 iterator = new r.a_2(list);
+        final Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             this.removeFragment((Long) iterator.next());
         }
@@ -370,13 +372,13 @@ public final class FilmPagerAdapter extends c0_2 {
      */
     public final Long findItemIdForHolder(final int viewHolderId) {
         Long itemId = null;
-        for (int i = 0; i < this.holderItemIds.g(); ++i) {
-            if (((Integer) this.holderItemIds.h(i)).intValue() == viewHolderId) {
+        for (int i = 0; i < this.holderItemIds.size(); ++i) {
+            if (((Integer) this.holderItemIds.valueAt(i)).intValue() == viewHolderId) {
                 if (itemId != null) {
-                    m_2.t("Design assumption violated: a ViewHolder can only be bound to one item at a time.");
+                    ErrorUtil.failState("Design assumption violated: a ViewHolder can only be bound to one item at a time.");
                     return null;
                 }
-                itemId = this.holderItemIds.d(i);
+                itemId = this.holderItemIds.keyAt(i);
             }
         }
         return itemId;
@@ -384,15 +386,15 @@ public final class FilmPagerAdapter extends c0_2 {
 
     public final void bindFragment(final k2.d_2 viewHolder) {
         // d creates the fragment before any binding, so a missing one is reported and skipped.
-        final r_2 fragment = (r_2) this.fragments.b(viewHolder.e);
+        final HostedFragment fragment = (HostedFragment) this.fragments.get(viewHolder.e);
         if (fragment == null) {
-            m_2.t("Design assumption violated.");
+            ErrorUtil.failState("Design assumption violated.");
             return;
         }
         final FrameLayout frameLayout = (FrameLayout) viewHolder.a;
         final View view = fragment.E;
         if (!fragment.p() && view != null) {
-            m_2.t("Design assumption violated.");
+            ErrorUtil.failState("Design assumption violated.");
             return;
         }
         if (fragment.p() && view == null) {
@@ -432,11 +434,11 @@ public final class FilmPagerAdapter extends c0_2 {
                 if (fragment.B) {
                     fragment.B = false;
                 }
-                final j0 fragmentManager = this.fragmentManager;
+                final HostFragmentManager fragmentManager = this.fragmentManager;
                 final d1.a_2 transaction = new d1.a_2(fragmentManager);
                 // The tag is "f" plus the item id, e.g. "f3" for page 3.
                 transaction.f(0, fragment, "f" + viewHolder.e, 1);
-                transaction.i(fragment, n_2.STARTED);
+                transaction.i(fragment, Lifecycle.State.STARTED);
                 transaction.e();
                 this.mediator.b(false);
             } finally {
@@ -447,7 +449,7 @@ public final class FilmPagerAdapter extends c0_2 {
     }
 
     public final void removeFragment(final long n) {
-        final r_2 fragment = (r_2) this.fragments.b(n);
+        final HostedFragment fragment = (HostedFragment) this.fragments.get(n);
         if (fragment == null) {
             return;
         }
@@ -462,11 +464,11 @@ public final class FilmPagerAdapter extends c0_2 {
         final boolean validItemId = this.isValidItemId(n);
         // An out-of-range id keeps no saved state.
         if (!validItemId) {
-            this.savedStates.f(n);
+            this.savedStates.remove(n);
         }
         // When p() is false the fragment is only forgotten, with no transaction.
         if (!fragment.p()) {
-            this.fragments.f(n);
+            this.fragments.remove(n);
             return;
         }
         // While fragmentManager.L() is true the removal is postponed: the fragment stays mapped
@@ -485,12 +487,12 @@ public final class FilmPagerAdapter extends c0_2 {
             }
 
             final b0.i_2 fragmentStore = this.fragmentManager.c;
-            final p0_2 stateManager = (p0_2) ((HashMap) fragmentStore.a).get(fragment.e);
+            final FragmentStateHolder stateManager = (FragmentStateHolder) ((HashMap) fragmentStore.a).get(fragment.e);
             q_2 savedState = null;
-            final r_2 managedFragment;
+            final HostedFragment managedFragment;
             // The manager must hold this same fragment; otherwise c0 gets an IllegalStateException
             // and the method does not go on.
-            if (stateManager == null || !(managedFragment = stateManager.c).equals(fragment)) {
+            if (stateManager == null || !(managedFragment = stateManager.fragment).equals(fragment)) {
                 this.fragmentManager.c0(new IllegalStateException(AppUtil.concat("Fragment ", fragment, " is not currently in the FragmentManager")));
                 throw null;
             }
@@ -503,7 +505,7 @@ public final class FilmPagerAdapter extends c0_2 {
 
             n2.g_2.h(list);
             // A null state is stored too, replacing any older state for this id.
-            this.savedStates.e(savedState, n);
+            this.savedStates.put(n, savedState);
         }
 
         final ArrayList list = new ArrayList<>();
@@ -512,13 +514,13 @@ public final class FilmPagerAdapter extends c0_2 {
             throw AppUtil.unsupportedCallback(iterator2);
         }
         try {
-            final j0 fragmentManager = this.fragmentManager;
+            final HostFragmentManager fragmentManager = this.fragmentManager;
             final d1.a_2 transaction = new d1.a_2(fragmentManager);
             transaction.h(fragment);
             transaction.e();
             // The map entry is removed only after the commit, so a failing commit leaves the
             // fragment mapped.
-            this.fragments.f(n);
+            this.fragments.remove(n);
         } finally {
             n2.g_2.h(list);
         }

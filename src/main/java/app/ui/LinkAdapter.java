@@ -41,7 +41,7 @@ public final class LinkAdapter extends ArrayAdapter {
         if (filmSource.preferredLink != null) {
             inflate.setTag(filmSource.preferredLink);
         } else {
-            inflate.setTag(filmSource.link);
+            inflate.setTag(filmSource.siteUrl);
         }
         ((TextView) inflate.findViewById(R.id.name)).setText(filmSource.name);
         final TextView textView = (TextView) inflate.findViewById(R.id.text);
@@ -58,7 +58,7 @@ public final class LinkAdapter extends ArrayAdapter {
         if (filmSource.preferredLink != null) {
             imageView.setTag(filmSource.preferredLink);
         } else {
-            imageView.setTag(filmSource.link);
+            imageView.setTag(filmSource.siteUrl);
         }
         imageView.setOnClickListener(listener);
         return inflate;

@@ -55,7 +55,7 @@ public final class LoadTask extends AsyncTask {
                 StringBuilder dialogText = new StringBuilder();
                 dialogText.append(((DetailsActivity) activity).getString(R.string.load_data_from));
                 dialogText.append(" ");
-                String message = AppUtil.appendAll(dialogText, loader.name, "...");
+                String message = AppUtil.joinUrl(dialogText, loader.name, "...");
                 Locale locale = HtmlUtils.locale;
                 AlertDialog.Builder dialog = new AlertDialog.Builder((DetailsActivity) activity);
                 dialog.setView(R.layout.progress);
@@ -71,7 +71,7 @@ public final class LoadTask extends AsyncTask {
                 StringBuilder dialogText = new StringBuilder();
                 dialogText.append(((FilmpagerActivity) activity).getString(R.string.search_on));
                 dialogText.append(" ");
-                String message = AppUtil.appendAll(dialogText, loader.name, "...");
+                String message = AppUtil.joinUrl(dialogText, loader.name, "...");
                 Locale locale = HtmlUtils.locale;
                 AlertDialog.Builder dialog = new AlertDialog.Builder((FilmpagerActivity) activity);
                 dialog.setView(R.layout.progress);
@@ -88,15 +88,13 @@ public final class LoadTask extends AsyncTask {
     public final Object doInBackground(final Object[] array) {
         switch (kind) {
             case 0: {
-                Void[] params = (Void[]) array;
                 final MovieDetails details = (MovieDetails) param;
                 final FilmSource loader = this.loader;
-                // Runs off the main thread; the details pass through prepareDetails before
-                // loadDetails.
-                return loader.loadDetails(loader.prepareDetails(details));
+                // Runs off the main thread; loadDetails fetches the details, then adds the
+                // offers.
+                return loader.loadDetails(details);
             }
             default: {
-                Void[] params = (Void[]) array;
                 Bundle bundle = (Bundle) param;
                 // searchItems receives the whole bundle, sourceKey included.
                 return loader.searchItems(bundle);

@@ -23,8 +23,8 @@ import app.screens.ItemViewHolder;
 import app.screens.OfferPageFragment;
 import app.source.FilmSource;
 import j.i_2;
-import v6.c0_2;
-import v6.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -120,11 +120,11 @@ public final class RowAdapter extends ArrayAdapter {
                 // Types 0 and 1 never reuse convertView and inflate a fresh row on every call.
                 row = inflater.inflate(R.layout.main_row, parent, false);
                 imageLogo = (ImageView) row.findViewById(R.id.logo);
-                imageLogo.setBackgroundResource(item.logoId);
+                imageLogo.setBackgroundResource(item.logoResId);
                 imageLogo.setTag(item);
                 imageLogo.setOnClickListener(mainActivity);
                 imageFlag = (ImageView) row.findViewById(R.id.flag);
-                final int flagId = item.flagId;
+                final int flagId = item.flagResId;
                 // The empty drawable means "no flag". The view is hidden and gets no listener, so
                 // it cannot be tapped.
                 if (flagId == R.drawable.empty) {
@@ -137,7 +137,7 @@ public final class RowAdapter extends ArrayAdapter {
                 textView = (TextView) row.findViewById(R.id.text);
                 textView.setTag(item);
                 textView.setOnClickListener(mainActivity);
-                final int labelId = item.labelId;
+                final int labelId = item.titleRes;
                 // A positive labelId is a string resource. Otherwise the raw name is shown.
                 if(labelId > 0) {
                     textView.setText(labelId);
@@ -155,15 +155,15 @@ public final class RowAdapter extends ArrayAdapter {
                 final FilmPageFragment filmPageFragment = (FilmPageFragment) this.source;
                 row = filmPageFragment.g().getLayoutInflater().inflate(R.layout.film_row, parent, false);
                 final ItemViewHolder viewHolder = new ItemViewHolder();
-                viewHolder.text = (TextView) row.findViewById(R.id.text);
+                viewHolder.title = (TextView) row.findViewById(R.id.text);
                 viewHolder.image = (ImageView) row.findViewById(R.id.image);
                 viewHolder.button = (Button) row.findViewById(R.id.button);
                 // The click handler receives the holder as tag, not the MediaItem. It reads the
                 // item from viewHolder.item.
                 row.setTag(viewHolder);
                 row.setOnClickListener(filmPageFragment);
-                String text = item.getLabel();
-                String subtitle = item.getSubtitle();
+                String text = item.getFullTitle();
+                String subtitle = item.getGenres();
                 if(subtitle != null && ! subtitle.isEmpty()) {
                     text += '\n' + subtitle;
                 }
@@ -178,7 +178,7 @@ public final class RowAdapter extends ArrayAdapter {
                     }
                 }
                 viewHolder.item = item;
-                viewHolder.text.setText(text);
+                viewHolder.title.setText(text);
                 final String reference = item.getImageUrl();
                 // A missing or empty image URL shows a button with the title in place of the
                 // image.
@@ -189,13 +189,13 @@ public final class RowAdapter extends ArrayAdapter {
                 } else {
                     viewHolder.button.setVisibility(View.GONE);
                     viewHolder.image.setVisibility(View.VISIBLE);
-                    final w_2 imageDispatcher = w_2.d();
-                    final c0_2 imageRequest = imageDispatcher.e(reference);
-                    imageRequest.b(android.R.drawable.gallery_thumb);
+                    final Picasso imageDispatcher = Picasso.get();
+                    final RequestCreator imageRequest = imageDispatcher.load(reference);
+                    imageRequest.placeholder(android.R.drawable.gallery_thumb);
                     imageRequest.c = true;
                     imageRequest.d = true;
                     imageRequest.b.d = true;
-                    imageRequest.a(viewHolder.image);
+                    imageRequest.into(viewHolder.image);
                 }
             }
             break;
@@ -205,7 +205,7 @@ public final class RowAdapter extends ArrayAdapter {
                 // A recycled row is reused unless it is null or an o4.b_2. In those cases a new
                 // person_row is inflated.
                 if(convertView == null || convertView instanceof o4.b_2) {
-                    final Context context = castPageFragment.T.getContext();
+                    final Context context = castPageFragment.E.getContext();
                     final LayoutInflater layoutInflater = (LayoutInflater)
                             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // With a non-null root, inflate attaches the layout and returns the root. The
@@ -216,9 +216,9 @@ public final class RowAdapter extends ArrayAdapter {
                 }
                 final TextView nameView = (TextView) row.findViewById(R.id.text);
                 // Every "(" starts a new line, so "Name (Role)" shows as "Name" over "(Role)".
-                nameView.setText(item.getName().replace("(", "\n("));
+                nameView.setText(item.getFullTitle().replace("(", "\n("));
                 final TextView descriptionView = (TextView) row.findViewById(R.id.tv_description);
-                final String description = item.description;
+                final String description = item.info;
                 // Rows are reused, so each branch sets visibility both ways. Otherwise a hidden or
                 // shown view would carry over from the previous item.
                 if(description == null || description.isEmpty()) {
@@ -228,27 +228,27 @@ public final class RowAdapter extends ArrayAdapter {
                     descriptionView.setText(description);
                 }
                 final ImageView imagePersonView = (ImageView) row.findViewById(R.id.image_person);
-                final String personUrl = item.getPhotoUrl();
+                final String personUrl = item.getImageUrl();
                 if(personUrl == null || personUrl.isEmpty()) {
                     imagePersonView.setVisibility(View.GONE);
                 } else {
                     imagePersonView.setVisibility(View.VISIBLE);
-                    final w_2 imageDispatcher = w_2.d();
-                    final c0_2 imageRequest = imageDispatcher.e(personUrl);
-                    imageRequest.b(R.drawable.empty);
+                    final Picasso imageDispatcher = Picasso.get();
+                    final RequestCreator imageRequest = imageDispatcher.load(personUrl);
+                    imageRequest.placeholder(R.drawable.empty);
                     imageRequest.c = true;
                     imageRequest.d = true;
                     imageRequest.b.d = true;
-                    imageRequest.a(imagePersonView);
+                    imageRequest.into(imagePersonView);
                 }
                 // The photo tag falls back to personId only when personUrl is null. An empty
                 // string is kept.
-                String whoUrl = item.personUrl;
+                String whoUrl = item.url;
                 if(whoUrl == null) {
-                    whoUrl = item.personId;
+                    whoUrl = item.id;
                 }
                 imagePersonView.setTag(whoUrl);
-                final String role = item.getName();
+                final String role = item.getFullTitle();
                 imagePersonView.setContentDescription(role);
                 imagePersonView.setOnClickListener(castPageFragment);
                 final ImageView imageCharacterView = (ImageView) row.findViewById(R.id.image_character);
@@ -259,22 +259,22 @@ public final class RowAdapter extends ArrayAdapter {
                     imageCharacterView.setVisibility(View.GONE);
                 } else {
                     imageCharacterView.setVisibility(View.VISIBLE);
-                    final w_2 imageDispatcher = w_2.d();
-                    final c0_2 imageRequest = imageDispatcher.e(characterUrl);
-                    imageRequest.b(R.drawable.empty);
+                    final Picasso imageDispatcher = Picasso.get();
+                    final RequestCreator imageRequest = imageDispatcher.load(characterUrl);
+                    imageRequest.placeholder(R.drawable.empty);
                     imageRequest.c = true;
                     imageRequest.d = true;
                     imageRequest.b.d = true;
-                    imageRequest.a(imageCharacterView);
+                    imageRequest.into(imageCharacterView);
                 }
                 imageCharacterView.setTag(characterUrl);
                 imageCharacterView.setOnClickListener(castPageFragment);
                 // The row tag is chosen in order: detailUrl, then personUrl, then personId.
-                String detailId = item.detailUrl;
+                String detailId = item.url;
                 if(detailId == null) {
-                    detailId = item.personUrl;
+                    detailId = item.url;
                     if(detailId == null) {
-                        detailId = item.personId;
+                        detailId = item.id;
                     }
                 }
                 row.setTag(detailId);
@@ -285,7 +285,7 @@ public final class RowAdapter extends ArrayAdapter {
                 final OfferPageFragment offerPageFragment = (OfferPageFragment) this.source;
                 final Offer offer = (Offer) this.getItem(position);
                 if(convertView == null || convertView instanceof o4.b_2) {
-                    final Context context = offerPageFragment.T.getContext();
+                    final Context context = offerPageFragment.E.getContext();
                     final LayoutInflater layoutInflater = (LayoutInflater)
                             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     row = layoutInflater.inflate(R.layout.offer_row, new LinearLayout(context));
@@ -327,14 +327,14 @@ public final class RowAdapter extends ArrayAdapter {
                 if(sellerLogoUrl == null || sellerLogoUrl.isEmpty()) {
                     logoView.setBackgroundResource(android.R.drawable.gallery_thumb);
                 } else {
-                    final w_2 imageDispatcher = w_2.d();
-                    final c0_2 imageRequest = imageDispatcher.e(sellerLogoUrl);
+                    final Picasso imageDispatcher = Picasso.get();
+                    final RequestCreator imageRequest = imageDispatcher.load(sellerLogoUrl);
                     imageRequest.f = android.R.drawable.gallery_thumb;
-                    imageRequest.b(android.R.drawable.gallery_thumb);
+                    imageRequest.placeholder(android.R.drawable.gallery_thumb);
                     imageRequest.c = true;
                     imageRequest.d = true;
                     imageRequest.b.d = true;
-                    imageRequest.a(logoView);
+                    imageRequest.into(logoView);
                 }
                 logoView.setTag(offer.url);
                 logoView.setOnClickListener(offerPageFragment);

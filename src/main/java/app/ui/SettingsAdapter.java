@@ -59,7 +59,7 @@ public final class SettingsAdapter extends ArrayAdapter {
         // A null item leaves a reused view showing the previous item's state.
         if (sortableItem != null) {
             final FilmSource price = sortableItem.price;
-            final int labelId = price.labelId;
+            final int labelId = price.titleRes;
             final String text;
             if (labelId > 0) {
                 text = context.getString(labelId);

@@ -23,7 +23,7 @@ public final class DetailEnricher extends ProductSearch {
    }
 
    @Override
-   public final MovieDetails enrich(MovieDetails details) {
+   public final MovieDetails fetchDetails(MovieDetails details) {
       // Without original_url, or when the page cannot be fetched, details comes back unchanged.
       String originalUrl = details.getValue("original_url");
       if (originalUrl != null) {
@@ -54,7 +54,7 @@ public final class DetailEnricher extends ProductSearch {
                     if (part != null) {
                         String key = labelKeys.get(part);
                         if (key != null) {
-                            part = HtmlUtils.substringBetween(row, "<td>", "<td>");
+                            part = HtmlUtils.substringBetween(row, "<td>", "</td>");
                             if (part != null) {
                                 // Line breaks become commas, tags are removed, whitespace runs
                                 // become one space and a trailing comma is dropped. For example,

@@ -39,7 +39,7 @@ public abstract class ProductSearch extends FilmSource
         }
 
         final String positionStr = (String) params.get("position");
-        final int requestedPage = this.getPage(positionStr);
+        final int requestedPage = this.parsePage(positionStr);
         final String catalogueId = this.partnerId;
         // Pages start at 1. With pageSize 20, page 3 gives offset 40.
         final int offset = (requestedPage - 1) * this.pageSize;
@@ -68,7 +68,7 @@ public abstract class ProductSearch extends FilmSource
         sb.append("YOUR_PUBLISHER_ID");
         sb.append("\"){clickUrl,imageUrl}},totalCount}}");
         final String request = sb.toString();
-        final String items = HttpRequester.INSTANCE.postString(this.apiUrl, request, ProductSearch.authHeaders);
+        final String items = HttpRequester.INSTANCE.postString(this.searchUrl, request, ProductSearch.authHeaders);
         ItemList result = null;
         // A null reply, or one of two characters or fewer, yields no list.
         if (items != null && items.length() > 2) {
@@ -94,7 +94,7 @@ public abstract class ProductSearch extends FilmSource
                 e.printStackTrace();
             }
         }
-        final int startIndex = this.getStartIndex(positionStr);
+        final int startIndex = this.parseOffset(positionStr);
         return (result == null) ? null : result.slice(startIndex, this.pageSize);
     }
 
@@ -116,7 +116,7 @@ public abstract class ProductSearch extends FilmSource
             // optString gives "" for absent fields, so an offer needs both fields. Amount "12.5"
             // with currency "EUR" is shown as "12.5 EUR".
             if (!amount.isEmpty() && !currency.isEmpty()) {
-                details.extras.add(new Offer(details.getTitle(), details.getImageUrl(), details.getValue("original_url"), amount + " " + currency, sourceName, sourceKind));
+                details.extras.add(new Offer(details.getTitle(), details.getImageUrl(), details.getValue("original_url"), amount + " " + currency, name, flagResId));
             }
         }
 

@@ -46,7 +46,7 @@ public final class OzonSearchProvider extends SearchProvider {
             // match.
             String result2 = HtmlUtils.urlEncode(result8, "Windows-1251");
             String result = searchUrlTemplate.replace("QQQ", result2);
-            String response = HttpRequester.instance.fetchText(result, "Windows-1251");
+            String response = HttpRequester.INSTANCE.fetchText(result, "Windows-1251");
             // A failed fetch returns null, not an empty list.
             if (response == null) {
                 return null;

@@ -2,7 +2,7 @@ package app.movies.provider;
 
 import app.model.MovieDetails;
 import app.model.ResultItem;
-import app.movies.trailer.FilmSource;
+import app.source.FilmSource;
 import app.net.HtmlUtils;
 import app.net.HttpRequester;
 

@@ -126,7 +126,7 @@ public final class BernfilmProvider extends JsonProvider {
         // Both links need the id. Without one the item gets no detail_url, and fetchDetails then
         // does nothing.
         if (id != null) {
-            String pageUrl = pageUrlTemplate.replace("III", id);
+            String pageUrl = detailUrl.replace("III", id);
             item.putValue("detail_url", pageUrl); // fetch full meta data
             item.putValue("original_url", "https://smdb.bernfilm.ch/de/movie/" + id);   // browser weblink
         }

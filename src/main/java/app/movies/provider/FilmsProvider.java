@@ -77,11 +77,11 @@ public final class FilmsProvider extends JsonProvider {
                 }
 
             } catch (Exception e) {
-                AppUtil.printError(e, System.out);
+                AppUtil.printStackTrace(e, System.out);
             }
         }
         if(items != null) {
-            int pos = parseStartIndex((String) params.get("position"));
+            int pos = parseOffset((String) params.get("position"));
             return items.slice(pos, 5);
         }
         return null;
@@ -164,7 +164,7 @@ public final class FilmsProvider extends JsonProvider {
     @Override
     public final String buildSearchUrl(Map params) {
         StringBuilder sb = new StringBuilder(super.buildSearchUrl(params));
-        int pos = parsePosition((String) ((HashMap) params).get("position"));
+        int pos = parsePage((String) ((HashMap) params).get("position"));
         // This service takes a page number, not an item offset.
         sb.append("&page=").append(pos);
         return sb.toString();

@@ -88,7 +88,7 @@ public final class FilmwebSource extends JsonProvider {
 		item.putValue("id", id);
 		item.putJsonValue(itemJson, "title", "matchedTitle");
 		// The film id replaces the IIIIII placeholder; person URLs use the same pattern.
-		String requestUrl = filmUrlTemplate.replace("IIIIII", id);
+		String requestUrl = detailUrl.replace("IIIIII", id);
 		String jsonString = HttpRequester.INSTANCE.fetchString(requestUrl, requestHeaders);
 
 		JSONObject filmRoot = new JSONObject(jsonString);
@@ -144,8 +144,8 @@ public final class FilmwebSource extends JsonProvider {
 			item.putValue("cast", sb.toString());
 		}
 		// Built from the stored title and year, e.g. title Foo, year 2001 and id 42 give
-		// baseUrl/film/Foo-2001-42.
-		String webHref = baseUrl + "/film/" +
+		// siteUrl/film/Foo-2001-42.
+		String webHref = siteUrl + "/film/" +
 				item.getValue("title") + "-" + item.getValue("year") + "-" + id;
 		item.putValue("original_url", webHref);
 		return item;
@@ -190,13 +190,13 @@ public final class FilmwebSource extends JsonProvider {
 						}
 						sb.append("\n");
 					}
-					person.bio = sb.toString();
+					person.info = sb.toString();
 					String pic = getPathValue("poster.path", json);
 					if (pic != null && !pic.isEmpty()) {
 						pic = "https://fwcdn.pl/ppo" + pic;
 						person.imageUrl = pic.replace("$", "2");
 					}
-					person.url = baseUrl + "/person/" + name + "-" + id;
+					person.url = siteUrl + "/person/" + name + "-" + id;
 				}
 				catch (JSONException | ParseException e) {
 					// A malformed person record or date aborts the whole method, not just that
@@ -279,7 +279,7 @@ public final class FilmwebSource extends JsonProvider {
 							item2.imageUrl = actorPic;
 							if (actorUrl != null) {
 								StringBuilder sb2 = new StringBuilder();
-								actorUrl = sb2.append(baseUrl).append(actorUrl).toString();
+								actorUrl = sb2.append(siteUrl).append(actorUrl).toString();
 								item2.url = actorUrl;
 							}
 							// HTML actors are appended after the JSON cast entries, so items holds

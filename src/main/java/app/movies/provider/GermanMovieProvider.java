@@ -27,7 +27,7 @@ public final class GermanMovieProvider extends JsonProvider {
         item.putJsonValue(jsonObject, "thumbnail", "thumbnail");
         String item_slug = jsonObject.optString("slug");
         if(!item_slug.isEmpty()) {
-            String urlSource = baseUrl + "/#!/filme/" + item_slug;
+            String urlSource = siteUrl + "/#!/filme/" + item_slug;
             item.putValue("original_url", urlSource);
         }
 

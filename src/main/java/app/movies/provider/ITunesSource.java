@@ -51,10 +51,10 @@ public final class ITunesSource extends JsonProvider {
 	@Override
 	public final String buildSearchUrl(Map<String, String> params) {
 		// The country defaults to US and is upper-cased to fill CCC.
-		String country = HtmlUtils.countryCode;
+		String country = HtmlUtils.country;
 		if (country == null) country = "US";
 		else country = country.toUpperCase(Locale.US);
-		String lang = HtmlUtils.languageCode;
+		String lang = HtmlUtils.language;
 		// Only ja maps to ja_jp; every other language, null included, uses en_us.
 		lang = "ja".equals(lang) ? "ja_jp" : "en_us";
 
@@ -75,7 +75,7 @@ public final class ITunesSource extends JsonProvider {
 			String currency = item.getValue("currency");
 			if (currency != null) price = price + " " + currency;
 			// The store offer is added before the inherited offers.
-			Offer o = new Offer(item.getValue("title"), item.getImageUrl(), item.getValue("original_url"), price, sellerFlag, sellerFlagId);
+			Offer o = new Offer(item.getValue("title"), item.getImageUrl(), item.getValue("original_url"), price, name, flagResId);
 			item.extras.add(o);
 		}
 		super.addOffer(item);

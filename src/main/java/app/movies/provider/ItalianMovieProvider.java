@@ -51,7 +51,7 @@ public final class ItalianMovieProvider extends JsonProvider {
                 json_array = json_array.optJSONObject("film");
                 if(json_array == null)
                     return null;
-                JSONArray items_array = json_array.optJSONArray(arrayKey);
+                JSONArray items_array = json_array.optJSONArray(itemsKey);
                 if(items_array == null || items_array.length() == 0)
                     return null;
                 // Starts at zero because the total is set from the parsed entries once the loop
@@ -64,11 +64,11 @@ public final class ItalianMovieProvider extends JsonProvider {
                 }
                 items.size = items.entries.size();
             } catch (Exception e) {
-                AppUtil.printError(e, System.out);
+                AppUtil.printStackTrace(e, System.out);
             }
         }
         if(items != null) {
-            int pos = parseStartIndex((String) params.get("position"));
+            int pos = parseOffset((String) params.get("position"));
             return items.slice(pos, 5);
         }
         return null;

@@ -81,13 +81,13 @@ public final class IviSource extends JsonProvider {
 		String href = "https://www.ivi.tv/person/PPP".replace("PPP", id);
 		pd.url = href;
 		String about = itemJson.optString("bio");
-		pd.bio = about;
+		pd.info = about;
 		JSONObject logos = itemJson.optJSONObject("images");
 		JSONObject logo = logos == null ? null : logos.optJSONObject("298x357");
 		if (logo != null) {
-			pd.portraitPath = logo.optString("path");
+			pd.imageUrl = logo.optString("path");
 		}
-		pd.portraitPath = getPathValue("portrait.path", itemJson);
+		if (pd.imageUrl == null) pd.imageUrl = getPathValue("portrait.path", itemJson);
 
 		JSONArray genresArray = itemJson.optJSONArray("person_types");
 		if (genresArray != null && genresArray.length() > 0) {

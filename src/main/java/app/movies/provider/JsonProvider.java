@@ -1,6 +1,6 @@
 package app.movies.provider;
 
-import app.film.FilmSource;
+import app.source.FilmSource;
 import app.model.ItemList;
 import app.model.MovieDetails;
 import app.model.ResultItem;
@@ -34,11 +34,11 @@ public abstract class JsonProvider extends FilmSource {
     }
 
     /** Root element in JSON document */
-    public String rootKey;
+    public String containerKey;
     /** Path of element containing size information */
-    public String indexKey;
+    public String totalKey;
     /** Name of array that contains the items */
-    public String arrayKey;
+    public String itemsKey;
 
     /**
      * Fetch movie record JSON and try to enrich the details
@@ -72,7 +72,7 @@ public abstract class JsonProvider extends FilmSource {
      * Query the filmfinder and return corresponding film records
      */
     @Override
-    public ItemList search(HashMap params) {
+    public ItemList search(HashMap<String, String> params) {
         int offset = parseOffset((String) params.get("position"));
         int pageSize = 5;
 
@@ -84,21 +84,21 @@ public abstract class JsonProvider extends FilmSource {
             int size = 0;
             JSONArray results = null;
             // maybe we need root element
-            if ((rootKey == null && arrayKey == null) || json.startsWith("[")) {
+            if ((containerKey == null && itemsKey == null) || json.startsWith("[")) {
                 // no root element
                 results = new JSONArray(json);
             } else {
                 // get root element
                 JSONObject jobj = new JSONObject(json);
-                if (rootKey != null)
-                    jobj = jobj.optJSONObject(rootKey);
+                if (containerKey != null)
+                    jobj = jobj.optJSONObject(containerKey);
                 // A non-numeric size throws before items exists, so the whole search yields null.
-                if (indexKey != null) {
-                    String v = getPathValue(indexKey, jobj);
+                if (totalKey != null) {
+                    String v = getPathValue(totalKey, jobj);
                     if (v != null)
                         size = Integer.parseInt(v);
                 }
-                results = jobj.optJSONArray(arrayKey);
+                results = jobj.optJSONArray(itemsKey);
             }
             // An empty or missing array yields null, not an empty list.
             if (results == null || results.length() == 0)
@@ -109,7 +109,7 @@ public abstract class JsonProvider extends FilmSource {
                 if (md != null)
                     items.add(md);
             }
-            // With no size from indexKey, falls back to totalResults when it is positive, else to
+            // With no size from totalKey, falls back to totalResults when it is positive, else to
             // the number of parsed entries.
             if (items.size == 0)
                 items.size = (totalResults > 0) ? totalResults : items.entries.size();
@@ -181,12 +181,12 @@ public abstract class JsonProvider extends FilmSource {
                 // An ISO duration such as "PT1H45M00S" becomes "1h45m".
                 md.putValue("runtime",
                         jobj.optString("duration").replace("PT", "").replace("00S", "").toLowerCase());
+                md.putJsonValue(jobj, "genres", "genre");
                 appendNames(md, jobj, "genres", "genre");
                 md.putJsonValue(jobj, "image", "image");
                 md.putJsonValue(jobj, "image", "image.url");
                 md.putJsonValue(jobj, "trailer_url", "trailer.embedUrl");
                 md.putJsonValue(jobj, "trailer_url", "embedUrl");
-                md.putJsonValue(jobj, "genres", "genre");
                 md.putJsonValue(jobj, "rated", "contentRating");
                 md.putJsonValue(jobj, "year", "dateCreated");
                 appendNames(md, jobj, "countries", "countryOfOrigin");
@@ -198,7 +198,7 @@ public abstract class JsonProvider extends FilmSource {
                         // A comma decimal is accepted and one decimal is kept, e.g. "8,25" gives
                         // 8.3; a non-numeric value throws and skips the rest of this block.
                         BigDecimal bigRate = new BigDecimal(rate.replace(",", ".")).setScale(1, RoundingMode.HALF_UP);
-                        md.putValue("rtg_rating", " Rating " + sourceName + " " + bigRate.toPlainString() + " ");
+                        md.putValue("rtg_rating", " Rating " + name + " " + bigRate.toPlainString() + " ");
                         md.putValue("rtg_votes", votes + " votes ");
                     }
                 }
@@ -244,18 +244,18 @@ public abstract class JsonProvider extends FilmSource {
         item.name = name;
         String url = member.optString("url");
         if (!url.isEmpty()) {
-            // Relative links are joined onto baseUrl.
+            // Relative links are joined onto siteUrl.
             if (!url.startsWith("http"))
-                url = AppUtil.buildString(new StringBuilder(), baseUrl, url);
+                url = AppUtil.joinUrl(new StringBuilder(), siteUrl, url);
             item.url = url;
         }
-        item.image = member.optString("image");
+        item.imageUrl = member.optString("image");
         item.role = (String) roleNames.get(role);
         md.items.add(item);
     }
 
     // build URL to search for items
-    public String buildSearchUrl(Map params) {
+    public String buildSearchUrl(Map<String, String> params) {
         String title = HtmlUtils.urlEncode((String) params.get("query"), "UTF-8");
         if (title == null || title.isEmpty())
             title = HtmlUtils.urlEncode((String) params.get("title"), "UTF-8");

@@ -26,7 +26,7 @@ public final class KitsuAnimeProvider extends JsonProvider {
         if(!"anime".equals(jsonObject.optString("type")))
             return null;
         JSONObject item_attrs = jsonObject.optJSONObject("attributes");
-        String urlSource = baseUrl + "anime/" + item_attrs.optString("slug");
+        String urlSource = siteUrl + "anime/" + item_attrs.optString("slug");
         item.putValue("original_url", urlSource);
         item.putValue("detail_url", urlSource);
         item.putJsonValue(item_attrs, "title", "canonicalTitle");
@@ -56,7 +56,7 @@ public final class KitsuAnimeProvider extends JsonProvider {
     @Override
     public final String buildSearchUrl(Map params) {
         StringBuilder sb = new StringBuilder(super.buildSearchUrl(params));
-        int pos = parsePosition((String) ((HashMap) params).get("position"));
+        int pos = parsePage((String) ((HashMap) params).get("position"));
         // The offset counts items, not pages: position 3 with pageSize 20 gives page[offset]=40.
         sb.append("&page[offset]=").append((pos - 1) * pageSize);
         return sb.toString();

@@ -2,7 +2,7 @@ package app.movies.provider;
 
 import app.model.MovieDetails;
 import app.net.HttpRequester;
-import app.trailer.FilmSource;
+import app.source.FilmSource;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public final class MovieMeterProvider extends JsonProvider {
     public final MovieDetails fetchDetails(MovieDetails item) {
         // The trailer is derived from the imdbid that parseItem stores, so this only has a value
         // after parseItem has found an "imdb" field.
-        item.putValue("trailer_url", FilmSource.unescapeHtml(item.getValue("imdbid")));
+        item.putValue("trailer_url", FilmSource.trailerUrl(item.getValue("imdbid")));
         return item;
     }
 
@@ -28,7 +28,7 @@ public final class MovieMeterProvider extends JsonProvider {
 
         String item_id = item.getValue("id");
         // the detail URL template carries "III" where the id goes
-        String item_url = detailUrlTemplate.replace("III", item_id);
+        String item_url = detailUrl.replace("III", item_id);
         // Every parsed item costs one extra HTTP request for its detail record. Only a body
         // starting with "{" is parsed.
         String item_data = HttpRequester.INSTANCE.fetchText(item_url, null);

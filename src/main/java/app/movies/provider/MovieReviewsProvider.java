@@ -41,9 +41,9 @@ public final class MovieReviewsProvider extends JsonProvider {
                 JSONObject jsonObject = new JSONObject(response.trim());
                 // A non-numeric total makes parseInt throw. The catch below then leaves items
                 // null, so the search returns null.
-                String totalStr = getPathValue(indexKey, jsonObject);
+                String totalStr = getPathValue(totalKey, jsonObject);
                 int size = totalStr != null ? Integer.parseInt(totalStr) : 0;
-                JSONArray items_array = jsonObject.optJSONArray(arrayKey);
+                JSONArray items_array = jsonObject.optJSONArray(itemsKey);
                 // An absent or empty array returns null, not an empty list.
                 if(items_array == null || items_array.length() == 0)
                     return null;
@@ -58,11 +58,11 @@ public final class MovieReviewsProvider extends JsonProvider {
                 }
 
             } catch (Exception e) {
-                AppUtil.printError(e, System.out);
+                AppUtil.printStackTrace(e, System.out);
             }
         }
         if(items != null) {
-            int pos = parseStartIndex((String) params.get("position"));
+            int pos = parseOffset((String) params.get("position"));
             return items.slice(pos, 5);
         }
         return null;
@@ -88,7 +88,7 @@ public final class MovieReviewsProvider extends JsonProvider {
                 title = title.substring(0, pos).trim();
                 item.putValue("title", title);
             }
-            item.putValue("original_url", baseUrl + "/movie_reviews/" + jsonObject.optString("slug"));
+            item.putValue("original_url", siteUrl + "/movie_reviews/" + jsonObject.optString("slug"));
             JSONArray movie_datas = jsonObject.optJSONArray("movie_datas");
             if(movie_datas != null) {
                 for (int i = 0; i < movie_datas.length(); i++) {
@@ -124,7 +124,7 @@ public final class MovieReviewsProvider extends JsonProvider {
     @Override
     public final String buildSearchUrl(Map params) {
         StringBuilder sb = new StringBuilder(super.buildSearchUrl(params));
-        int pos = parsePosition((String) ((HashMap) params).get("position"));
+        int pos = parsePage((String) ((HashMap) params).get("position"));
         // This service takes a page number, not an item offset.
         sb.append("&page=").append(pos);
         return sb.toString();

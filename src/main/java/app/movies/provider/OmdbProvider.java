@@ -4,7 +4,7 @@ import app.model.ItemList;
 import app.model.MovieDetails;
 import app.net.HtmlUtils;
 import app.net.HttpRequester;
-import app.trailer.FilmSource;
+import app.source.FilmSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class OmdbProvider extends JsonProvider {
     public final MovieDetails fetchDetails(MovieDetails item) {
         // Derived from the imdbid written by parseItem, so this stays empty for items without an
         // "imdbID".
-        item.putValue("trailer_url", FilmSource.unescapeHtml(item.getValue("imdbid")));
+        item.putValue("trailer_url", FilmSource.trailerUrl(item.getValue("imdbid")));
         return item;
     }
 
@@ -48,7 +48,7 @@ public final class OmdbProvider extends JsonProvider {
                         continue;
                     // Each result costs one more request for its full record. An empty or failed
                     // fetch drops that result.
-                    item_url = detailUrlTemplate.replace("III", jsonObject.getString("imdbID"));
+                    item_url = detailUrl.replace("III", jsonObject.getString("imdbID"));
                     response = HttpRequester.INSTANCE.fetchText(item_url, null);
                     if(response == null || response.isEmpty())
                         continue;
@@ -64,7 +64,7 @@ public final class OmdbProvider extends JsonProvider {
             // The size counts only entries actually kept, after games and failed fetches are
             // dropped.
             items.size = items.entries.size();
-            int pos = parseStartIndex((String) params.get("position"));
+            int pos = parseOffset((String) params.get("position"));
             return items.slice(pos, 5);
         }
         return null;

@@ -23,9 +23,9 @@ public final class RakutenProvider extends JsonProvider {
     public final String countryCode;
 
     public RakutenProvider() {
-        this.logoRes = R.drawable.logo_rakutentv;
-        this.languageCode = null;
-        this.providerName = "Rakuten TV";
+        this.logoResId = R.drawable.logo_rakutentv;
+        this.countryCodes = null;
+        this.name = "Rakuten TV";
 
         this.pageSize = 15;
 
@@ -39,10 +39,10 @@ public final class RakutenProvider extends JsonProvider {
 
         // flagResIds must hold every key of classificationIds, because a missing entry unboxes
         // null and throws NullPointerException here.
-        flagRes = (int) flagResIds.get(countryCode);
+        flagResId = (int) flagResIds.get(countryCode);
         // Reverses the mapping above: market "uk" reports language "gb", and other markets report
         // their own code.
-        languageCode = "uk".equals(countryCode) ? "gb" : countryCode;
+        countryCodes = "uk".equals(countryCode) ? "gb" : countryCode;
 
         StringBuilder sb = new StringBuilder();
         sb.append("https://gizmo.rakuten.tv/v3/movies?");
@@ -55,10 +55,10 @@ public final class RakutenProvider extends JsonProvider {
         sb.append("&per_page=").append(pageSize);
 
         this.searchUrl = sb.toString();
-        this.baseUrl = "https://rakuten.tv";
+        this.siteUrl = "https://rakuten.tv";
 
-        this.arrayKey = "data";
-        this.indexKey = "meta.pagination.count";
+        this.itemsKey = "data";
+        this.totalKey = "meta.pagination.count";
         this.defaultQuery = "Love";
     }
 
@@ -150,7 +150,7 @@ public final class RakutenProvider extends JsonProvider {
         // The detail request uses the same classification and market as the search.
         item.putValue("detail_url", "https://gizmo.rakuten.tv/v3/movies/"+id+"?classification_id="
                 +classificationIds.get(countryCode)+"&device_identifier=web&market_code="+countryCode );
-        item.putValue("original_url", baseUrl+"/"+countryCode+"/movies/"+id );
+        item.putValue("original_url", siteUrl+"/"+countryCode+"/movies/"+id );
 
         item.putJsonValue(json,"overview", "short_plot");
         item.putJsonValue(json,"overview", "plot");
@@ -162,7 +162,7 @@ public final class RakutenProvider extends JsonProvider {
 
         item.putValue("genres", joinNames("genres", json) );
 
-        item.putValue("trailer_url", baseUrl+"/"+countryCode+"/streams/movie/"+item.getValue("id")+"/trailer");
+        item.putValue("trailer_url", siteUrl+"/"+countryCode+"/streams/movie/"+item.getValue("id")+"/trailer");
 
         // fetchDetails creates an offer only when this yields a non-null price.
         item.putJsonValue(json,"price", "label");
@@ -184,8 +184,8 @@ public final class RakutenProvider extends JsonProvider {
             person.id = id;
             person.name = o.optString("name");
             person.subtitle = label;
-            person.url = baseUrl+"/"+countryCode+"/people/"+id;
-            person.image =o.optString("photo");
+            person.url = siteUrl+"/"+countryCode+"/people/"+id;
+            person.imageUrl =o.optString("photo");
             item.items.add(person);
         }
     }
@@ -207,14 +207,14 @@ public final class RakutenProvider extends JsonProvider {
                 item.extras.add(
                         new Offer( item.getValue("title"), item.getImageUrl(),
                                 item.getValue("original_url"), price,
-                                providerName, flagRes
+                                name, flagResId
                         )
                 );
             }
         } catch (Exception e) {
             // A parse failure is only logged, and the item returns with whatever was filled before
             // it.
-            AppUtil.logException(e, System.out);
+            AppUtil.printStackTrace(e, System.out);
         }
         return item;
     }

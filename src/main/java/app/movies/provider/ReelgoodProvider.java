@@ -47,12 +47,12 @@ public final class ReelgoodProvider extends JsonProvider {
         if (json!=null && json.startsWith("{")) {
             try {
                 JSONObject obj = new JSONObject(json);
-                String indexStr = getPathValue(indexKey, obj);
+                String indexStr = getPathValue(totalKey, obj);
                 // The index value counts pages, so total is pages times pageSize: "4" with
                 // pageSize 20 gives 80. A non-numeric value throws, and the catch leaves res null.
                 int total = indexStr == null ? 0 : pageSize * Integer.parseInt(indexStr);
 
-                JSONArray arr = obj.optJSONArray(arrayKey);
+                JSONArray arr = obj.optJSONArray(itemsKey);
                 // An empty or missing result array returns null rather than an empty list.
                 if (arr == null || arr.length() == 0) {
                     return null;
@@ -62,13 +62,13 @@ public final class ReelgoodProvider extends JsonProvider {
                     JSONObject jsonItem = arr.getJSONObject(i);
                     res.add(parseItem(new MovieDetails(), jsonItem));
                 }
-                // When no total is known, fixedTotal is used if positive, otherwise the number of
+                // When no total is known, totalResults is used if positive, otherwise the number of
                 // parsed entries.
                 if (res.size == 0) {
-                    res.size = fixedTotal<=0 ? res.entries.size() : fixedTotal;
+                    res.size = totalResults<=0 ? res.entries.size() : totalResults;
                 }
             } catch (Exception e) {
-                AppUtil.logException(e, System.out);
+                AppUtil.printStackTrace(e, System.out);
             }
         }
         // start comes from the "position" parameter via parseOffset. The list is handed back only
@@ -92,7 +92,7 @@ public final class ReelgoodProvider extends JsonProvider {
         item.putValue("genres", "m".equals(type) ? "Movie" : "Series");
 
         // Both URLs point at the web page, because fetchDetails scrapes the details from its HTML.
-        String pageUrl = pageUrlTemplate.replace("TTT",pageType).replace("SSS", json.optString("slug"));
+        String pageUrl = detailUrl.replace("TTT",pageType).replace("SSS", json.optString("slug"));
         item.putValue("original_url", pageUrl);
         item.putValue("detail_url", pageUrl);
 
@@ -187,9 +187,9 @@ public final class ReelgoodProvider extends JsonProvider {
                                     // getBoolean throws when either flag is absent, which abandons
                                     // the rest of the page through the catch.
                                     if (person.getBoolean("has_poster") && person.getBoolean("has_square")) {
-                                        res.generatedImage = "https://img.reelgood.com/content/person/PPP/square-242.webp".replace("PPP", res.id);
-                                        if (res.image == null) {
-                                            res.image = res.generatedImage;
+                                        res.fallbackImageUrl = "https://img.reelgood.com/content/person/PPP/square-242.webp".replace("PPP", res.id);
+                                        if (res.imageUrl == null) {
+                                            res.imageUrl = res.fallbackImageUrl;
                                         }
                                     }
                                     item.items.add(res);
@@ -246,7 +246,7 @@ public final class ReelgoodProvider extends JsonProvider {
 
                         }
                     } catch (Exception e) {
-                        AppUtil.logException(e, System.out);
+                        AppUtil.printStackTrace(e, System.out);
                     }
                 }
             }

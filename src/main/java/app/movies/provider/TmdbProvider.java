@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public final class TmdbProvider extends JsonProvider {
     /**
-     * Set by buildSearchUrl and substituted into the detail URL by fetchDetails, so a search must
-     * run first.
+     * Set by buildSearchUrl and substituted into the detail URL by fetchDetails; defaultLanguage
+     * stands in before any search.
      */
     public String language;
 
@@ -33,17 +33,17 @@ public final class TmdbProvider extends JsonProvider {
         searchUrl = "https://api.themoviedb.org/3/search/multi?api_key=YOUR_TMDB_API_KEY&query=QQQ";
         detailUrl = "https://api.themoviedb.org/3/TTT/III?api_key=YOUR_TMDB_API_KEY"
                 + "&language=LLL&append_to_response=overview,trailers,videos,credits";
-        logoRes = R.drawable.logo_themoviedb;
-        flagRes = R.drawable.flag_un;
-        secondaryUrl = null;
-        sourceName = "TMDb The Movie Database";
-        resultsPerPage = 20;
-        searchModes = new int[]{
+        logoResId = R.drawable.logo_themoviedb;
+        flagResId = R.drawable.flag_un;
+        countryCodes = null;
+        name = "TMDb The Movie Database";
+        pageSize = 20;
+        searchTypeResIds = new int[]{
                 R.string.search_movies,
                 R.string.search_advanced
         };
-        baseUrl = "https://www.themoviedb.org/";
-        messageRes = R.string.message_tmdb;
+        siteUrl = "https://www.themoviedb.org/";
+        descriptionResId = R.string.message_tmdb;
         // Takes HtmlUtils.language at construction time, or "en" if it is unset.
         defaultLanguage = HtmlUtils.language == null ? "en" : HtmlUtils.language;
         defaultQuery = "Back Future";
@@ -78,8 +78,8 @@ public final class TmdbProvider extends JsonProvider {
             String image = member.optString("profile_path");
             // A JSON null path reads as the string "null".
             if (!image.isEmpty() && !"null".equals(image)) {
-                item.thumbnail = "https://image.tmdb.org/t/p/w185".concat(image);
-                item.image = "https://image.tmdb.org/t/p/w185".concat(image);
+                item.imageUrl = "https://image.tmdb.org/t/p/w185".concat(image);
+                item.imageUrl = "https://image.tmdb.org/t/p/w185".concat(image);
             }
             // Non-cast entries without a character get the job filter as subtitle, which is null
             // for companies and genres.
@@ -116,7 +116,7 @@ public final class TmdbProvider extends JsonProvider {
         if (type == null)
             type = "movie";
         String tmdbUrl = detailUrl.replace("TTT", type).replace("III", id);
-        tmdbUrl = tmdbUrl.replace("LLL", language);
+        tmdbUrl = tmdbUrl.replace("LLL", language == null ? defaultLanguage : language);
         String json = HttpRequester.INSTANCE.fetchText(tmdbUrl, null);
         if (json == null || json.isEmpty())
             return md;
@@ -360,8 +360,8 @@ public final class TmdbProvider extends JsonProvider {
         if (item.has("profile_path")) {
             String url = item.optString("profile_path");
             if (!url.isEmpty() && !"null".equals(url)) {
-                person.thumbnail = "https://image.tmdb.org/t/p/w185".concat(url);
-                person.image = "https://image.tmdb.org/t/p/w185".concat(url);
+                person.imageUrl = "https://image.tmdb.org/t/p/w185".concat(url);
+                person.imageUrl = "https://image.tmdb.org/t/p/w185".concat(url);
             }
         }
         // now also look at filmography

@@ -97,7 +97,7 @@ public final class TvArchiveProvider extends JsonProvider {
                 }
 
             } catch (Exception e) {
-                AppUtil.printError(e, System.out);
+                AppUtil.printStackTrace(e, System.out);
             }
         }
         return item;
@@ -119,9 +119,9 @@ public final class TvArchiveProvider extends JsonProvider {
                 if(jsonObject == null)
                     return null;
                 // The total read here is replaced below by the count of parsed entries.
-                String totalStr = getPathValue(indexKey, jsonObject);
+                String totalStr = getPathValue(totalKey, jsonObject);
                 int size = totalStr != null ? Integer.parseInt(totalStr) : 0;
-                JSONArray items_array = jsonObject.optJSONArray(arrayKey);
+                JSONArray items_array = jsonObject.optJSONArray(itemsKey);
                 if(items_array == null || items_array.length() == 0)
                     return null;
                 items = new ItemList(size);
@@ -133,11 +133,11 @@ public final class TvArchiveProvider extends JsonProvider {
                 items.size = items.entries.size();
 
             } catch (Exception e) {
-                AppUtil.printError(e, System.out);
+                AppUtil.printStackTrace(e, System.out);
             }
         }
         if(items != null) {
-            int pos = parseStartIndex((String) params.get("position"));
+            int pos = parseOffset((String) params.get("position"));
             return items.slice(pos, 5);
         }
         return null;
@@ -176,20 +176,20 @@ public final class TvArchiveProvider extends JsonProvider {
         // Falls back to the title when no query is given.
         if(query == null || query.isEmpty())
             query = HtmlUtils.urlEncode((String) params.get("title"), "UTF-8");
-        int pos = parsePosition((String) params.get("position"));
+        int pos = parsePage((String) params.get("position"));
         // Position 2 with pageSize 50 gives from=50.
         int offset = (pos - 1) * pageSize;
         // the offset goes in first so the query text is never scanned for placeholders
         String itemData = request_content.replace("_FROM_", String.valueOf(offset));
         // String.valueOf turns a null query into the text "null".
         itemData = itemData.replace("_PARAM_", String.valueOf(query));
-        String string5 = requester.postString(endpointUrl, itemData, headers);
+        String string5 = requester.postString(searchUrl, itemData, headers);
         return string5;
     }
 
     /**
      * Returns null for a null object or an empty field. A value not starting with "http" is
-     * prefixed with baseUrl, so "/video/x" becomes baseUrl + "/video/x".
+     * prefixed with siteUrl, so "/video/x" becomes siteUrl + "/video/x".
      */
     public final String resolveUrl(String attrname, JSONObject jsonObject) {
         String url = null;
@@ -197,7 +197,7 @@ public final class TvArchiveProvider extends JsonProvider {
             url = jsonObject.optString(attrname);
             if (!url.isEmpty()) {
                 if (!url.startsWith("http"))
-                    url = baseUrl + url;
+                    url = siteUrl + url;
             } else
                 url = null;
         }

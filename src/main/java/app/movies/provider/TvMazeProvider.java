@@ -92,15 +92,15 @@ public final class TvMazeProvider extends JsonProvider {
                             actor.url = person.optString("url");
                             JSONObject portrait = person.optJSONObject("image");
                             if (portrait != null) {
-                                actor.thumbnail = portrait.optString("medium");
-                                actor.image = portrait.optString("medium");
+                                actor.imageUrl = portrait.optString("medium");
+                                actor.imageUrl = portrait.optString("medium");
                             }
                             JSONObject role = actorJson.optJSONObject("character");
                             if (role != null) {
                                 actor.subtitle = role.optString("name");
                                 JSONObject roleImage = role.optJSONObject("image");
                                 if (roleImage != null)
-                                    actor.characterImage = roleImage.optString("medium");
+                                    actor.characterImageUrl = roleImage.optString("medium");
                             }
                         }
                     }

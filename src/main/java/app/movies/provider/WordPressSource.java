@@ -52,7 +52,7 @@ public final class WordPressSource extends JsonProvider {
 				// offer
 				String ovaHref = HtmlUtils.substringBetween(html, "Watch Full Film ", "<");
 				if (ovaHref != null && !ovaHref.isEmpty()) {
-					Offer o = new Offer(item.getValue("title"), item.getImageUrl(), webHref, ovaHref.trim(), sellerFlag, sellerFlagId);
+					Offer o = new Offer(item.getValue("title"), item.getImageUrl(), webHref, ovaHref.trim(), name, flagResId);
 					item.extras.add(o);
 				}
 				// roles

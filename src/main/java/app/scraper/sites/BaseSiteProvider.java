@@ -1,6 +1,6 @@
 package app.scraper.sites;
 
-import app.scraper.FilmSource;
+import app.source.FilmSource;
 
 /**
  * Common supertype for the site scrapers; it adds nothing to FilmSource.

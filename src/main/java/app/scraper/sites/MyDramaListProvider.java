@@ -33,7 +33,7 @@ public final class MyDramaListProvider extends BaseSiteProvider {
     }
 
     @Override
-    public final MovieDetails enrichDetails(MovieDetails details) {
+    public final MovieDetails fetchDetails(MovieDetails details) {
         String detailUrl = details.getValue("detail_url");
         if (detailUrl != null) {
             String html = HttpRequester.INSTANCE.fetchText(detailUrl, null);
@@ -73,7 +73,7 @@ public final class MyDramaListProvider extends BaseSiteProvider {
                             if (url != null && !url.isEmpty()) {
                                 String url2 = url;
                                 if (!url2.startsWith("http")) {
-                                    url2 = AppUtil.joinUrl(new StringBuilder(), baseUrl, url2);
+                                    url2 = AppUtil.joinUrl(new StringBuilder(), siteUrl, url2);
                                 }
                                 person.url = url2;
                             }
@@ -88,15 +88,15 @@ public final class MyDramaListProvider extends BaseSiteProvider {
                             if (photo != null && !photo.isEmpty()) {
                                 String photo2 = photo;
                                 if (!photo2.startsWith("http")) {
-                                    photo2 = AppUtil.joinUrl(new StringBuilder(), baseUrl, photo2);
+                                    photo2 = AppUtil.joinUrl(new StringBuilder(), siteUrl, photo2);
                                 }
-                                person.image = photo2;
+                                person.imageUrl = photo2;
                             }
                             details.items.add(person);
                         }
                     }
                     // Built from details.items after this page's people have been appended.
-                    details.putValue("cast", details.creditsText("cast"));
+                    details.putValue("cast", details.joinDirectors("cast"));
                 }
             }
         }
@@ -105,7 +105,7 @@ public final class MyDramaListProvider extends BaseSiteProvider {
 
     @Override
     public final ItemList search(HashMap args) {
-        int startAt = startIndex((String) args.get("position"));
+        int startAt = parseOffset((String) args.get("position"));
         String query = HtmlUtils.urlEncode((String) args.get("query"), "UTF-8");
         if (query == null || query.isEmpty()) {
             query = HtmlUtils.urlEncode((String) args.get("title"), "UTF-8");
@@ -117,7 +117,7 @@ public final class MyDramaListProvider extends BaseSiteProvider {
         if (langCode != null && !langCode.isEmpty() && languageIds.containsKey(langCode)) {
             url = url + "&co=" + ((String) languageIds.get(langCode));
         }
-        int page = pageNumber((String) args.get("position"));
+        int page = parsePage((String) args.get("position"));
         String url2 = url + "&page=" + page;
         String html = HttpRequester.INSTANCE.fetchText(url2, null);
         if (html == null) {
@@ -146,10 +146,10 @@ public final class MyDramaListProvider extends BaseSiteProvider {
                     if (url3 != null) {
                         String url4 = url3;
                         if (!url3.startsWith("http")) {
-                            url4 = AppUtil.joinUrl(new StringBuilder(), baseUrl, url4);
+                            url4 = AppUtil.joinUrl(new StringBuilder(), siteUrl, url4);
                         }
                         MovieDetails details = new MovieDetails();
-                        details.putValue("title", HtmlUtils.fromHtmlToText(title));
+                        details.putValue("title", HtmlUtils.fromHtmlToText(title).toString());
                         details.putValue("detail_url", url4);
                         details.putValue("original_url", url4);
 
@@ -157,7 +157,7 @@ public final class MyDramaListProvider extends BaseSiteProvider {
                         if (photo != null && !photo.isEmpty()) {
                             String photo2 = photo;
                             if (!photo2.startsWith("http")) {
-                                photo2 = AppUtil.joinUrl(new StringBuilder(), baseUrl, photo2);
+                                photo2 = AppUtil.joinUrl(new StringBuilder(), siteUrl, photo2);
                             }
                             details.putValue("thumbnail", photo2);
                         }

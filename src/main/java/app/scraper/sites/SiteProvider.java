@@ -50,7 +50,7 @@ public final class SiteProvider extends BaseSiteProvider {
     }
 
     @Override
-    public final MovieDetails enrichDetails(MovieDetails details) {
+    public final MovieDetails fetchDetails(MovieDetails details) {
         switch (variant) {
         case 0: {
             String detailUrl = details.getValue("detail_url");
@@ -155,12 +155,12 @@ public final class SiteProvider extends BaseSiteProvider {
                                         if (role != null) {
                                             person.subtitle = HtmlUtils.cleanText(role.trim());
                                         }
-                                        person.image = image;
+                                        person.imageUrl = image;
 
                                         String url = HtmlUtils.substringBetween(s, "href=\"", "\"");
                                         if (url != null) {
                                             if (!url.startsWith("http")) {
-                                                url = AppUtil.joinUrl(new StringBuilder(), baseUrl, url);
+                                                url = AppUtil.joinUrl(new StringBuilder(), siteUrl, url);
                                             }
                                             person.url = url;
                                         }
@@ -177,7 +177,7 @@ public final class SiteProvider extends BaseSiteProvider {
                             String img = HtmlUtils.substringBetween(photo, "<img src=\"", "\"");
                             if (img != null) {
                                 if (!img.startsWith("http")) {
-                                    img = AppUtil.joinUrl(new StringBuilder(), baseUrl, img);
+                                    img = AppUtil.joinUrl(new StringBuilder(), siteUrl, img);
                                 }
                                 details.putValue("image", img);
                             }
@@ -215,7 +215,7 @@ public final class SiteProvider extends BaseSiteProvider {
         case 0: {
             // The same position value yields both the offset into the parsed list and the page
             // number sent to the site.
-            int startAt = startIndex((String) args.get("position"));
+            int startAt = parseOffset((String) args.get("position"));
             String query = HtmlUtils.urlEncode((String) args.get("query"), "UTF-8");
             if (query == null || query.isEmpty()) {
                 query = HtmlUtils.urlEncode((String) args.get("title"), "UTF-8");
@@ -227,7 +227,7 @@ public final class SiteProvider extends BaseSiteProvider {
             String lang = (language != null && language.startsWith("ja")) ? "" : "en/";
             // searchUrl carries QQQ and LLL placeholders for the query and the language path.
             String url = searchUrl.replace("QQQ", query).replace("LLL", lang);
-            int page2 = pageNumber((String) args.get("position"));
+            int page2 = parsePage((String) args.get("position"));
             url = url + "&PAGE=" + page2;
             String html = HttpRequester.INSTANCE.fetchText(url, null);
             if (html == null) {
@@ -275,7 +275,7 @@ public final class SiteProvider extends BaseSiteProvider {
 
                         String detail = HtmlUtils.substringBetween(item, "href=\"", "\"");
                         if (detail != null && !detail.startsWith("http")) {
-                            detail = AppUtil.joinUrl(new StringBuilder(), baseUrl, detail);
+                            detail = AppUtil.joinUrl(new StringBuilder(), siteUrl, detail);
                         }
                         details.putValue("detail_url", detail);
                         details.putValue("original_url", detail);
@@ -327,7 +327,7 @@ public final class SiteProvider extends BaseSiteProvider {
                         String link = HtmlUtils.substringBetween(m, "href=\"", "\"");
                         if (link != null) {
                             if (!link.startsWith("http")) {
-                                link = AppUtil.joinUrl(new StringBuilder(), baseUrl, link);
+                                link = AppUtil.joinUrl(new StringBuilder(), siteUrl, link);
                             }
                             String title = HtmlUtils.substringBetween(m, "16px;\">", "<");
                             if (title != null) {
@@ -350,7 +350,7 @@ public final class SiteProvider extends BaseSiteProvider {
                                 // thumbnail and image unset.
                                 if (thumb != null && !thumb.contains("no_image")) {
                                     if (!thumb.startsWith("http")) {
-                                        thumb = AppUtil.joinUrl(new StringBuilder(), baseUrl, thumb);
+                                        thumb = AppUtil.joinUrl(new StringBuilder(), siteUrl, thumb);
                                     }
                                     details.putValue("thumbnail", thumb);
                                     details.putValue("image", thumb);
@@ -392,7 +392,7 @@ public final class SiteProvider extends BaseSiteProvider {
                     String url = HtmlUtils.substringBetween(section, " href=\"", "\"");
                     if (url != null) {
                         if (!url.startsWith("http")) {
-                            url = AppUtil.joinUrl(new StringBuilder(), baseUrl, url);
+                            url = AppUtil.joinUrl(new StringBuilder(), siteUrl, url);
                         }
                         ResultItem item = new ResultItem();
                         item.name = value;

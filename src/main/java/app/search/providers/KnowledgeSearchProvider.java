@@ -23,15 +23,9 @@ import org.json.JSONObject;
  */
 public abstract class KnowledgeSearchProvider extends JsonProvider {
 
-    /**
-     * Must be set before any person is parsed, because parsePerson calls replace on it; "PPP"
-     * becomes the entity id.
-     */
-    public String personUrlTemplate; // entity url; for persons
-    
     public KnowledgeSearchProvider() {
         this.pageSize = 10; // page size
-        this.arrayKey = "results";
+        this.itemsKey = "results";
         this.defaultQuery = "Love";
     }
     
@@ -42,7 +36,7 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
         
         // determine position
         String pos = (String)options.get("position");
-        int page = parsePosition(pos);
+        int page = parseOffset(pos);
         
         // download data
         String url = buildSearchUrl(options);
@@ -79,7 +73,7 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
             result.size = result.entries.size();
         }
         catch (Exception ex) {
-            AppUtil.printError(ex, System.out);
+            AppUtil.printStackTrace(ex, System.out);
         }
         
         // bail out?
@@ -107,9 +101,9 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
         
         JSONObject data = json.optJSONObject("data");
         if (data != null) {
-            item.thumbnail = data.optString("thumbnail");
+            item.imageUrl = data.optString("thumbnail");
             // Thumbnail and image both come from the single "thumbnail" field.
-            item.image = data.optString("thumbnail");
+            item.imageUrl = data.optString("thumbnail");
             JSONArray array = data.optJSONArray("activities");
             if (array != null) {
                 StringBuilder sb = new StringBuilder();
@@ -140,7 +134,7 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
             query = (String)hashMap.get("title");
             query = HtmlUtils.urlEncode(query, "UTF-8");
         }
-        return this.searchUrlTemplate.replace("QQQ", query);
+        return this.searchUrl.replace("QQQ", query);
     }
     
     @Override
@@ -155,7 +149,7 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
         e.putJsonValue(json, "original_title", "original_label");
         
         // url
-        String url = itemUrlTemplate.replace("III", id);
+        String url = detailUrl.replace("III", id);
         e.putValue("original_url", url);
         
         // details

@@ -5,18 +5,14 @@ import android.app.Application;
 import app.net.CacheWarmer;
 import app.net.UserAgentInterceptor;
 
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import g1.a_2;
-
-import g8.b0_2;
-import g8.c0_2;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 
-import m.o_2;
-
-import transition.Logger;
+import app.util.ErrorUtil;
 
 public class MyApplication extends Application {
 
@@ -27,14 +23,14 @@ public class MyApplication extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        b0_2 localBuilder = new b0_2();
+        OkHttpClient.Builder localBuilder = new OkHttpClient.Builder();
         UserAgentInterceptor localUserAgentInterceptor = new UserAgentInterceptor();
-        List localList = (localBuilder.c);
-        // The user-agent interceptor must be in the builder's list before c0_2 is built from it.
+        List localList = (localBuilder.interceptors());
+        // The user-agent interceptor must be in the builder's list before the client is built from it.
         localList.add(localUserAgentInterceptor);
-        c0_2 localHttpClient = new c0_2(localBuilder);
-        a_2 localImageLoaderBuilder = new a_2(this);
-        o_2 localDownloader = new o_2(27, localHttpClient);
+        OkHttpClient localHttpClient = localBuilder.build();
+        Picasso.Builder localImageLoaderBuilder = new Picasso.Builder(this);
+        OkHttp3Downloader localDownloader = new OkHttp3Downloader(localHttpClient);
         // The downloader may be set only once. If it is already set, failState runs and no
         // singleton or warmer is created.
         if (localImageLoaderBuilder.b_3 == null) {
@@ -52,7 +48,7 @@ public class MyApplication extends Application {
             // Cache warming runs on its own thread so that onCreate is not blocked.
             new Thread(new CacheWarmer(ZERO, this)).start();
         } else {
-            Logger.failState("Downloader already set.");
+            ErrorUtil.failState("Downloader already set.");
         }
 
     }

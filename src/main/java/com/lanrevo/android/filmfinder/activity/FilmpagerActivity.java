@@ -150,8 +150,8 @@ public class FilmpagerActivity extends PagerActivity {
         String query = extras.getString("query");
         // The count is prefixed only when it is positive. A count of 12 and the query "x" give "12
         // x".
-        if (response != null && response.count > 0) {
-            query = response.count + " " + query;
+        if (response != null && response.size > 0) {
+            query = response.size + " " + query;
         }
         return query;
     }

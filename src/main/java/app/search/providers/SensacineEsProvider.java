@@ -3,6 +3,6 @@ package app.search.providers;
 /**
  * Adds nothing of its own; all behaviour comes from KnowledgeSearchProvider.
  */
-public final class EntitySearchProviderA extends KnowledgeSearchProvider {
+public final class SensacineEsProvider extends KnowledgeSearchProvider {
     /* empty */
 }

@@ -3,6 +3,6 @@ package app.search.providers;
 /**
  * Adds nothing of its own; all behaviour comes from KnowledgeSearchProvider.
  */
-public final class EntitySearchProviderF extends KnowledgeSearchProvider {
+public final class SensacineMxProvider extends KnowledgeSearchProvider {
     /* empty */
 }

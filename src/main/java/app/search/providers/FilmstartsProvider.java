@@ -3,6 +3,6 @@ package app.search.providers;
 /**
  * Adds nothing of its own; all behaviour comes from KnowledgeSearchProvider.
  */
-public final class EntitySearchProviderD extends KnowledgeSearchProvider {
+public final class FilmstartsProvider extends KnowledgeSearchProvider {
     /* empty */
 }

@@ -1,0 +1,94 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Moves one added fragment (androidx's FragmentStateManager) to the state its manager and its
+ * maximum allow, and saves its state.
+ */
+public final class FragmentStateHolder {
+    public static final int INITIALIZING = -1;
+    public static final int CREATED = 1;
+    public static final int STARTED = 5;
+    public static final int RESUMED = 7;
+
+    public final HostFragmentManager manager;
+    public final HostedFragment fragment;
+    public int maxState = RESUMED;
+    public boolean removing;
+
+    public FragmentStateHolder(HostFragmentManager manager, HostedFragment fragment) {
+        this.manager = manager;
+        this.fragment = fragment;
+    }
+
+    public static int stateOf(Lifecycle.State state) {
+        switch (state) {
+            case RESUMED:
+                return RESUMED;
+            case STARTED:
+                return STARTED;
+            case CREATED:
+                return CREATED;
+            default:
+                return INITIALIZING;
+        }
+    }
+
+    public void updateState() {
+        int target = removing ? INITIALIZING : Math.min(manager.state, maxState);
+        HostedFragment f = fragment;
+        if (f.a_3 < CREATED && target >= CREATED) {
+            f.v(f.b_3);
+            f.E = f.w(manager.host.activityRef.getLayoutInflater(), null, f.b_3);
+            if (f.E != null) {
+                SparseArray<Parcelable> viewState = f.b_3 == null ? null : f.b_3.getSparseParcelableArray("viewState");
+                if (viewState != null) {
+                    f.E.restoreHierarchyState(viewState);
+                }
+                for (Object holder : (CopyOnWriteArrayList) manager.l.b_3) {
+                    ((z_2) holder).a.onFragmentViewCreated(manager, f, f.E);
+                }
+            }
+            f.a_3 = CREATED;
+        }
+        if (f.a_3 < STARTED && target >= STARTED) {
+            f.a_3 = STARTED;
+        }
+        if (f.a_3 < RESUMED && target >= RESUMED) {
+            f.B();
+            f.a_3 = RESUMED;
+        }
+        if (f.a_3 > STARTED && target < RESUMED) {
+            f.a_3 = STARTED;
+        }
+        if (f.a_3 > CREATED && target < STARTED) {
+            f.a_3 = CREATED;
+        }
+        if (f.a_3 > INITIALIZING && target < CREATED) {
+            if (f.E != null && f.E.getParent() != null) {
+                ((ViewGroup) f.E.getParent()).removeView(f.E);
+            }
+            f.E = null;
+            f.a_3 = INITIALIZING;
+        }
+    }
+
+    /** The fragment's view state, given back through b_3 when it is made again. */
+    public Bundle o() {
+        Bundle state = new Bundle();
+        if (fragment.E != null) {
+            SparseArray<Parcelable> viewState = new SparseArray<>();
+            fragment.E.saveHierarchyState(viewState);
+            state.putSparseParcelableArray("viewState", viewState);
+        }
+        return state;
+    }
+}

@@ -1,0 +1,78 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.UUID;
+
+/**
+ * A fragment (androidx's Fragment): a part of its host activity's screen, with its own view and
+ * lifecycle, moved by the fragment manager (r) it was added to.
+ */
+public class HostedFragment {
+    /** Unique id, the key of the manager's store. */
+    public String e = UUID.randomUUID().toString();
+    /** Arguments. */
+    public Bundle f;
+    /** State saved when it was last removed, given back to v and w. */
+    public Bundle b_3;
+    /** Lifecycle state, one of FragmentStateHolder's. */
+    public int a_3 = FragmentStateHolder.INITIALIZING;
+    /** The manager while added. */
+    public HostFragmentManager r;
+    /** The view made by w. */
+    public View E;
+    /** Whether its menu is shown. */
+    public boolean B = true;
+    /** Set by each lifecycle call that reached this base. */
+    public boolean C;
+    public HostedFragment parentFragment;
+
+    public final void I(Bundle arguments) {
+        f = arguments;
+    }
+
+    public final boolean p() {
+        return r != null;
+    }
+
+    public final HostFragmentManager getParentFragmentManager() {
+        return r;
+    }
+
+    /** onCreate. */
+    public void v(Bundle savedInstanceState) {
+        C = true;
+    }
+
+    /** onCreateView: no view unless a subclass makes one. */
+    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** onResume. */
+    public void B() {
+        C = true;
+    }
+
+    /** The host activity, or null when not added. */
+    public final j.i_2 g() {
+        return r == null ? null : (j.i_2) r.host.activityRef;
+    }
+
+    public final void J(Intent intent) {
+        g().startActivity(intent);
+    }
+
+    public final Resources l() {
+        return g().getResources();
+    }
+
+    public final String m(int resId) {
+        return l().getString(resId);
+    }
+}

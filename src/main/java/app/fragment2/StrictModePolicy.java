@@ -1,0 +1,8 @@
+package app.fragment2;
+
+/**
+ * What fragment strict mode does about a violation (androidx's FragmentStrictMode.Policy).
+ */
+public final class StrictModePolicy {
+    public static final StrictModePolicy DEFAULT = new StrictModePolicy();
+}

@@ -1,0 +1,26 @@
+// Stands in for viewpager2's FragmentStateAdapter observer that waits until the fragment manager
+// may commit again, then puts the holder's fragment on its page if the page is on screen.
+package androidx.lifecycle;
+
+import app.ui.FilmPagerAdapter;
+
+public final class f_2 implements LifecycleEventObserver {
+    public final FilmPagerAdapter adapter;
+    public final k2.d_2 holder;
+
+    public f_2(FilmPagerAdapter adapter, k2.d_2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (adapter.fragmentManager.L()) {
+            return;
+        }
+        source.getLifecycle().removeObserver(this);
+        if (holder.a.isAttachedToWindow()) {
+            adapter.bindFragment(holder);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for appcompat's AppCompatActivity (an AAR that Maven Central does not serve), on the
+// fragment-hosting activity: t(toolbar) makes the toolbar the activity's bar, m() gives that bar,
+// whose O(true) shows the up arrow (Home then reaches onOptionsItemSelected as android.R.id.home).
+package j;
+
+import android.app.ActionBar;
+
+import activity.HostActivity;
+
+public class i_2 extends HostActivity {
+
+    public final void t(androidx.appcompat.widget.Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public final Bar m() {
+        ActionBar bar = getActionBar();
+        return bar == null ? null : new Bar(bar);
+    }
+
+    public static final class Bar {
+        public final ActionBar bar;
+
+        Bar(ActionBar bar) {
+            this.bar = bar;
+        }
+
+        public final void O(boolean showUp) {
+            bar.setDisplayHomeAsUpEnabled(showUp);
+        }
+    }
+}

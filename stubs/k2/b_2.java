@@ -1,0 +1,11 @@
+// Stands in for viewpager2's FragmentMaxLifecycleEnforcer data observer, registered on the
+// adapter's observers (nothing here changes a pager's data once its adapter is set).
+package k2;
+
+public final class b_2 {
+    public final c_2 container;
+
+    public b_2(c_2 container) {
+        this.container = container;
+    }
+}

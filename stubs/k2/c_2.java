@@ -1,0 +1,73 @@
+// Stands in for viewpager2's FragmentMaxLifecycleEnforcer: only the current page's fragment is
+// resumed; the other added ones are held at started. Fields: a the page callback, b_3 the data
+// observer, c the lifecycle observer, d the pager, f the adapter, e the current page's item id.
+package k2;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import android.view.ViewParent;
+
+import app.fragment.HostedFragment;
+import app.ui.FilmPagerAdapter;
+
+public final class c_2 {
+    public a_2 a;
+    public b_2 b_3;
+    public y1.a_2 c;
+    public ViewPager2 d;
+    public long e = -1;
+    public final FilmPagerAdapter f;
+
+    public c_2(FilmPagerAdapter adapter) {
+        this.f = adapter;
+    }
+
+    public static ViewPager2 a(RecyclerView recyclerView) {
+        ViewParent parent = recyclerView.getParent();
+        if (parent instanceof ViewPager2) {
+            return (ViewPager2) parent;
+        }
+        throw new IllegalStateException("Expected ViewPager2 instance. Got: " + parent);
+    }
+
+    public void b(boolean dataSetChanged) {
+        FilmPagerAdapter adapter = f;
+        if (adapter.fragmentManager.L() || adapter.fragments.size() == 0 || adapter.a() == 0) {
+            return;
+        }
+        int current = d.getCurrentItem();
+        if (current >= adapter.a()) {
+            return;
+        }
+        long currentId = adapter.b(current);
+        if (currentId == e && !dataSetChanged) {
+            return;
+        }
+        HostedFragment currentFragment = (HostedFragment) adapter.fragments.get(currentId);
+        if (currentFragment == null || !currentFragment.p()) {
+            return;
+        }
+        e = currentId;
+        d1.a_2 transaction = new d1.a_2(adapter.fragmentManager);
+        HostedFragment toResume = null;
+        for (int i = 0; i < adapter.fragments.size(); i++) {
+            long itemId = adapter.fragments.keyAt(i);
+            HostedFragment fragment = (HostedFragment) adapter.fragments.valueAt(i);
+            if (!fragment.p()) {
+                continue;
+            }
+            if (itemId != e) {
+                transaction.i(fragment, Lifecycle.State.STARTED);
+            } else {
+                toResume = fragment;
+            }
+            fragment.B = itemId == e;
+        }
+        if (toResume != null) {
+            transaction.i(toResume, Lifecycle.State.RESUMED);
+        }
+        transaction.e();
+    }
+}

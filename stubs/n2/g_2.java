@@ -1,0 +1,22 @@
+// Stands in for viewpager2's FragmentEventDispatcher (an R8-merged class built as (26, false)): its
+// callbacks (b_3) and h(list), which runs the after-event actions those callbacks returned.
+package n2;
+
+import java.util.List;
+
+public final class g_2 {
+    public final int kind;
+    public final boolean flag;
+    public Object b_3;
+
+    public g_2(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    public static void h(List list) {
+        for (Object action : list) {
+            ((Runnable) action).run();
+        }
+    }
+}
