@@ -6,7 +6,6 @@ import app.model.ItemList;
 import app.model.MovieDetails;
 import app.net.HtmlUtils;
 import app.net.HttpRequester;
-import app.runtime.AppUtil;
 
 import com.lanrevo.android.filmfinder.R;
 
@@ -87,19 +86,9 @@ public abstract class FilmSource {
         return md;
     }
 
-    /** The detail fetch, then the offers. A failing step leaves md as it was. */
+    /** The detail fetch, then the offers. */
     public final MovieDetails loadDetails(MovieDetails md) {
-        try {
-            md = fetchDetails(md);
-        } catch (RuntimeException e) {
-            AppUtil.printStackTrace(e, System.out);
-        }
-        try {
-            md = addOffer(md);
-        } catch (RuntimeException e) {
-            AppUtil.printStackTrace(e, System.out);
-        }
-        return md;
+        return addOffer(fetchDetails(md));
     }
 
     /** Overview, then offers (index 1), then persons (index 2). */

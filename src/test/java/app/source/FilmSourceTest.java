@@ -2,7 +2,6 @@ package app.source;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
 
@@ -30,10 +29,9 @@ public class FilmSourceTest {
     @Rule
     public final MockSite site = new MockSite();
 
-    /** Records what it is asked; details fail when asked to. */
+    /** Records what it is asked. */
     static final class Probe extends FilmSource {
         HashMap<String, String> params;
-        boolean fail;
 
         @Override
         public ItemList search(HashMap<String, String> params) {
@@ -43,9 +41,6 @@ public class FilmSourceTest {
 
         @Override
         public MovieDetails fetchDetails(MovieDetails md) {
-            if (fail) {
-                throw new RuntimeException("malformed answer");
-            }
             md.putValue("overview", "fetched");
             return md;
         }
@@ -97,19 +92,6 @@ public class FilmSourceTest {
     }
 
     @Test
-    public void loadDetailsKeepsTheFilmWhenTheDetailFetchFails() {
-        HtmlUtils.country = "zz";
-        Probe source = new Probe();
-        MovieDetails md = new MovieDetails();
-        md.putValue("title", "Stalker");
-        source.fail = true;
-        assertSame(md, source.loadDetails(md));
-        assertEquals("Stalker", md.getValue("title"));
-        source.fail = false;
-        assertEquals("fetched", source.loadDetails(md).getValue("overview"));
-    }
-
-    @Test
     public void addOfferAsksTheStoreOfTheUsersCountry() throws Exception {
         String saved = OzonSearchProvider.instance.searchUrlTemplate;
         OzonSearchProvider.instance.searchUrlTemplate = site.url("/search?text=QQQ");
@@ -119,6 +101,7 @@ public class FilmSourceTest {
             MovieDetails md = new MovieDetails();
             md.putValue("title", "Stalker");
             new Probe().loadDetails(md);
+            assertEquals("fetched", md.getValue("overview"));
             assertEquals(1, md.extras.size());
             Offer offer = (Offer) md.extras.get(0);
             assertEquals("Stalker DVD", offer.sellerName);
