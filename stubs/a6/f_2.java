@@ -15,12 +15,10 @@ import app.ui.FilmPagerAdapter;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class f_2 {
-    public final Object a;
     public final Object b_3;
     public final Object c;
 
     public f_2(FilmPagerAdapter adapter, HostedFragment fragment, FrameLayout page) {
-        this.a = adapter;
         this.b_3 = fragment;
         this.c = page;
     }

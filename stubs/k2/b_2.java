@@ -3,9 +3,6 @@
 package k2;
 
 public final class b_2 {
-    public final c_2 container;
-
     public b_2(c_2 container) {
-        this.container = container;
     }
 }

@@ -5,13 +5,9 @@ package n2;
 import java.util.List;
 
 public final class g_2 {
-    public final int kind;
-    public final boolean flag;
     public Object b_3;
 
     public g_2(int kind, boolean flag) {
-        this.kind = kind;
-        this.flag = flag;
     }
 
     public static void h(List list) {

@@ -8,11 +8,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class a_2 implements LifecycleEventObserver {
-    public final int kind;
     public final Object owner;
 
     public a_2(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

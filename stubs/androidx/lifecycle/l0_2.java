@@ -8,11 +8,9 @@ import app.backpress.BackPressedController;
 import kotlin.jvm.functions.Function0;
 
 public final class l0_2 implements Function0<Object> {
-    public final int kind;
     public final Object owner;
 
     public l0_2(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

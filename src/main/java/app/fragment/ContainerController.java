@@ -6,14 +6,8 @@ import android.view.ViewGroup;
  * The operations waiting on one fragment container (androidx's SpecialEffectsController).
  */
 public final class ContainerController {
-    public final ViewGroup container;
-
-    private ContainerController(ViewGroup container) {
-        this.container = container;
-    }
-
     public static ContainerController forContainer(ViewGroup container, HostFragmentManager factory) {
-        return new ContainerController(container);
+        return new ContainerController();
     }
 
     /** Completes the waiting operations: this manager runs each at once, so none ever waits. */
