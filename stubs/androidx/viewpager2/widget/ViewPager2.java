@@ -24,10 +24,6 @@ public final class ViewPager2 extends FrameLayout {
     private int currentItem;
     private int pendingCurrentItem = -1;
 
-    public ViewPager2(Context context) {
-        this(context, null);
-    }
-
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
