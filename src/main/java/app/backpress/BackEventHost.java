@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public abstract class BackEventHost {
     private boolean enabled;
     private final ArrayList<NavigationEventHandler> handlers = new ArrayList<>();
-    private final ArrayList<AutoCloseable> closeables = new ArrayList<>();
 
     public BackEventHost(boolean enabled) {
         this.enabled = enabled;
@@ -34,7 +33,7 @@ public abstract class BackEventHost {
         return handler;
     }
 
+    /** Nothing here removes a callback, which is what would close these, so none is kept. */
     public final void addCloseable$activity(AutoCloseable closeable) {
-        closeables.add(closeable);
     }
 }
