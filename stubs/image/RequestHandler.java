@@ -1,5 +1,6 @@
 // Stands in for the image loader's Stats (image.RequestHandler in ipc.CallbackHandler), which can't
-// be had here: its handler counts memory cache hits (message 0) and misses (message 1).
+// be had here: its handler takes the memory cache hit (message 0) and miss (message 1) reports,
+// which nothing here reads.
 package image;
 
 import android.os.Handler;
@@ -7,15 +8,5 @@ import android.os.Looper;
 
 public class RequestHandler {
 
-    public int cacheHits;
-    public int cacheMisses;
-
-    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
-        if (message.what == 0) {
-            cacheHits++;
-        } else {
-            cacheMisses++;
-        }
-        return true;
-    });
+    public final Handler handler = new Handler(Looper.getMainLooper());
 }
