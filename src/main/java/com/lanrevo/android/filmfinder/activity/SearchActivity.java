@@ -16,7 +16,6 @@ import com.lanrevo.android.filmfinder.R;
 public class SearchActivity extends PagerActivity {
 
     public String sourceKey;
-    public FilmSource source;
     public int[] titleResIds;
 
     @Override
@@ -24,7 +23,7 @@ public class SearchActivity extends PagerActivity {
         super.onCreate(savedInstanceState);
 
         sourceKey = getIntent().getExtras().getString("sourceKey");
-        source = SourceRegistry.findSource(sourceKey);
+        FilmSource source = SourceRegistry.findSource(sourceKey);
         setTitle(source.name);
 
         titleResIds = source.searchTypeResIds;
