@@ -103,7 +103,9 @@ public class MainActivityTest {
     @Test
     public void consentAndInterstitialRunThroughTheStandIns() {
         MainActivity activity = start().get();
-        // Consent is not required, so no form is shown, and the ads stand-in loads no ad.
+        // The consent state was asked for; it is not required, so no form is shown, and the ads
+        // stand-in loads no ad.
+        assertTrue(activity.consentManager.e);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(MainActivity.interstitialAd);
         assertFalse(activity.isFinishing());
