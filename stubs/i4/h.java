@@ -5,22 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Closes the form when the activity it is shown over is destroyed. */
+/** Registered while a form is shown; the stand-in form needs nothing done on any activity event. */
 public class h implements Application.ActivityLifecycleCallbacks {
-    public final k form;
-    public final Activity activity;
 
     public h(k form, Activity activity) {
-        this.form = form;
-        this.activity = activity;
     }
 
     @Override
     public void onActivityDestroyed(Activity destroyed) {
-        if (destroyed == activity && form.f != null) {
-            form.f.dismiss();
-            form.a.unregisterActivityLifecycleCallbacks(this);
-        }
     }
 
     @Override

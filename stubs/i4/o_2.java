@@ -3,12 +3,8 @@ package i4;
 
 /** Tells the form's page it is being presented; the empty page has nothing to update. */
 public class o_2 implements Runnable {
-    public final c_2 callbacks;
-    public final int kind;
 
     public o_2(c_2 callbacks, int kind) {
-        this.callbacks = callbacks;
-        this.kind = kind;
     }
 
     @Override
