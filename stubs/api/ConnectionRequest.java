@@ -4,7 +4,7 @@ package api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionRequest implements Parcelable {
+public final class ConnectionRequest {
     public static final Parcelable.Creator<ConnectionRequest> CREATOR = new Parcelable.Creator<ConnectionRequest>() {
         @Override
         public ConnectionRequest createFromParcel(Parcel source) {
@@ -16,13 +16,4 @@ public final class ConnectionRequest implements Parcelable {
             return new ConnectionRequest[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-    }
 }

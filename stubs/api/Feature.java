@@ -2,9 +2,7 @@
 package api;
 
 public final class Feature {
-    public final String name;
 
     public Feature(String name) {
-        this.name = name;
     }
 }

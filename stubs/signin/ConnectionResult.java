@@ -4,7 +4,7 @@ package signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionResult implements Parcelable {
+public final class ConnectionResult {
     public static final Parcelable.Creator<ConnectionResult> CREATOR = new Parcelable.Creator<ConnectionResult>() {
         @Override
         public ConnectionResult createFromParcel(Parcel source) {
@@ -16,13 +16,4 @@ public final class ConnectionResult implements Parcelable {
             return new ConnectionResult[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-    }
 }

@@ -4,7 +4,7 @@ package signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ResponseData implements Parcelable {
+public final class ResponseData {
     public static final Parcelable.Creator<ResponseData> CREATOR = new Parcelable.Creator<ResponseData>() {
         @Override
         public ResponseData createFromParcel(Parcel source) {
@@ -16,13 +16,4 @@ public final class ResponseData implements Parcelable {
             return new ResponseData[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-    }
 }

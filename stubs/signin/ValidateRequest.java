@@ -4,7 +4,7 @@ package signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ValidateRequest implements Parcelable {
+public final class ValidateRequest {
     public static final Parcelable.Creator<ValidateRequest> CREATOR = new Parcelable.Creator<ValidateRequest>() {
         @Override
         public ValidateRequest createFromParcel(Parcel source) {
@@ -16,13 +16,4 @@ public final class ValidateRequest implements Parcelable {
             return new ValidateRequest[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-    }
 }

@@ -2,16 +2,8 @@
 package task;
 
 public final class DeferredTask implements Runnable {
-    public final client.ServiceInterface callbacks;
-    public final signin.ConnectionResult result;
-    public final int kind;
-    public final boolean flag;
 
     public DeferredTask(client.ServiceInterface callbacks, signin.ConnectionResult result, int kind, boolean flag) {
-        this.callbacks = callbacks;
-        this.result = result;
-        this.kind = kind;
-        this.flag = flag;
     }
 
     /** No sign-in client waits for the result. */
