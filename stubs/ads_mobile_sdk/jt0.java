@@ -2,19 +2,14 @@
 package ads_mobile_sdk;
 
 public class jt0 {
-    private final lt0 defaultInstance;
     /** The message being built. */
     public lt0 b_3;
 
-    protected jt0(lt0 defaultInstance) {
-        this.defaultInstance = defaultInstance;
-        this.b_3 = defaultInstance;
+    protected jt0(lt0 message) {
+        this.b_3 = message;
     }
 
-    /** Copy on write: the shared default message is never changed. */
+    /** No ad message is shared, so nothing is copied before a change. */
     public final void b() {
-        if (b_3 == defaultInstance) {
-            b_3 = defaultInstance.copy();
-        }
     }
 }
