@@ -2,11 +2,7 @@
 package e;
 
 public class d_2 {
-    public final r_2 callback;
-    public final i_2 owner;
 
     public d_2(r_2 callback, i_2 owner) {
-        this.callback = callback;
-        this.owner = owner;
     }
 }

@@ -6,22 +6,12 @@ import android.content.Context;
 import java.util.ArrayList;
 
 public class b1_2 {
-    public final Context context;
-    public final Object configuration;
     public final p2.d_2.Executors executors;
-    public final p2.d_2 processor;
-    public final p2.d_2.Database database;
     public final w2.n_2 workSpec;
-    public final ArrayList tags;
 
     public b1_2(Context context, Object configuration, p2.d_2.Executors executors, p2.d_2 processor,
             p2.d_2.Database database, w2.n_2 workSpec, ArrayList tags) {
-        this.context = context;
-        this.configuration = configuration;
         this.executors = executors;
-        this.processor = processor;
-        this.database = database;
         this.workSpec = workSpec;
-        this.tags = tags;
     }
 }

@@ -9,10 +9,8 @@ import kotlin.jvm.functions.Function2;
  * and asks for no reschedule.
  */
 public class e0 implements Function2<Object, Continuation<? super Boolean>, Object> {
-    public final g0_2 task;
 
     public e0(g0_2 task, Continuation continuation, int kind) {
-        this.task = task;
     }
 
     @Override
