@@ -3,9 +3,7 @@ package cache;
 /** The one shared cache, made by the first TaggedViewIterator that needs it. */
 public final class ViewTagCache {
     public static ViewTagCache INSTANCE;
-    public final int kind;
 
     public ViewTagCache(int kind) {
-        this.kind = kind;
     }
 }

@@ -1,18 +1,8 @@
 package app.fragment;
 
-import androidx.lifecycle.s0_2;
-
-import app.lifecycle.ClosableViewModel;
-
-/** Makes the loaders' ClosableViewModel for a view model store (kind 1, the one kind used). */
+/** The loaders' view model factory (ClosableViewModel.defaultHandler); nothing here asks it for a model. */
 public final class ViewModelFactory {
-    public final int kind;
 
     public ViewModelFactory(int kind) {
-        this.kind = kind;
-    }
-
-    public s0_2 create(Class modelClass) {
-        return new ClosableViewModel();
     }
 }
