@@ -79,7 +79,6 @@ public final class TmdbProvider extends JsonProvider {
             // A JSON null path reads as the string "null".
             if (!image.isEmpty() && !"null".equals(image)) {
                 item.imageUrl = "https://image.tmdb.org/t/p/w185".concat(image);
-                item.imageUrl = "https://image.tmdb.org/t/p/w185".concat(image);
             }
             // Non-cast entries without a character get the job filter as subtitle, which is null
             // for companies and genres.
@@ -360,7 +359,6 @@ public final class TmdbProvider extends JsonProvider {
         if (item.has("profile_path")) {
             String url = item.optString("profile_path");
             if (!url.isEmpty() && !"null".equals(url)) {
-                person.imageUrl = "https://image.tmdb.org/t/p/w185".concat(url);
                 person.imageUrl = "https://image.tmdb.org/t/p/w185".concat(url);
             }
         }

@@ -93,7 +93,6 @@ public final class TvMazeProvider extends JsonProvider {
                             JSONObject portrait = person.optJSONObject("image");
                             if (portrait != null) {
                                 actor.imageUrl = portrait.optString("medium");
-                                actor.imageUrl = portrait.optString("medium");
                             }
                             JSONObject role = actorJson.optJSONObject("character");
                             if (role != null) {

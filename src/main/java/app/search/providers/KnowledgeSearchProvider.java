@@ -102,8 +102,6 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
         JSONObject data = json.optJSONObject("data");
         if (data != null) {
             item.imageUrl = data.optString("thumbnail");
-            // Thumbnail and image both come from the single "thumbnail" field.
-            item.imageUrl = data.optString("thumbnail");
             JSONArray array = data.optJSONArray("activities");
             if (array != null) {
                 StringBuilder sb = new StringBuilder();
