@@ -4,7 +4,6 @@ import app.model.ItemList;
 import app.model.MovieDetails;
 import app.model.ResultItem;
 import app.net.HtmlUtils;
-import app.net.HttpRequester;
 import app.scraper.sites.BaseSiteProvider;
 
 import java.util.HashMap;
