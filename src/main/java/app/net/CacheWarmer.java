@@ -9,11 +9,9 @@ import android.content.Context;
  */
 public class CacheWarmer implements Runnable {
 
-    private final int kind;
     private final Context context;
 
     public CacheWarmer(int kind, Context context) {
-        this.kind = kind;
         this.context = context;
     }
 
