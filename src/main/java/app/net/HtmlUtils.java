@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
  */
 public final class HtmlUtils {
 
-    /** The device's locale, language and lower-case country, as the app starts with them. */
-    public static Locale locale = Locale.getDefault();
-    public static String language = locale.getLanguage();
-    public static String country = locale.getCountry().toLowerCase(Locale.ROOT);
+    /** The device's locale, language and lower-case country: MainActivity sets them at start. */
+    public static Locale locale;
+    public static String language;
+    public static String country;
 
     private static final Pattern ENTITY = Pattern.compile("&(#[xX][0-9a-fA-F]+|#[0-9]+|[a-zA-Z]+);");
     private static final HashMap<String, String> NAMED = new HashMap<>();
