@@ -87,7 +87,7 @@ public final class IviSource extends JsonProvider {
 		if (logo != null) {
 			pd.imageUrl = logo.optString("path");
 		}
-		if (pd.imageUrl == null) pd.imageUrl = getPathValue("portrait.path", itemJson);
+		pd.imageUrl = getPathValue("portrait.path", itemJson);
 
 		JSONArray genresArray = itemJson.optJSONArray("person_types");
 		if (genresArray != null && genresArray.length() > 0) {
