@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public final class TmdbProvider extends JsonProvider {
     /**
-     * Set by buildSearchUrl and substituted into the detail URL by fetchDetails; defaultLanguage
-     * stands in before any search.
+     * Set by buildSearchUrl and substituted into the detail URL by fetchDetails, so a search must
+     * run first.
      */
     public String language;
 
@@ -115,7 +115,7 @@ public final class TmdbProvider extends JsonProvider {
         if (type == null)
             type = "movie";
         String tmdbUrl = detailUrl.replace("TTT", type).replace("III", id);
-        tmdbUrl = tmdbUrl.replace("LLL", language == null ? defaultLanguage : language);
+        tmdbUrl = tmdbUrl.replace("LLL", language);
         String json = HttpRequester.INSTANCE.fetchText(tmdbUrl, null);
         if (json == null || json.isEmpty())
             return md;
