@@ -2,6 +2,7 @@ package app.net;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.HashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -35,6 +36,14 @@ public final class MockSite extends ExternalResource {
         for (String body : bodies) {
             server.enqueue(new MockResponse().setBody(body));
         }
+    }
+
+    /** The search parameters a source gets for query on the 0-based results page position. */
+    public static HashMap<String, String> query(String query, String position) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("query", query);
+        params.put("position", position);
+        return params;
     }
 
     public String nextPath() throws InterruptedException {

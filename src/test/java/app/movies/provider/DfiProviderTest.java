@@ -9,7 +9,6 @@ import app.net.MockSite;
 import app.net.SourceRegistry;
 import app.source.FilmSource;
 
-import java.util.HashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -34,13 +33,6 @@ public class DfiProviderTest {
         dfi.detailUrl = site.url("/v1/film/III");
     }
 
-    private static HashMap<String, String> query(String query, String position) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("query", query);
-        params.put("position", position);
-        return params;
-    }
-
     @Test
     public void searchReturnsTheRequestedRowsAndDetailsFillTheFilm() throws Exception {
         StringBuilder films = new StringBuilder();
@@ -49,7 +41,7 @@ public class DfiProviderTest {
         }
         site.answer("{\"TotalResultCount\":27,\"FilmList\":[" + films + "]}");
         // page 5 holds rows 25..29: the site's second page of 20, from its sixth film on
-        ItemList list = dfi.search(query("Min søster", "5"));
+        ItemList list = dfi.search(MockSite.query("Min søster", "5"));
         assertEquals("/v1/film?take=20&Title=Min+s%C3%B8ster&skip=20", site.nextPath());
         assertEquals(27, list.size);
         assertEquals(2, list.entries.size());
@@ -69,10 +61,10 @@ public class DfiProviderTest {
     @Test
     public void emptyOrFailedAnswerGivesNoList() {
         site.answer("");
-        assertNull(dfi.search(query("x", "0")));
+        assertNull(dfi.search(MockSite.query("x", "0")));
         site.server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"error\":1}"));
-        assertNull(dfi.search(query("x", "0")));
+        assertNull(dfi.search(MockSite.query("x", "0")));
         site.answer("{\"TotalResultCount\":0,\"FilmList\":[]}");
-        assertNull(dfi.search(query("x", "0")));
+        assertNull(dfi.search(MockSite.query("x", "0")));
     }
 }

@@ -9,7 +9,6 @@ import app.net.MockSite;
 import app.net.SourceRegistry;
 import app.source.FilmSource;
 
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,13 +37,6 @@ public class SiteProviderTest {
         HtmlUtils.country = country;
     }
 
-    private static HashMap<String, String> query(String query, String position) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("query", query);
-        params.put("position", position);
-        return params;
-    }
-
     @Test
     public void jfdbSearchReadsTheTitleListAndDetailsTheTitlePage() throws Exception {
         jfdb.searchUrl = site.url("/search/title/?KW=QQQ&search=Search");
@@ -52,7 +44,7 @@ public class SiteProviderTest {
         site.answer("<div class=\"search-result-column\"><p>1,234 titles</p></div><ul>"
                 + "<li><a href=\"/title/123\" title=\"King\"><img src=\"//img/k.jpg\"></a><small class=\"prod_year\">(1999)</small>"
                 + "<dl><dt class=\"en\">Director</dt><dd>Ken Sato</dd></dl></li><li><a href=\"/title/124\" title=\"King 2\"></a></li></ul>");
-        ItemList list = jfdb.search(query("King", "0"));
+        ItemList list = jfdb.search(MockSite.query("King", "0"));
         assertEquals("/search/title/?KW=King&search=Search&PAGE=1", site.nextPath());
         assertEquals(1234, list.size);
         assertEquals(2, list.entries.size());
@@ -82,7 +74,7 @@ public class SiteProviderTest {
                     .append(i).append("</span><span style=\"float:right;\">1998 </span></a></li>");
         }
         site.answer("<ul class=\"list-group\">" + films + "</ul>");
-        ItemList list = tsa.search(query("Leyla ile", "1"));
+        ItemList list = tsa.search(MockSite.query("Leyla ile", "1"));
         assertEquals("/tr/arama/kelime/1/Leyla%20ile", site.nextPath());
         assertEquals(6, list.size);
         assertEquals(1, list.entries.size());
