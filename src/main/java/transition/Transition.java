@@ -122,12 +122,12 @@ public abstract class Transition implements Cloneable {
         return this;
     }
 
-    /** A fresh copy: no listeners, values or animators. */
+    /** A fresh copy with the same listeners and no values or animators. */
     @Override
     public Transition clone() {
         try {
             Transition copy = (Transition) super.clone();
-            copy.listeners = new ArrayList<>();
+            copy.listeners = new ArrayList<>(listeners);
             copy.startValues = new HashMap<>();
             copy.endValues = new HashMap<>();
             copy.animators = new ArrayList<>();

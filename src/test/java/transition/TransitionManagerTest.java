@@ -45,5 +45,24 @@ public class TransitionManagerTest {
         assertTrue(running.isEmpty());
         assertEquals(View.GONE, child.getVisibility());
         assertEquals(1f, child.getTransitionAlpha(), 0f);
+
+        // the caller's transition runs as a copy that keeps its listeners
+        ArrayList<String> heard = new ArrayList<>();
+        TransitionManager.beginDelayedTransition(root, new ChangeBounds().addListener(new TransitionListener() {
+            @Override
+            public void onTransitionStart(Transition transition) {
+                heard.add("start");
+            }
+
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                heard.add("end " + transition.getClass().getSimpleName());
+            }
+        }));
+        child.offsetLeftAndRight(10);
+        root.getViewTreeObserver().dispatchOnPreDraw();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(10, child.getLeft());
+        assertEquals("[start, end ChangeBounds]", heard.toString());
     }
 }

@@ -243,7 +243,7 @@ public final class RowAdapter extends ArrayAdapter {
                 }
                 // The photo tag falls back to personId only when personUrl is null. An empty
                 // string is kept.
-                String whoUrl = item.url;
+                String whoUrl = personUrl;
                 if(whoUrl == null) {
                     whoUrl = item.id;
                 }
@@ -272,7 +272,7 @@ public final class RowAdapter extends ArrayAdapter {
                 // The row tag is chosen in order: detailUrl, then personUrl, then personId.
                 String detailId = item.url;
                 if(detailId == null) {
-                    detailId = item.url;
+                    detailId = personUrl;
                     if(detailId == null) {
                         detailId = item.id;
                     }

@@ -59,7 +59,7 @@ public final class DvdPremieryProvider extends BaseSiteProvider {
         md.putValue("countries", HtmlUtils.cleanText(HtmlUtils.stripTags(HtmlUtils.substringBetween(html, "<div class=\"origin\">", "</div>"))));
         String rating = HtmlUtils.substringBetween(html, "<div class=\"film-rating-average", "</div>");
         if (rating != null)
-            md.putValue("rtg_rating", " Rating " + HtmlUtils.cleanText(HtmlUtils.stripTags(rating)) + " ");
+            md.putValue("rtg1", " Rating " + HtmlUtils.cleanText(HtmlUtils.stripTags(rating)) + " ");
         for (String[] role : creatorRoles) {
             String block = HtmlUtils.substringBetween(html, "<h4>" + role[0] + "</h4>", "</div>");
             if (block == null)

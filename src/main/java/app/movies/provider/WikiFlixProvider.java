@@ -26,6 +26,8 @@ public final class WikiFlixProvider extends JsonProvider {
         item.putJsonValue(jsonObject, "image", "image");
         item.putJsonValue(jsonObject, "trailer_url", "video");
         item.putValue("original_url", siteUrl + "#/entry/" + item.getValue("id"));
+        // The item may already hold the persons of the search entry, so they are added anew.
+        item.items.clear();
         String[][] roles = {{"directors", "directed"}, {"cast", "cast"}};
         for (String[] role : roles) {
             JSONArray names = jsonObject.optJSONArray(role[0]);

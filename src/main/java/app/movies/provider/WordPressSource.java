@@ -131,10 +131,9 @@ public final class WordPressSource extends JsonProvider {
 				String position = params.get("position");
 				int offset = parseOffset(position);
 				String query = params.get("query");
-				query = HtmlUtils.urlEncode(query, "UTF-8");
 				// Falls back to the title param when query is empty. If both are missing the query
 				// is "", which matches every film.
-				if (query == null || query.isEmpty()) query = HtmlUtils.urlEncode(params.get("title"), "UTF-8");
+				if (query == null || query.isEmpty()) query = params.get("title");
 				if (query == null) query = "";
 
 				if (!data.isEmpty()) {
@@ -146,7 +145,7 @@ public final class WordPressSource extends JsonProvider {
 
 							String type = json.optString("post_type");
 							String title = json.optString("label");
-							// Case-sensitive substring match against the URL-encoded query.
+							// Case-sensitive substring match against the query as typed.
 							if ("film".equals(type) && title.contains(query)) {
 								MovieDetails item = parseItem(new MovieDetails(), json);
 								list.add(item);

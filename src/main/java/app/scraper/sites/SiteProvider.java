@@ -314,7 +314,7 @@ public final class SiteProvider extends BaseSiteProvider {
             // Only an exact "tr" language picks the Turkish site and everything else uses "en".
             String lang = "tr".equals(HtmlUtils.language) ? "tr" : "en";
             // The query is inserted unencoded, with only spaces escaped as %20.
-            String url = searchUrl.replace("QQQ", query).replace("LL", lang).replace(" ", "%20");
+            String url = searchUrl.replace("LL", lang).replace("QQQ", query).replace(" ", "%20");
             String html = HttpRequester.INSTANCE.fetchText(url, null);
             if (html == null || html.isEmpty()) {
                 return null;
@@ -388,7 +388,7 @@ public final class SiteProvider extends BaseSiteProvider {
             // and the "Unknow" and "Bilinmiyor" placeholders.
             if (!"Unknow#Bilinmiyor#, , ,".contains(value)) {
                 details.putValue(key, value);
-                if (!"Genre#Duration#Country".contains(key)) {
+                if (!"Genre#Duration#Country".contains(label)) {
                     String url = HtmlUtils.substringBetween(section, " href=\"", "\"");
                     if (url != null) {
                         if (!url.startsWith("http")) {

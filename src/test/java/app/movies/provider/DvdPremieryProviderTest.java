@@ -49,7 +49,8 @@ public class DvdPremieryProviderTest {
         assertEquals("/film/10-kral/", site.nextPath());
         assertEquals("Příběh krále.", md.getValue("overview"));
         assertEquals("Drama / Komedie", md.getValue("genres"));
-        assertEquals(" Rating 85% ", md.getValue("rtg_rating"));
+        // the overview shows rtg1 on its own
+        assertEquals(" Rating 85% ", md.getValue("rtg1"));
         assertEquals("Jan", md.getValue("directed"));
         assertEquals("Eva, Petr", md.getValue("cast"));
         assertEquals(csfd.siteUrl + "/tvurce/2-eva/", md.items.get(1).url);

@@ -26,7 +26,7 @@ public class WikiFlixProviderTest {
         FilmSource wikiFlix = SourceRegistry.findSource("WikiFlix");
         wikiFlix.searchUrl = site.url("/api.php?action=search&query=QQQ");
         wikiFlix.detailUrl = site.url("/api.php?action=get_entry&q=III");
-        site.answer("{\"data\":{\"entries\":[{\"q\":\"Q1\",\"title\":\"Nosferatu\",\"year\":1922}]}}");
+        site.answer("{\"data\":{\"entries\":[{\"q\":\"Q1\",\"title\":\"Nosferatu\",\"year\":1922,\"directors\":[\"F. W. Murnau\"]}]}}");
         HashMap<String, String> params = new HashMap<>();
         params.put("title", "Nosferatu");
         ItemList list = wikiFlix.search(params);
@@ -34,6 +34,7 @@ public class WikiFlixProviderTest {
         assertEquals(1, list.size);
         MovieDetails md = (MovieDetails) list.entries.get(0);
         assertEquals("1922", md.getValue("year"));
+        assertEquals(1, md.items.size());
 
         site.answer("{\"data\":{\"q\":\"Q1\",\"title\":\"Nosferatu\",\"video\":\"https://v/n.webm\","
                 + "\"directors\":[\"F. W. Murnau\"],\"cast\":[\"Max Schreck\"]}}");
@@ -42,5 +43,7 @@ public class WikiFlixProviderTest {
         assertEquals("https://v/n.webm", md.getValue("trailer_url"));
         assertEquals("F. W. Murnau", md.getValue("directed"));
         assertEquals("Max Schreck", md.getValue("cast"));
+        // the search's persons are not added twice
+        assertEquals(2, md.items.size());
     }
 }

@@ -37,16 +37,16 @@ public class WordPressSourceTest {
     @Test
     public void searchFiltersThePageListAndDetailsReadTheFilmPage() throws Exception {
         israeliFilms.searchUrl = site.url("/search-js/");
-        site.answer("<script>var films = JSON.parse('[{\"post_type\":\"film\",\"ID\":1,\"label\":\"Love Me\",\"desc\":\"Directed by: Dan Wolman\","
+        site.answer("<script>var films = JSON.parse('[{\"post_type\":\"film\",\"ID\":1,\"label\":\"Love Me Now\",\"desc\":\"Directed by: Dan Wolman\","
                 + "\"url\":\"" + site.url("/film/love-me/") + "\"},{\"post_type\":\"person\",\"label\":\"Love\"},{\"post_type\":\"film\",\"label\":\"Other\"}]');</script>");
         HashMap<String, String> params = new HashMap<>();
-        params.put("query", "Love");
+        params.put("query", "Love Me");
         params.put("position", "0");
         ItemList list = israeliFilms.search(params);
         assertEquals("/search-js/", site.nextPath());
         assertEquals(1, list.size);
         MovieDetails md = (MovieDetails) list.entries.get(0);
-        assertEquals("Love Me", md.getValue("title"));
+        assertEquals("Love Me Now", md.getValue("title"));
         assertEquals("Dan Wolman", md.getValue("directed"));
 
         site.answer("<div class=\"entry-content\"><p>A love story.</p></div><a>Watch Full Film 3.99 USD</a>"

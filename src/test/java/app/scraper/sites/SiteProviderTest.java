@@ -66,7 +66,7 @@ public class SiteProviderTest {
 
     @Test
     public void tsaSearchReadsTheListAndDetailsTheFilmPage() throws Exception {
-        tsa.searchUrl = site.url("/tr/arama/kelime/1/QQQ");
+        tsa.searchUrl = site.url("/LL/arama/kelime/1/QQQ");
         tsa.siteUrl = site.url("/").replaceAll("/$", "");
         StringBuilder films = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
@@ -74,8 +74,9 @@ public class SiteProviderTest {
                     .append(i).append("</span><span style=\"float:right;\">1998 </span></a></li>");
         }
         site.answer("<ul class=\"list-group\">" + films + "</ul>");
-        ItemList list = tsa.search(MockSite.query("Leyla ile", "1"));
-        assertEquals("/tr/arama/kelime/1/Leyla%20ile", site.nextPath());
+        // the language goes in before the query, which may hold "LL"
+        ItemList list = tsa.search(MockSite.query("HALLAC ile", "1"));
+        assertEquals("/en/arama/kelime/1/HALLAC%20ile", site.nextPath());
         assertEquals(6, list.size);
         assertEquals(1, list.entries.size());
         MovieDetails md = (MovieDetails) list.entries.get(0);
@@ -83,7 +84,8 @@ public class SiteProviderTest {
         assertEquals("1998", md.getValue("year"));
 
         site.answer("<div class=\"top-content\"><div class=\"top-description\"><h6> Dram </h6> <p style=\"text-align:justify\">Bir kız.</p></div>"
-                + "<div class=\"movie_detay\"><p><b>Yönetmen</b>: <a href=\"/kisi/5\">Atıf Yılmaz</a></p></div>"
+                + "<div class=\"movie_detay\"><p><b>Yönetmen</b>: <a href=\"/kisi/5\">Atıf Yılmaz</a></p>"
+                + "<p><b>Country</b>: <a href=\"/ulke/1\">Türkiye</a></p></div>"
                 + "<div class=\"oyuncular\"><div class=\"thumbnail\"><a href=\"/kisi/6\"><img src=\"http://i/6.jpg\"></a><b>Türkan Şoray</b><p> Leyla </p></div>"
                 + "<div class=\"box box-inner\"></div>id=\"yorum_section\">");
         HtmlUtils.country = "zz";
@@ -95,5 +97,8 @@ public class SiteProviderTest {
         assertEquals(tsa.siteUrl + "/kisi/5", md.items.get(0).url);
         assertEquals("Türkan Şoray (Leyla)", md.getValue("cast"));
         assertEquals("http://i/6.jpg", md.items.get(1).imageUrl);
+        // a country is no person
+        assertEquals("Türkiye", md.getValue("countries"));
+        assertEquals(2, md.items.size());
     }
 }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.model.MovieDetails;
+import app.movies.provider.TmdbProvider;
 import app.net.HtmlUtils;
 import app.net.MockSite;
 import app.net.SourceRegistry;
@@ -53,8 +55,14 @@ public class DetailsActivityTest {
     }
 
     private ActivityController<DetailsActivity> start() throws Exception {
-        site.answer("{\"Id\":7,\"Title\":\"Heat\",\"Description\":\"Two crews\","
+        ActivityController<DetailsActivity> controller = start(DFI, "{\"Id\":7,\"Title\":\"Heat\",\"Description\":\"Two crews\","
                 + "\"Credits\":[{\"Name\":\"Ida\",\"Type\":\"Instruktør\"},{\"Name\":\"Bo\",\"Type\":\"Medvirkende\"}]}");
+        assertEquals("/v1/film/7", site.nextPath());
+        return controller;
+    }
+
+    private ActivityController<DetailsActivity> start(String sourceKey, String answer) {
+        site.answer(answer);
         MovieDetails film = new MovieDetails();
         film.putValue("id", "7");
         film.putValue("title", "Heat");
@@ -62,10 +70,9 @@ public class DetailsActivityTest {
         Intent intent = new Intent();
         intent.setClassName("com.lanrevo.android.filmfinder", DetailsActivity.class.getName());
         intent.putExtra("item", film);
-        intent.putExtra("sourceKey", DFI);
+        intent.putExtra("sourceKey", sourceKey);
         ActivityController<DetailsActivity> controller = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("/v1/film/7", site.nextPath());
         return controller;
     }
 
@@ -113,5 +120,32 @@ public class DetailsActivityTest {
         assertEquals(2, ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
         assertEquals("< " + activity.getString(R.string.offers), activity.previousItem.getTitle().toString());
         assertEquals(1, site.server.getRequestCount());
+    }
+
+    @Test
+    public void aPersonsPhotoOpensThePhotoAndItsRowThePersonsPage() throws Exception {
+        TmdbProvider tmdb = (TmdbProvider) SourceRegistry.findSource("TMDb The Movie Database");
+        String tmdbDetailUrl = tmdb.detailUrl;
+        String language = tmdb.language;
+        tmdb.detailUrl = site.url("/3/TTT/III?language=LLL");
+        tmdb.language = "en";
+        try {
+            DetailsActivity activity = start(tmdb.name, "{\"id\":7,\"overview\":\"Two crews\","
+                    + "\"credits\":{\"cast\":[{\"id\":8,\"name\":\"Robert D\",\"character\":\"Doc\",\"profile_path\":\"/rd.jpg\"}]}}").get();
+            assertEquals("/3/movie/7?language=en", site.nextPath());
+            click(activity, R.id.action_next);
+            click(activity, R.id.action_next);
+            ListView list = activity.findViewById(android.R.id.list);
+            View row = list.getAdapter().getView(0, null, list);
+            row.findViewById(R.id.image_person).performClick();
+            Intent image = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
+            assertEquals("https://image.tmdb.org/t/p/w185/rd.jpg", image.getStringExtra("image"));
+            row.performClick();
+            assertEquals("https://www.themoviedb.org/person/8", shadowOf(activity).getNextStartedActivity().getDataString());
+        } finally {
+            tmdb.detailUrl = tmdbDetailUrl;
+            tmdb.language = language;
+        }
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import app.net.SourceRegistry;
 import app.source.FilmSource;
@@ -61,5 +63,19 @@ public class SearchActivityTest {
 
         Intent sample = search(activity, "Testtest");
         assertEquals(SourceRegistry.findSource("Kitsu (anime)").defaultQuery, sample.getStringExtra("query"));
+    }
+
+    @Test
+    public void advancedSearchOffersTheLanguagesItsSourceKnowsAndAll() {
+        SearchActivity activity = start("MyDramaList");
+        shadowOf(activity).clickMenuItem(R.id.action_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner languages = activity.findViewById(R.id.spinner_language);
+        String[] expected = {"Korean", "ko", "- All", ""};
+        for (int i = 0; i < expected.length; i += 2) {
+            languages.setSelection(((ArrayAdapter) languages.getAdapter()).getPosition(expected[i]));
+            activity.findViewById(R.id.bt_search).performClick();
+            assertEquals(expected[i + 1], shadowOf(activity).getNextStartedActivity().getStringExtra("language"));
+        }
     }
 }
