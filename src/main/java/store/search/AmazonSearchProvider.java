@@ -67,7 +67,7 @@ public final class AmazonSearchProvider extends SearchProvider {
         StringBuilder builder = new StringBuilder();
         builder.append("&tag=ASSOCIATE_TAG_VIDEO");
         String result0 = builder.toString();
-        String result1 = AppUtil.concat(AppUtil.concat(amazonURL, movieTitle, "&i=instant-video&language="), HtmlUtils.language, result0);
+        String result1 = AppUtil.concat(AppUtil.concat(amazonURL, HtmlUtils.urlEncode(movieTitle, "UTF-8"), "&i=instant-video&language="), HtmlUtils.language, result0);
         String response = HttpRequester.INSTANCE.fetchText(result1, null);
         // A null or empty response yields an empty list, never null.
         if (response != null) {
@@ -82,6 +82,9 @@ public final class AmazonSearchProvider extends SearchProvider {
                         // arrives escaped inside a string. The asin marker does not.
                         String titleStart = "alt=\\\"";
                         String title = HtmlUtils.substringBetween(result, titleStart, "\\\"");
+                        if (title == null) {
+                            continue;
+                        }
                         String result7 = title.toUpperCase();
                         String titleCap = movieTitle.toUpperCase();
                         // Keeps results whose alt text starts with the movie title, ignoring case;

@@ -122,6 +122,10 @@ public final class OzonSearchProvider extends SearchProvider {
                     String result7 = priceAmount2;
                     String series = "js_itemid=\"";
                     String itemId = HtmlUtils.substringBetween(result5, series, "\"");
+                    // A tile without an item id has no page to link to and is skipped.
+                    if (itemId == null) {
+                        continue;
+                    }
                     result2 = itemId;
                     String id = itemUrlTemplate.replace("III", result2);
                     String imageUrl3 = "src=\"";

@@ -10,11 +10,14 @@ import app.model.MovieDetails;
 import app.model.Offer;
 import app.model.ResultItem;
 import app.net.HtmlUtils;
+import app.net.HttpRequester;
 import app.net.MockSite;
 
 import com.lanrevo.android.filmfinder.R;
 
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +112,48 @@ public class FilmSourceTest {
             assertEquals("/search?text=Stalker", site.nextPath());
         } finally {
             OzonSearchProvider.instance.searchUrlTemplate = saved;
+            HtmlUtils.country = "zz";
+        }
+    }
+
+    @Test
+    public void ozonTilesWithoutAnItemIdAreSkipped() throws Exception {
+        String saved = OzonSearchProvider.instance.searchUrlTemplate;
+        OzonSearchProvider.instance.searchUrlTemplate = site.url("/search?text=QQQ");
+        String tile = "itemprop=\"itemListElement\"><span class=\"eOzonPrice_main\" itemprop=\"price\" content=\"299\"><img alt=\"Stalker DVD\" src=\"//i/1.jpg\">";
+        site.answer("<div class=\"bTilesModeShow\">" + tile + tile.replace("<img", "<a js_itemid=\"42\"><img") + "<script type=\"text/javascript\">");
+        try {
+            HtmlUtils.country = "ru";
+            MovieDetails md = new MovieDetails();
+            md.putValue("title", "Stalker");
+            new Probe().loadDetails(md);
+            assertEquals(1, md.extras.size());
+            Offer offer = (Offer) md.extras.get(0);
+            assertEquals("https://www.ozon.ru/context/detail/id/42/?partner=PARTNER_ID", offer.url);
+            assertEquals("https://i/1.jpg", offer.sellerUrl);
+        } finally {
+            OzonSearchProvider.instance.searchUrlTemplate = saved;
+            HtmlUtils.country = "zz";
+        }
+    }
+
+    @Test
+    public void amazonSearchesTheEncodedTitleAndSkipsResultsWithoutTitle() throws Exception {
+        OkHttpClient client = HttpRequester.INSTANCE.cachedClient;
+        // the store's fixed host is answered by the local site, path and query kept
+        HttpRequester.INSTANCE.cachedClient = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(site.server.getHostName()).port(site.server.getPort()).build()).build())).build();
+        site.answer("head&&&data-main-slot:search-result, no alt&&&data-main-slot:search-result alt=\\\"Alien & Co\\\" \"asin\" : \"B01\"");
+        try {
+            HtmlUtils.country = "us";
+            MovieDetails md = new MovieDetails();
+            md.putValue("title", "Alien & Co");
+            new Probe().loadDetails(md);
+            assertEquals("/s/query?k=Alien+%26+Co&i=instant-video&language=" + HtmlUtils.language + "&tag=ASSOCIATE_TAG_VIDEO", site.nextPath());
+            assertEquals(1, md.extras.size());
+            assertEquals("Alien & Co", ((Offer) md.extras.get(0)).sellerName);
+        } finally {
+            HttpRequester.INSTANCE.cachedClient = client;
             HtmlUtils.country = "zz";
         }
     }

@@ -116,7 +116,7 @@ public final class FilmwebSource extends JsonProvider {
 			for (int j = 0; j < arrayG.length(); j++) {
 				JSONObject json = arrayG.optJSONObject(j);
 				String name = getPathValue("name.text", json);
-				if (!name.isEmpty()) {
+				if (name != null && !name.isEmpty()) {
 					if (sb.length() > 0) sb.append(", ");
 					sb.append(name);
 				}
@@ -199,9 +199,8 @@ public final class FilmwebSource extends JsonProvider {
 					person.url = siteUrl + "/person/" + name + "-" + id;
 				}
 				catch (JSONException | ParseException e) {
-					// A malformed person record or date aborts the whole method, not just that
-					// person.
-					throw new RuntimeException(e);
+					// A malformed person record or date ends only that person's entry.
+					AppUtil.printStackTrace(e, System.out);
 				}
 			}
 		}

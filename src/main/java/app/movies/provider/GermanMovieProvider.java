@@ -32,7 +32,9 @@ public final class GermanMovieProvider extends JsonProvider {
         }
 
         JSONObject custom_fields = jsonObject.optJSONObject("custom_fields");
-        // Every record must carry a custom_fields object, because keys() is called on it directly.
+        // A record without a custom_fields object has no further fields.
+        if(custom_fields == null)
+            custom_fields = new JSONObject();
         Iterator field_keys = custom_fields.keys();
         while(field_keys.hasNext()) {
             String key = (String) field_keys.next();

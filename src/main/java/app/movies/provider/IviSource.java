@@ -87,7 +87,10 @@ public final class IviSource extends JsonProvider {
 		if (logo != null) {
 			pd.imageUrl = logo.optString("path");
 		}
-		pd.imageUrl = getPathValue("portrait.path", itemJson);
+		String portrait = getPathValue("portrait.path", itemJson);
+		if (portrait != null && !portrait.isEmpty()) {
+			pd.imageUrl = portrait;
+		}
 
 		JSONArray genresArray = itemJson.optJSONArray("person_types");
 		if (genresArray != null && genresArray.length() > 0) {

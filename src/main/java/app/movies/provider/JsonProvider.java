@@ -174,7 +174,7 @@ public abstract class JsonProvider extends FilmSource {
         if (jsonLd != null && jsonLd.trim().startsWith("{")) {
             // org.json rejects raw line breaks inside strings, so CR and LF are removed before
             // parsing.
-            jsonLd = jsonLd.trim().replaceAll("[%\\r\\n]", "");
+            jsonLd = jsonLd.trim().replaceAll("[\\r\\n]", "");
             try {
                 JSONObject jobj = new JSONObject(jsonLd);
                 md.putJsonValue(jobj, "overview", "description");
@@ -202,11 +202,12 @@ public abstract class JsonProvider extends FilmSource {
                         md.putValue("rtg_votes", votes + " votes ");
                     }
                 }
-                // An image array overrides the value set above with its first entry's url.
+                // An image array overrides the value set above with its first entry's url, or
+                // with the entry itself when it is a plain URL string.
                 JSONArray images = jobj.optJSONArray("image");
                 if (images != null && images.length() > 0) {
                     JSONObject image = images.optJSONObject(0);
-                    md.putValue("image", image.optString("url"));
+                    md.putValue("image", image == null ? images.optString(0) : image.optString("url"));
                 }
                 // One set spans all roles, so a person listed under two roles is kept only under
                 // the first role visited, and HashMap gives roleNames no fixed order.

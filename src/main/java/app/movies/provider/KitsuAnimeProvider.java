@@ -38,7 +38,7 @@ public final class KitsuAnimeProvider extends JsonProvider {
         item.putJsonValue(item_attrs, "youtubeId", "youtubeVideoId");
         item.putJsonValue(item_attrs, "year", "startDate");
         String ageRating = item_attrs.optString("ageRating");
-        if(ageRating != null) {
+        if(!ageRating.isEmpty() && !"null".equals(ageRating)) {
             item.putValue("rated", "AgeRating " + ageRating);
         }
         // optDouble gives NaN for a missing rating, and NaN fails the test below, so an unrated

@@ -46,11 +46,11 @@ public final class OmdbProvider extends JsonProvider {
                     String itemType = jsonObject.getString("Type");
                     if(itemType.equals("game"))
                         continue;
-                    // Each result costs one more request for its full record. An empty or failed
-                    // fetch drops that result.
+                    // Each result costs one more request for its full record. An empty, failed or
+                    // non-JSON fetch drops that result.
                     item_url = detailUrl.replace("III", jsonObject.getString("imdbID"));
                     response = HttpRequester.INSTANCE.fetchText(item_url, null);
-                    if(response == null || response.isEmpty())
+                    if(response == null || !response.trim().startsWith("{"))
                         continue;
                     jsonObject = new JSONObject(response);
                     item = parseItem(item, jsonObject);

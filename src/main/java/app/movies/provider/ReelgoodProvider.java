@@ -131,9 +131,9 @@ public final class ReelgoodProvider extends JsonProvider {
                 // the page state is embedded as JSON in a script tag
                 String jsonStr = HtmlUtils.substringBetween(html, "<script type=\"text/javascript\">_rg.update(", ")</script>");
                 if (jsonStr != null && !jsonStr.isEmpty()) {
-                    // JavaScript undefined is not valid JSON, so it is turned into an empty string
-                    // literal before parsing.
-                    jsonStr = jsonStr.replace("undefined","\"\"");
+                    // JavaScript undefined is not valid JSON, so an undefined value (after a colon,
+                    // comma or bracket) is turned into an empty string literal before parsing.
+                    jsonStr = jsonStr.replaceAll("([:,\\[]\\s*)undefined(?=\\s*[,}\\]])", "$1\"\"");
                     try {
                         JSONObject json = new JSONObject(jsonStr);
                         // From here on, json is the entries map, which also holds the people
@@ -184,9 +184,8 @@ public final class ReelgoodProvider extends JsonProvider {
 
                                     res.url = "https://reelgood.com/person/SSS".replace("SSS", person.optString("slug"));
 
-                                    // getBoolean throws when either flag is absent, which abandons
-                                    // the rest of the page through the catch.
-                                    if (person.getBoolean("has_poster") && person.getBoolean("has_square")) {
+                                    // A missing flag counts as false.
+                                    if (person.optBoolean("has_poster") && person.optBoolean("has_square")) {
                                         res.fallbackImageUrl = "https://img.reelgood.com/content/person/PPP/square-242.webp".replace("PPP", res.id);
                                         if (res.imageUrl == null) {
                                             res.imageUrl = res.fallbackImageUrl;

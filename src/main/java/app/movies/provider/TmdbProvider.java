@@ -64,11 +64,11 @@ public final class TmdbProvider extends JsonProvider {
                 theJob = member.getString("job");
             if (cmpJob != null && !cmpJob.equals(theJob))
                 continue;
-            if (out.length() > 0)
-                out.append(", ");
             String name = member.getString("name");
             if (name.isEmpty())
                 continue;
+            if (out.length() > 0)
+                out.append(", ");
             ResultItem item = new ResultItem();
             item.id = member.optString("id");
             item.name = name;
@@ -186,8 +186,9 @@ public final class TmdbProvider extends JsonProvider {
     @Override
     public final MovieDetails parseItem(MovieDetails md, JSONObject jobj) throws JSONException {
         md.putJsonValue(jobj, "id", "id");
-        md.putValue("original_url", "https://www.themoviedb.org/movie/" + md.getValue("id"));
         md.putJsonValue(jobj, "media_type", "media_type");
+        md.putValue("original_url", "https://www.themoviedb.org/"
+                + ("tv".equals(md.getValue("media_type")) ? "tv" : "movie") + "/" + md.getValue("id"));
         md.putJsonValue(jobj, "title", "title");
         String runtime = jobj.optString("runtime");
         // A runtime of "0" is treated as unknown.
@@ -236,15 +237,16 @@ public final class TmdbProvider extends JsonProvider {
             }
             md.putValue("countries", out.toString());
         }
+        JSONObject credits = jobj.optJSONObject("credits");
+        // Items are cleared first so reparsing a detail record does not duplicate credits; the
+        // call order here sets the item order.
+        if (credits != null)
+            md.items.clear();
         addCredits(md, jobj, "studio", "production_companies", null);
 
         addCredits(md, jobj, "genres", "genres", null);
 
-        JSONObject credits = jobj.optJSONObject("credits");
         if (credits != null) {
-            // Items are cleared first so reparsing a detail record does not duplicate credits; the
-            // call order here sets the item order.
-            md.items.clear();
             addCredits(md, credits, "producer", "crew", "Producer");
             addCredits(md, credits, "directed", "crew", "Director");
             addCredits(md, credits, "written", "crew", "Writer");
@@ -326,7 +328,7 @@ public final class TmdbProvider extends JsonProvider {
         } else if (query != null && query.length() > 2) {
             // keep
             if (person != null && person.length() > 2) {
-                query = query + " " + person;
+                query = query + "+" + person;
             }
         } else if (person != null && person.length() > 2) {
             str = "https://api.themoviedb.org/3/search/person?api_key=YOUR_TMDB_API_KEY&query=QQQ";

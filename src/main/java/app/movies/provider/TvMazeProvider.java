@@ -64,7 +64,7 @@ public final class TvMazeProvider extends JsonProvider {
         JSONObject rating = showInfo.optJSONObject("rating");
         if (rating != null) {
             String average = rating.optString("average");
-            if (average != null) {
+            if (!average.isEmpty() && !"null".equals(average)) {
                 md.putValue("rtg_rating", " Rating " + average + " ");
                 md.putValue("rtg_votes", " TVMaze.com ");
             }

@@ -129,12 +129,13 @@ public final class MyDramaListProvider extends BaseSiteProvider {
         if (countSection == null) {
             return null;
         }
-        // The count is the text between the first ">" and the next space in that paragraph.
+        // The count is the text between the first ">" and the next space in that paragraph, with
+        // any thousands separator dropped ("1,234" gives 1234).
         String countStr = HtmlUtils.substringBetween(countSection, ">", " ");
         if (countStr == null) {
             return null;
         }
-        int totalResults = Integer.parseInt(countStr.trim());
+        int totalResults = Integer.parseInt(countStr.trim().replace(",", ""));
         String listContent = HtmlUtils.substringBetween(html, "</h1>", "<ul class=\"pagination\">");
         if (listContent != null) {
             String[] sections = listContent.split("<div class=\"box-body\">");

@@ -183,7 +183,7 @@ public final class SiteProvider extends BaseSiteProvider {
                             }
                         }
 
-                        String produc = HtmlUtils.substringBetween(topContent, ">Firmalar<", "</table>>");
+                        String produc = HtmlUtils.substringBetween(topContent, ">Firmalar<", "</table>");
                         if (produc != null) {
                             String[] parts = produc.split("</td><td>");
                             StringBuilder sb4 = new StringBuilder();
@@ -313,8 +313,8 @@ public final class SiteProvider extends BaseSiteProvider {
             query = (query == null) ? "" : query;
             // Only an exact "tr" language picks the Turkish site and everything else uses "en".
             String lang = "tr".equals(HtmlUtils.language) ? "tr" : "en";
-            // The query is inserted unencoded, with only spaces escaped as %20.
-            String url = searchUrl.replace("LL", lang).replace("QQQ", query).replace(" ", "%20");
+            // The query is URL-encoded into the path, with spaces as %20.
+            String url = searchUrl.replace("LL", lang).replace("QQQ", HtmlUtils.urlEncode(query, "UTF-8").replace("+", "%20"));
             String html = HttpRequester.INSTANCE.fetchText(url, null);
             if (html == null || html.isEmpty()) {
                 return null;

@@ -11,6 +11,7 @@ import app.source.FilmSource;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,5 +61,7 @@ public class GermanMovieProviderTest {
         assertEquals("Ute, Max", md.getValue("cast"));
         assertEquals("https://m.imdb.com/title/tt0133093/", md.getValue("detail_url"));
         assertEquals(netzkino.siteUrl + "/#!/filme/liebe-6", md.getValue("original_url"));
+        // a record without custom fields
+        assertEquals("Ohne", ((GermanMovieProvider) netzkino).parseItem(null, new JSONObject("{\"title\":\"Ohne\"}")).getValue("title"));
     }
 }

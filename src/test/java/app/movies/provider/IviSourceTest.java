@@ -37,7 +37,7 @@ public class IviSourceTest {
     @Test
     public void searchSortsFilmsBeforePersonsAndDetailsReadTheFilmPage() throws Exception {
         ivi.searchUrl = site.url("/mobileapi/search/v7/?query=QQQ&from=0&to=100");
-        site.answer("{\"result\":[{\"object_type\":\"semantic_query\"},{\"object_type\":\"person\",\"hru\":\"ivan\",\"name\":\"Иван\","
+        site.answer("{\"result\":[{\"object_type\":\"semantic_query\"},{\"object_type\":\"person\",\"hru\":\"ivan\",\"name\":\"Иван\",\"images\":{\"298x357\":{\"path\":\"http://i/ivan.jpg\"}},"
                 + "\"person_types\":[{\"title\":\"Актёр\"}]},{\"object_type\":\"video\",\"hru\":\"zoloto\",\"title\":\"Золото\",\"year\":2012,"
                 + "\"share_link\":\"" + site.url("/watch/zoloto") + "\",\"ivi_rating_10\":\"7.5\",\"ivi_rating_10_count\":\"120\"}]}");
         HashMap<String, String> params = new HashMap<>();
@@ -52,13 +52,16 @@ public class IviSourceTest {
         ResultItem person = (ResultItem) list.entries.get(1);
         assertEquals("https://www.ivi.tv/person/ivan", person.url);
         assertEquals("Актёр", person.subtitle);
+        assertEquals("http://i/ivan.jpg", person.imageUrl);
 
-        site.answer("<script type=\"application/ld+json\">{\"description\":\"Два друга.\",\"genre\":\"Комедия\","
+        site.answer("<script type=\"application/ld+json\">{\"description\":\"Два друга на 100%.\",\"genre\":\"Комедия\","
+                + "\"image\":[\"http://i/zoloto%201.jpg\"],"
                 + "\"director\":{\"name\":\"Марюс Вайсберг\"}}</script>");
         HtmlUtils.country = "zz";
         ivi.loadDetails(md);
         assertEquals("/watch/zoloto", site.nextPath());
-        assertEquals("Два друга.", md.getValue("overview"));
+        assertEquals("Два друга на 100%.", md.getValue("overview"));
+        assertEquals("http://i/zoloto%201.jpg", md.getValue("image"));
         assertEquals("Комедия", md.getValue("genres"));
         assertEquals("Марюс Вайсберг", md.getValue("directed"));
         assertEquals("directed", md.items.get(0).role);

@@ -58,7 +58,7 @@ public class ReelgoodProviderTest {
                 + "\"movie:u1\":{\"overview\":\"Toys live.\",\"trailer\":{\"site\":\"youtube\",\"key\":\"yt1\"},\"countries\":[\"america\"],"
                 + "\"people\":[{\"state_id\":\"person:p1:@global\",\"role\":\"Woody\",\"role_type\":1}],"
                 + "\"availability\":[{\"source_name\":\"Vudu\",\"source_data\":{\"links\":{\"web\":\"http://vudu/1\"}},\"rental_cost_sd\":\"3.99\"}]},"
-                + "\"person:p1:@global\":{\"name\":\"Tom Hanks\",\"slug\":\"tom-hanks\",\"has_poster\":false,\"has_square\":false}}}}})</script>");
+                + "\"person:p1:@global\":{\"name\":\"Tom Hanks\",\"slug\":\"tom-hanks\",\"has_poster\":true}}}}})</script>");
         HtmlUtils.country = "zz";
         reelgood.loadDetails(md);
         assertEquals("/movie/toy-story-1995", site.nextPath());

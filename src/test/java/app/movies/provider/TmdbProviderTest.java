@@ -43,7 +43,7 @@ public class TmdbProviderTest {
         tmdb.detailUrl = site.url("/3/TTT/III?language=LLL&append_to_response=credits");
         StringBuilder results = new StringBuilder();
         for (int i = 1; i <= 7; i++) {
-            results.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"media_type\":\"movie\",\"title\":\"Back ").append(i)
+            results.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"media_type\":\"").append(i == 2 ? "tv" : "movie").append("\",\"title\":\"Back ").append(i)
                     .append("\",\"release_date\":\"200").append(i).append("-07-03\"}");
         }
         site.answer("{\"page\":1,\"total_results\":27,\"results\":[" + results + "]}");
@@ -53,23 +53,25 @@ public class TmdbProviderTest {
         params.put("language", "de");
         params.put("position", "1");
         ItemList list = tmdb.search(params);
-        assertEquals("/3/search/multi?query=Back+Future%20Zemeckis&include_adult=false&language=de&page=1", site.nextPath());
+        assertEquals("/3/search/multi?query=Back+Future+Zemeckis&include_adult=false&language=de&page=1", site.nextPath());
         assertEquals(27, list.size);
         // newest first; page 1 holds rows 5..9 of the site's first page of 20
         assertEquals(2, list.entries.size());
         MovieDetails md = (MovieDetails) list.entries.get(0);
         assertEquals("Back 2", md.getValue("title"));
+        assertEquals("https://www.themoviedb.org/tv/2", md.getValue("original_url"));
 
-        site.answer("{\"id\":2,\"overview\":\"Marty reist.\",\"imdb_id\":\"tt0088763\",\"videos\":{\"results\":[{\"site\":\"YouTube\",\"key\":\"qvsgGtivCgs\"}]},"
+        site.answer("{\"id\":2,\"overview\":\"Marty reist.\",\"imdb_id\":\"tt0088763\",\"genres\":[{\"id\":18,\"name\":\"Drama\"}],\"videos\":{\"results\":[{\"site\":\"YouTube\",\"key\":\"qvsgGtivCgs\"}]},"
                 + "\"credits\":{\"crew\":[{\"id\":24,\"name\":\"Robert Zemeckis\",\"job\":\"Director\"}],"
                 + "\"cast\":[{\"id\":521,\"name\":\"Michael J. Fox\",\"character\":\"Marty McFly\"}]}}");
         HtmlUtils.country = "zz";
         tmdb.loadDetails(md);
-        assertEquals("/3/movie/2?language=de&append_to_response=credits", site.nextPath());
+        assertEquals("/3/tv/2?language=de&append_to_response=credits", site.nextPath());
         assertEquals("Marty reist.", md.getValue("overview"));
         assertEquals("Robert Zemeckis", md.getValue("directed"));
         assertEquals("Michael J. Fox (Marty McFly)", md.getValue("cast"));
-        assertEquals("https://www.themoviedb.org/person/521", md.items.get(1).url);
+        assertEquals("Drama", md.items.get(0).name);
+        assertEquals("https://www.themoviedb.org/person/521", md.items.get(2).url);
         assertEquals("qvsgGtivCgs", md.getValue("youtubeId"));
     }
 }

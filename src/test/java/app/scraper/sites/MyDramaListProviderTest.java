@@ -44,7 +44,7 @@ public class MyDramaListProviderTest {
             boxes.append("<div class=\"box-body\"><a href=\"/").append(i).append("-love\"><img alt=\"Love ").append(i)
                     .append("\" data-src=\"/i.jpg\"></a><span class=\"text-muted\">Korean Drama - 2020, 16 episodes</span><p>x</p><p>Story ").append(i).append("</p></div>");
         }
-        site.answer("<p class=\"m-b-sm\">26 results</p><h1>Search</h1>" + boxes + "<ul class=\"pagination\">");
+        site.answer("<p class=\"m-b-sm\">1,026 results</p><h1>Search</h1>" + boxes + "<ul class=\"pagination\">");
         HashMap<String, String> params = new HashMap<>();
         params.put("query", "Love");
         params.put("language", "ko");
@@ -52,7 +52,7 @@ public class MyDramaListProviderTest {
         ItemList list = myDramaList.search(params);
         // page 5 holds rows 25..29: the site's second page of 20, from its sixth show on
         assertEquals("/search?adv=titles&q=Love&co=3&page=2", site.nextPath());
-        assertEquals(26, list.size);
+        assertEquals(1026, list.size);
         assertEquals(1, list.entries.size());
         MovieDetails md = (MovieDetails) list.entries.get(0);
         assertEquals("Love 6", md.getValue("title"));

@@ -75,8 +75,8 @@ public class SiteProviderTest {
         }
         site.answer("<ul class=\"list-group\">" + films + "</ul>");
         // the language goes in before the query, which may hold "LL"
-        ItemList list = tsa.search(MockSite.query("HALLAC ile", "1"));
-        assertEquals("/en/arama/kelime/1/HALLAC%20ile", site.nextPath());
+        ItemList list = tsa.search(MockSite.query("HALLAC & ile", "1"));
+        assertEquals("/en/arama/kelime/1/HALLAC%20%26%20ile", site.nextPath());
         assertEquals(6, list.size);
         assertEquals(1, list.entries.size());
         MovieDetails md = (MovieDetails) list.entries.get(0);
@@ -87,7 +87,8 @@ public class SiteProviderTest {
                 + "<div class=\"movie_detay\"><p><b>Yönetmen</b>: <a href=\"/kisi/5\">Atıf Yılmaz</a></p>"
                 + "<p><b>Country</b>: <a href=\"/ulke/1\">Türkiye</a></p></div>"
                 + "<div class=\"oyuncular\"><div class=\"thumbnail\"><a href=\"/kisi/6\"><img src=\"http://i/6.jpg\"></a><b>Türkan Şoray</b><p> Leyla </p></div>"
-                + "<div class=\"box box-inner\"></div>id=\"yorum_section\">");
+                + "<div class=\"box box-inner\"></div><table><tr><th>Firmalar</th></tr><tr><td>Yapım: Erler Film<br></td><td>Dağıtım: Kerem Film</td></tr></table>"
+                + "id=\"yorum_section\">");
         HtmlUtils.country = "zz";
         tsa.loadDetails(md);
         assertEquals("/film/6", site.nextPath());
@@ -99,6 +100,7 @@ public class SiteProviderTest {
         assertEquals("http://i/6.jpg", md.items.get(1).imageUrl);
         // a country is no person
         assertEquals("Türkiye", md.getValue("countries"));
+        assertEquals("Erler Film, Kerem Film", md.getValue("studio"));
         assertEquals(2, md.items.size());
     }
 }
