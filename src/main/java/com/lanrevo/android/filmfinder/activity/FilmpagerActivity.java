@@ -77,11 +77,27 @@ public class FilmpagerActivity extends PagerActivity {
 
     @Override
     public final void onPause() {
-        // A running load is also cancelled on pause, not only on destroy.
+        // A running load is also cancelled on pause, not only on destroy; onResume starts it again.
         super.onPause();
 
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
+        }
+    }
+
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // A load cancelled on pause never reaches onPostExecute, so its dialog is closed here.
+        if (loadTask != null && loadTask.isCancelled()) {
+            if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+                loadTask.progressDialog.dismiss();
+            }
+            loadTask = new LoadTask(this, extras);
+            loadTask.execute();
         }
     }
 
@@ -108,7 +124,9 @@ public class FilmpagerActivity extends PagerActivity {
         outState.putSerializable("response", response);
         outState.putInt("currentItem", pager.getCurrentItem());
 
-        outState.putBoolean("taskRunning", loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING);
+        // A load cancelled on pause counts as running, so a new onCreate starts it again.
+        outState.putBoolean("taskRunning", loadTask != null
+                && (loadTask.getStatus() == AsyncTask.Status.RUNNING || loadTask.isCancelled()));
     }
 
 

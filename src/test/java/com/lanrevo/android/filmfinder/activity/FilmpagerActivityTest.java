@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import app.model.ResultItem;
 import app.net.MockSite;
 import app.net.SourceRegistry;
 import app.source.FilmSource;
+import app.ui.LoadTask;
 
 import com.lanrevo.android.filmfinder.R;
 
@@ -119,6 +121,23 @@ public class FilmpagerActivityTest {
         click(activity, R.id.action_previous);
         assertEquals(1, activity.pager.getCurrentItem());
         assertEquals("Film 5", firstRow(activity));
+    }
+
+    @Test
+    public void aSearchCancelledOnPauseStartsAgainOnResume() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<FilmpagerActivity> controller = search();
+        LoadTask cancelled = controller.get().loadTask;
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertTrue(saved.getBoolean("taskRunning"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Film 0", firstRow(controller.get()));
+        assertFalse(cancelled.progressDialog.isShowing());
     }
 
     @Test
