@@ -8,7 +8,7 @@ import app.source.FilmSource;
 
 /**
  * Runs the source search in the background and passes the resulting ItemList, or null, to the
- * fragment on completion.
+ * fragment on completion, if it is still added to its activity.
  */
 public final class LoadFilmTask extends AsyncTask {
     public final FilmPageFragment fragment;
@@ -29,6 +29,8 @@ public final class LoadFilmTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object object) {
         ItemList list = (ItemList) object;
-        this.fragment.showResponse(list);
+        if (this.fragment.p()) {
+            this.fragment.showResponse(list);
+        }
     }
 }

@@ -141,6 +141,18 @@ public class FilmpagerActivityTest {
     }
 
     @Test
+    public void aPageLeftBeforeItsSearchEndsIsNotFilled() {
+        FilmpagerActivity activity = search().get();
+        ArrayList<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        click(activity, R.id.action_next);
+        click(activity, R.id.action_previous);
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Film 0", firstRow(activity));
+    }
+
+    @Test
     public void aPageLeftAndComeBackToKeepsItsState() {
         Intent intent = collection(12).putExtra("sourceKey", DFI);
         FilmpagerActivity activity = Robolectric.buildActivity(FilmpagerActivity.class, intent).setup().get();
