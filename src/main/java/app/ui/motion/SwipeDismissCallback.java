@@ -169,10 +169,13 @@ public final class SwipeDismissCallback extends DragCallback {
         }
 
         // z is true when settling off-screen and false when returning to originalLeft_SDB. The
-        // task is posted only when this call returns true.
+        // task is posted only when this call returns true; false means the view is already there,
+        // so a dismiss is told at once, as the task does when its settling ends.
         if (behavior1.a.o(settleLeft, melibeText.getTop())) {
             Runnable settleRunnable = new DeferredTask(behavior1, melibeText, z);
             melibeText.postOnAnimation(settleRunnable);
+        } else if (z && behavior1.listener != null) {
+            behavior1.listener.onDismiss(melibeText);
         }
 
 

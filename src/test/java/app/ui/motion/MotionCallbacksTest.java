@@ -88,4 +88,19 @@ public class MotionCallbacksTest {
         assertEquals(0f, view.getAlpha(), 0f);
         assertSame(view, dismissed[0]);
     }
+
+    @Test
+    public void swipeDraggedToItsLimitAndReleasedIsDismissed() {
+        View view = attachedView(new FrameLayout.LayoutParams(100, 40));
+        SwipeDismissBehavior behavior = new SwipeDismissBehavior();
+        SwipeDismissCallback callback = new SwipeDismissCallback(behavior);
+        behavior.a = new DragHelper((View) view.getParent(), callback);
+        View[] dismissed = new View[1];
+        behavior.listener = v -> dismissed[0] = v;
+
+        behavior.a.captureChildView(view, 0);
+        view.offsetLeftAndRight(callback.clampHorizontal(view, 150));
+        callback.onReleased(view, 0f, 0f);
+        assertSame(view, dismissed[0]);
+    }
 }
