@@ -101,7 +101,7 @@ public abstract class TaggedViewIterator {
                 tagValue = null;
             }
         }
-        if (!isSameTag(tagValue, obj)) {
+        if (isSameTag(tagValue, obj)) {
             update = false;
         }
         if (update) {

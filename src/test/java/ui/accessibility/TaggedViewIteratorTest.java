@@ -40,10 +40,10 @@ public class TaggedViewIteratorTest {
             view.setAccessibilityPaneTitle((CharSequence) obj);
         }
 
-        // true when the value changes, i.e. the tag is to be updated
+        // true when the value is unchanged, i.e. the tag is left as it is
         @Override
         public boolean isSameTag(Object obj, Object obj2) {
-            return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+            return TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
         }
     }
 
@@ -62,6 +62,9 @@ public class TaggedViewIteratorTest {
         compat.setTagAndDelegate(view, "Details");
         assertEquals("Details", view.getTag(R.id.transition_current_scene));
         assertSame(adapter, view.getAccessibilityDelegate());
+        view.setAccessibilityDelegate(null);
+        compat.setTagAndDelegate(view, "Details");
+        assertNull(view.getAccessibilityDelegate());
 
         View framework = new View(RuntimeEnvironment.getApplication());
         new PaneTitle(Build.VERSION.SDK_INT).setTagAndDelegate(framework, "Results");
