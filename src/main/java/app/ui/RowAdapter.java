@@ -323,8 +323,11 @@ public final class RowAdapter extends ArrayAdapter {
                 priceView.setText(priceText != null ? flagEmoji + "\n" + priceText : flagEmoji);
                 final ImageView logoView = (ImageView) row.findViewById(R.id.iv_thumbnail);
                 final String sellerLogoUrl = offer.sellerUrl;
-                // With no logo URL, a static thumbnail is set as the background.
+                // With no logo URL, a static thumbnail is set as the background, and a reused
+                // row's logo, loaded or on its way, is dropped.
                 if(sellerLogoUrl == null || sellerLogoUrl.isEmpty()) {
+                    Picasso.get().cancelExistingRequest(logoView);
+                    logoView.setImageDrawable(null);
                     logoView.setBackgroundResource(android.R.drawable.gallery_thumb);
                 } else {
                     final Picasso imageDispatcher = Picasso.get();

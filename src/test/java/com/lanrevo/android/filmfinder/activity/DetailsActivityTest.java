@@ -2,22 +2,29 @@ package com.lanrevo.android.filmfinder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.model.MovieDetails;
+import app.model.Offer;
 import app.movies.provider.TmdbProvider;
 import app.net.HtmlUtils;
 import app.net.MockSite;
 import app.net.SourceRegistry;
+import app.screens.OfferPageFragment;
 import app.source.FilmSource;
+import app.ui.RowAdapter;
 
 import com.lanrevo.android.filmfinder.R;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +112,20 @@ public class DetailsActivityTest {
         assertFalse(activity.nextItem.isEnabled());
         click(activity, R.id.action_previous);
         assertEquals(1, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void anOfferRowReusedForASellerWithoutALogoKeepsNoLogo() throws Exception {
+        DetailsActivity activity = start().get();
+        click(activity, R.id.action_next);
+        ListView list = activity.findViewById(android.R.id.list);
+        ArrayList<Offer> offers = new ArrayList<>();
+        offers.add(new Offer("Shop", "http://127.0.0.1/shop.png", "http://127.0.0.1/a", "9.99", "", 0));
+        offers.add(new Offer("Other", null, "http://127.0.0.1/b", "5.00", "", 0));
+        RowAdapter adapter = new RowAdapter((OfferPageFragment) ((RowAdapter) list.getAdapter()).source, activity, offers);
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        assertNull(((ImageView) row.findViewById(R.id.iv_thumbnail)).getDrawable());
     }
 
     @Test
