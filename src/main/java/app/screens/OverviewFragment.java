@@ -225,8 +225,10 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
                     sb.append(":</b> ");
                 }
                 sb.append(value);
-                if (key.equals("runtime")) {
+                // A runtime of bare minutes gets the minutes label; one with its own unit is kept.
+                if (key.equals("runtime") && value.matches("\\d+")) {
                     sb.append(" ");
+                    sb.append(cache.get("minutes"));
                 }
                 if (key.equals("overview")) {
                     sb.append("<br/>");
