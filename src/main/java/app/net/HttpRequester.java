@@ -26,7 +26,7 @@ public final class HttpRequester {
     public static final MediaType JSON_MEDIA_TYPE;
 
     public static final HttpRequester INSTANCE;
-    public final CacheControl connectionSpec;
+    public final CacheControl cacheControl;
     public OkHttpClient cachedClient = null;
     public MainActivity activity = null;
 
@@ -47,7 +47,7 @@ public final class HttpRequester {
         long seconds = TimeUnit.MILLISECONDS.toSeconds(43200000);
         // 43200000 ms is 43200 s, far below Integer.MAX_VALUE, so the clamp never changes the
         // value here.
-        connectionSpec = new CacheControl.Builder().maxStale(
+        cacheControl = new CacheControl.Builder().maxStale(
                 seconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) seconds,
                 TimeUnit.SECONDS).build();
     }
@@ -77,7 +77,7 @@ public final class HttpRequester {
         Request.Builder builder = new Request.Builder();
         builder.header("X-Client-Type", "Android");
         builder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
-        builder.cacheControl(connectionSpec);
+        builder.cacheControl(cacheControl);
         builder.url(endpoint);
 
         // headers must not be null here. Entries with null values are skipped.
@@ -111,7 +111,7 @@ public final class HttpRequester {
         Request.Builder builder = new Request.Builder();
         builder.header("X-Client-Type", "Android");
         builder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
-        builder.cacheControl(connectionSpec);
+        builder.cacheControl(cacheControl);
         builder.url(endpoint);
 
         // Only a non-null charset adds this header and changes how the body is decoded below.
@@ -147,7 +147,7 @@ public final class HttpRequester {
         Request.Builder request = new Request.Builder();
         request.header("X-Client-Type", "Android");
         request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
-        request.cacheControl(connectionSpec);
+        request.cacheControl(cacheControl);
         request.url(endpoint);
 
         // Unlike fetchString, a null map is allowed here, and null values are passed through
