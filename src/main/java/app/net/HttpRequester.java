@@ -144,23 +144,23 @@ public final class HttpRequester {
     }
 
     public final String postString(String endpoint, String jsonData, Map<String, String> headers) {
-        Request.Builder request = new Request.Builder();
-        request.header("X-Client-Type", "Android");
-        request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
-        request.cacheControl(cacheControl);
-        request.url(endpoint);
+        Request.Builder builder = new Request.Builder();
+        builder.header("X-Client-Type", "Android");
+        builder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36");
+        builder.cacheControl(cacheControl);
+        builder.url(endpoint);
 
         // Unlike fetchString, a null map is allowed here, and null values are passed through
         // unfiltered.
         if (headers != null) {
             for (String key : headers.keySet()) {
                 String value = headers.get(key);
-                request.addHeader(key, value);
+                builder.addHeader(key, value);
             }
         }
 
-        request.method("POST", RequestBody.create(jsonData, JSON_MEDIA_TYPE));
-        Request requestData = request.build();
+        builder.method("POST", RequestBody.create(jsonData, JSON_MEDIA_TYPE));
+        Request requestData = builder.build();
 
         OkHttpClient client = getClient();
         Call call = client.newCall(requestData);
