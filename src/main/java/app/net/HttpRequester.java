@@ -160,10 +160,10 @@ public final class HttpRequester {
         }
 
         builder.method("POST", RequestBody.create(jsonData, JSON_MEDIA_TYPE));
-        Request requestData = builder.build();
+        Request request = builder.build();
 
         OkHttpClient client = getClient();
-        Call call = client.newCall(requestData);
+        Call call = client.newCall(request);
 
         String result = null;
         try (Response response = call.execute()) {
