@@ -167,8 +167,8 @@ public final class HttpRequester {
 
         String result = null;
         try (Response response = call.execute()) {
-            try (ResponseBody body0 = response.body()) {
-                result = body0.string();
+            try (ResponseBody body = response.body()) {
+                result = body.string();
             }
         } catch (IOException exception) {
             exception.printStackTrace();
