@@ -2,7 +2,6 @@ package app.movies.provider;
 
 import app.model.MovieDetails;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -30,7 +29,7 @@ public final class VikiProvider extends JsonProvider {
 
     @Override
     public final String buildSearchUrl(Map<String, String> params) {
-        int page = parsePage((String) ((HashMap) params).get("position"));
+        int page = parsePage(params.get("position"));
         return super.buildSearchUrl(params) + "&page=" + page;
     }
 }
