@@ -62,7 +62,7 @@ public final class DfiProvider extends JsonProvider {
 
     @Override
     public final String buildSearchUrl(Map<String, String> params) {
-        int page = parsePage((String) ((HashMap) params).get("position"));
+        int page = parsePage(params.get("position"));
         return super.buildSearchUrl(params) + "&skip=" + (page - 1) * pageSize;
     }
 }
