@@ -4,7 +4,6 @@ import app.model.MovieDetails;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -56,7 +55,7 @@ public final class KitsuAnimeProvider extends JsonProvider {
     @Override
     public final String buildSearchUrl(Map params) {
         StringBuilder sb = new StringBuilder(super.buildSearchUrl(params));
-        int pos = parsePage((String) ((HashMap) params).get("position"));
+        int pos = parsePage((String) params.get("position"));
         // The offset counts items, not pages: position 3 with pageSize 20 gives page[offset]=40.
         sb.append("&page[offset]=").append((pos - 1) * pageSize);
         return sb.toString();
