@@ -124,7 +124,7 @@ public final class MovieReviewsProvider extends JsonProvider {
     @Override
     public final String buildSearchUrl(Map params) {
         StringBuilder sb = new StringBuilder(super.buildSearchUrl(params));
-        int pos = parsePage((String) ((HashMap) params).get("position"));
+        int pos = parsePage((String) params.get("position"));
         // This service takes a page number, not an item offset.
         sb.append("&page=").append(pos);
         return sb.toString();
