@@ -25,7 +25,7 @@ import app.movies.provider.ListingProvider;
 import app.movies.provider.FilmwebSource;
 import app.movies.provider.ArticleSource;
 import app.movies.provider.ITunesSource;
-import app.movies.provider.DvdPremieryProvider;
+import app.movies.provider.CsfdProvider;
 import app.scraper.sites.SiteProvider;
 import app.scraper.sites.MyDramaListProvider;
 import app.search.providers.AdoroCinemaProvider;
@@ -397,7 +397,7 @@ public abstract class SourceRegistry {
         filmbankmediaUk.defaultQuery = "Back";
         sourcesByName.put("Filmbank Media UK", filmbankmediaUk);
 
-        FilmSource csfdCzSk = new DvdPremieryProvider();
+        FilmSource csfdCzSk = new CsfdProvider();
         csfdCzSk.searchUrl = "https://www.csfd.cz/hledat/?q=QQQ";
         csfdCzSk.logoResId = R.drawable.logo_csfd_cz;
         csfdCzSk.flagResId = R.drawable.flag_cz;

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Czech-Slovak film database pages: the search page lists the films, a film page holds its
  * details and creators.
  */
-public final class DvdPremieryProvider extends BaseSiteProvider {
+public final class CsfdProvider extends BaseSiteProvider {
     // creator headings of a film page mapped to detail keys
     public static final String[][] creatorRoles = {
             {"Režie:", "directed"}, {"Scénář:", "written"}, {"Hudba:", "music"}, {"Hrají:", "cast"}};

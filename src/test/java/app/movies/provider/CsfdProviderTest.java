@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DvdPremieryProviderTest {
+public class CsfdProviderTest {
 
     @Rule
     public final MockSite site = new MockSite();
