@@ -1,5 +1,6 @@
 package app.net;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.UnderlineSpan;
 
@@ -7,6 +8,6 @@ public final class NoUnderlineSpan extends UnderlineSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         textPaint.setUnderlineText(false);
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
     }
 }
