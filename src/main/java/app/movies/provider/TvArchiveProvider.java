@@ -183,8 +183,7 @@ public final class TvArchiveProvider extends JsonProvider {
         String itemData = request_content.replace("_FROM_", String.valueOf(offset));
         // String.valueOf turns a null query into the text "null".
         itemData = itemData.replace("_PARAM_", String.valueOf(query));
-        String string5 = requester.postString(searchUrl, itemData, headers);
-        return string5;
+        return requester.postString(searchUrl, itemData, headers);
     }
 
     /**
