@@ -29,7 +29,7 @@ public final class MovieDetails implements MediaItem {
 	 * The filter must be non-null. Matching names are joined with ", " and each subtitle goes in
 	 * parentheses, e.g. "A (x), B". Returns null for no items and "" when none match.
 	 */
-	public String joinDirectors(String filter) {
+	public String joinNames(String filter) {
 		if (items == null || items.isEmpty())
 			return null;
 		StringBuilder sb = new StringBuilder();
@@ -118,7 +118,7 @@ public final class MovieDetails implements MediaItem {
 	public String getDirector() {
 		String directors = getValue("directed");
 		if (directors == null) {
-			directors = joinDirectors("directed");
+			directors = joinNames("directed");
 		}
 		return directors;
 	}

@@ -73,7 +73,7 @@ public final class CsfdProvider extends BaseSiteProvider {
                 person.role = role[1];
                 md.items.add(person);
             }
-            md.putValue(role[1], md.joinDirectors(role[1]));
+            md.putValue(role[1], md.joinNames(role[1]));
         }
         return md;
     }

@@ -54,7 +54,7 @@ public final class DfiProvider extends JsonProvider {
                 item.items.add(person);
             }
             for (String role : creditRoles.values()) {
-                item.putValue(role, item.joinDirectors(role));
+                item.putValue(role, item.joinNames(role));
             }
         }
         return item;

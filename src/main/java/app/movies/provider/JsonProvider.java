@@ -223,7 +223,7 @@ public abstract class JsonProvider extends FilmSource {
                             addPerson(done, md, keyStr, members.optJSONObject(i));
                     }
                     String mappedKey = (String) roleNames.get(keyStr);
-                    String value = md.joinDirectors(mappedKey);
+                    String value = md.joinNames(mappedKey);
                     md.putValue(mappedKey, value);
                 }
             } catch (Exception e) {

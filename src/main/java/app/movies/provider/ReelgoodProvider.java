@@ -195,10 +195,10 @@ public final class ReelgoodProvider extends JsonProvider {
                                 }
                                 // Role summaries are rebuilt from all items gathered so far.
                                 if (! item.items.isEmpty()) {
-                                    item.putValue("directed", item.joinDirectors("directed"));
-                                    item.putValue("cast", item.joinDirectors("cast"));
-                                    item.putValue("producer", item.joinDirectors("producer"));
-                                    item.putValue("written", item.joinDirectors("written"));
+                                    item.putValue("directed", item.joinNames("directed"));
+                                    item.putValue("cast", item.joinNames("cast"));
+                                    item.putValue("producer", item.joinNames("producer"));
+                                    item.putValue("written", item.joinNames("written"));
                                 }
                             }
                             JSONArray availability = entry.optJSONArray("availability");

@@ -110,7 +110,7 @@ public final class TvMazeProvider extends JsonProvider {
             // The cast list replaces md.items entirely, but only when _embedded is present.
             md.items = actors;
         }
-        md.putValue("cast", md.joinDirectors("cast"));
+        md.putValue("cast", md.joinNames("cast"));
         return md;
     }
 

@@ -37,7 +37,7 @@ public final class WikiFlixProvider extends JsonProvider {
                 person.role = role[1];
                 item.items.add(person);
             }
-            item.putValue(role[1], item.joinDirectors(role[1]));
+            item.putValue(role[1], item.joinNames(role[1]));
         }
         return item;
     }

@@ -79,13 +79,13 @@ public final class WordPressSource extends JsonProvider {
 					}
 
 					// Rebuilds each field from the role items collected above.
-					String s1 = item.joinDirectors("directed");
+					String s1 = item.joinNames("directed");
 					item.putValue("directed", s1);
-					s1 = item.joinDirectors("written");
+					s1 = item.joinNames("written");
 					item.putValue("written", s1);
-					s1 = item.joinDirectors("music");
+					s1 = item.joinNames("music");
 					item.putValue("music", s1);
-					s1 = item.joinDirectors("cast");
+					s1 = item.joinNames("cast");
 					item.putValue("cast", s1);
 				}
 

@@ -96,7 +96,7 @@ public final class MyDramaListProvider extends BaseSiteProvider {
                         }
                     }
                     // Built from details.items after this page's people have been appended.
-                    details.putValue("cast", details.joinDirectors("cast"));
+                    details.putValue("cast", details.joinNames("cast"));
                 }
             }
         }
