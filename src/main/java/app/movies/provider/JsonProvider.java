@@ -51,8 +51,8 @@ public abstract class JsonProvider extends FilmSource {
             return md;
         // "III" in detailUrl is the id placeholder; without an id or a detailUrl, md comes back
         // unchanged.
-        String tmdbUrl = detailUrl.replace("III", id);
-        String json = HttpRequester.INSTANCE.fetchText(tmdbUrl, null);
+        String url = detailUrl.replace("III", id);
+        String json = HttpRequester.INSTANCE.fetchText(url, null);
         if (json == null || json.isEmpty())
             return md;
         try {
