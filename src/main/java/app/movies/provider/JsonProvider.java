@@ -73,7 +73,7 @@ public abstract class JsonProvider extends FilmSource {
      */
     @Override
     public ItemList search(HashMap<String, String> params) {
-        int offset = parseOffset((String) params.get("position"));
+        int offset = parseOffset(params.get("position"));
         int pageSize = 5;
 
         String json = fetchBody(params);
@@ -257,9 +257,9 @@ public abstract class JsonProvider extends FilmSource {
 
     // build URL to search for items
     public String buildSearchUrl(Map<String, String> params) {
-        String title = HtmlUtils.urlEncode((String) params.get("query"), "UTF-8");
+        String title = HtmlUtils.urlEncode(params.get("query"), "UTF-8");
         if (title == null || title.isEmpty())
-            title = HtmlUtils.urlEncode((String) params.get("title"), "UTF-8");
+            title = HtmlUtils.urlEncode(params.get("title"), "UTF-8");
         if (title == null)
             title = "";
         // Query is preferred over title; spaces left after encoding become '+'.
