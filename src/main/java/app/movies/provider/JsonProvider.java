@@ -264,8 +264,7 @@ public abstract class JsonProvider extends FilmSource {
             title = "";
         // Query is preferred over title; spaces left after encoding become '+'.
         title = title.replace(" ", "+");
-        String str = searchUrl.replace("QQQ", title);
-        return str;
+        return searchUrl.replace("QQQ", title);
     }
 
     /**
