@@ -7,7 +7,7 @@ import app.movies.provider.IviSource;
 import app.movies.provider.KitsuAnimeProvider;
 import app.movies.provider.MovieMeterProvider;
 import app.movies.provider.MovieReviewsProvider;
-import app.movies.provider.FilmsProvider;
+import app.movies.provider.MubiProvider;
 import app.movies.provider.ItalianMovieProvider;
 import app.movies.provider.GermanMovieProvider;
 import app.movies.provider.OmdbProvider;
@@ -451,7 +451,7 @@ public abstract class SourceRegistry {
         mrqeUs.itemsKey = "results";
         sourcesByName.put("MRQE Movie Review Query Engine", mrqeUs);
 
-        FilmSource filmUk = new FilmsProvider();
+        FilmSource filmUk = new MubiProvider();
         filmUk.pageSize = 30;
         // per_page=30 is copied from pageSize; the other parameters are literal.
         filmUk.searchUrl = "https://api.mubi.com/v4/search/films?query=QQQ&per_page=" + filmUk.pageSize + "&playable=true&all_films_on_zero_hits=true";
