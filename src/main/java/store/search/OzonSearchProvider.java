@@ -110,7 +110,7 @@ public final class OzonSearchProvider extends SearchProvider {
                     }
 
                     // The alt text, not an image URL, becomes the offer title.
-                    String imageUrl = HtmlUtils.substringBetween(result5, " alt=\"", "\"");
+                    String title = HtmlUtils.substringBetween(result5, " alt=\"", "\"");
                     if (result2.length() > 4 && result2.charAt(result2.length() - 4) == ' ') {
                         result2 = result2.substring(0, result2.length() - 4);
                     }
@@ -135,7 +135,7 @@ public final class OzonSearchProvider extends SearchProvider {
                     }
 
                     result5 = AppUtil.concat("RUB ", result7);
-                    arrayList.add(new Offer(imageUrl, result13, id, result5, providerName, iconRes));
+                    arrayList.add(new Offer(title, result13, id, result5, providerName, iconRes));
                 }
             }
         }
