@@ -129,13 +129,13 @@ public final class OzonSearchProvider extends SearchProvider {
                     result2 = itemId;
                     String id = itemUrlTemplate.replace("III", result2);
                     String imageUrl3 = "src=\"";
-                    String result13 = HtmlUtils.substringBetween(result5, imageUrl3, "\"");
-                    if (result13 != null && result13.startsWith("//")) {
-                        result13 = "https:".concat(result13);
+                    String imageUrl = HtmlUtils.substringBetween(result5, imageUrl3, "\"");
+                    if (imageUrl != null && imageUrl.startsWith("//")) {
+                        imageUrl = "https:".concat(imageUrl);
                     }
 
                     result5 = AppUtil.concat("RUB ", result7);
-                    arrayList.add(new Offer(title, result13, id, result5, providerName, iconRes));
+                    arrayList.add(new Offer(title, imageUrl, id, result5, providerName, iconRes));
                 }
             }
         }
