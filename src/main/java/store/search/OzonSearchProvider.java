@@ -127,7 +127,7 @@ public final class OzonSearchProvider extends SearchProvider {
                         continue;
                     }
                     result2 = itemId;
-                    String id = itemUrlTemplate.replace("III", result2);
+                    String itemUrl = itemUrlTemplate.replace("III", result2);
                     String imageUrl3 = "src=\"";
                     String imageUrl = HtmlUtils.substringBetween(result5, imageUrl3, "\"");
                     if (imageUrl != null && imageUrl.startsWith("//")) {
@@ -135,7 +135,7 @@ public final class OzonSearchProvider extends SearchProvider {
                     }
 
                     result5 = AppUtil.concat("RUB ", result7);
-                    arrayList.add(new Offer(title, imageUrl, id, result5, providerName, iconRes));
+                    arrayList.add(new Offer(title, imageUrl, itemUrl, result5, providerName, iconRes));
                 }
             }
         }
