@@ -80,8 +80,7 @@ public final class OzonSearchProvider extends SearchProvider {
                 priceAmount = priceAmount.replaceAll("\u00A0", "");
                 result = priceAmount;
                 result3 = itemUrlTemplate.replace("III", response2);
-                String imageUrl2 = "<link rel=\"image_src\" href=\"";
-                result6 = HtmlUtils.substringBetween(response, imageUrl2, "\"");
+                result6 = HtmlUtils.substringBetween(response, "<link rel=\"image_src\" href=\"", "\"");
                 if (result6 != null) {
                     // Protocol-relative URLs get an https scheme.
                     if (result6.startsWith("//")) {
@@ -128,8 +127,7 @@ public final class OzonSearchProvider extends SearchProvider {
                     }
                     result2 = itemId;
                     String itemUrl = itemUrlTemplate.replace("III", result2);
-                    String imageUrl3 = "src=\"";
-                    String imageUrl = HtmlUtils.substringBetween(result5, imageUrl3, "\"");
+                    String imageUrl = HtmlUtils.substringBetween(result5, "src=\"", "\"");
                     if (imageUrl != null && imageUrl.startsWith("//")) {
                         imageUrl = "https:".concat(imageUrl);
                     }
