@@ -67,8 +67,8 @@ public final class AmazonSearchProvider extends SearchProvider {
         StringBuilder builder = new StringBuilder();
         builder.append("&tag=ASSOCIATE_TAG_VIDEO");
         String result0 = builder.toString();
-        String result1 = AppUtil.concat(AppUtil.concat(amazonURL, HtmlUtils.urlEncode(movieTitle, "UTF-8"), "&i=instant-video&language="), HtmlUtils.language, result0);
-        String response = HttpRequester.INSTANCE.fetchText(result1, null);
+        String searchUrl = AppUtil.concat(AppUtil.concat(amazonURL, HtmlUtils.urlEncode(movieTitle, "UTF-8"), "&i=instant-video&language="), HtmlUtils.language, result0);
+        String response = HttpRequester.INSTANCE.fetchText(searchUrl, null);
         // A null or empty response yields an empty list, never null.
         if (response != null) {
             if (!response.isEmpty()) {
