@@ -66,8 +66,8 @@ public final class AmazonSearchProvider extends SearchProvider {
         String amazonURL = "https://www.amazon.com/s/query?k=";
         StringBuilder builder = new StringBuilder();
         builder.append("&tag=ASSOCIATE_TAG_VIDEO");
-        String result0 = builder.toString();
-        String searchUrl = AppUtil.concat(AppUtil.concat(amazonURL, HtmlUtils.urlEncode(movieTitle, "UTF-8"), "&i=instant-video&language="), HtmlUtils.language, result0);
+        String tagParam = builder.toString();
+        String searchUrl = AppUtil.concat(AppUtil.concat(amazonURL, HtmlUtils.urlEncode(movieTitle, "UTF-8"), "&i=instant-video&language="), HtmlUtils.language, tagParam);
         String response = HttpRequester.INSTANCE.fetchText(searchUrl, null);
         // A null or empty response yields an empty list, never null.
         if (response != null) {
