@@ -103,11 +103,11 @@ public final class AmazonSearchProvider extends SearchProvider {
                             builder5.append("/ref=as_li_tl?ie=UTF8&camp=1789&creative=9325&creativeASIN=");
                             builder5.append(asin);
                             builder5.append("&linkCode=as2&tag=ASSOCIATE_TAG_VIDEO");
-                            String producURL = builder5.toString();
+                            String productUrl = builder5.toString();
                             int emptyIcon = R.drawable.empty;
                             // Every offer gets the fixed name "Amazon" and the empty icon, not
                             // this provider's name and icon.
-                            arrayList.add(new Offer(title, thumbnail, producURL, priceAmount, "Amazon", emptyIcon));
+                            arrayList.add(new Offer(title, thumbnail, productUrl, priceAmount, "Amazon", emptyIcon));
                         }
                     }
                 }
