@@ -85,11 +85,11 @@ public final class AmazonSearchProvider extends SearchProvider {
                         if (title == null) {
                             continue;
                         }
-                        String result7 = title.toUpperCase();
+                        String resultTitleCap = title.toUpperCase();
                         String titleCap = movieTitle.toUpperCase();
                         // Keeps results whose alt text starts with the movie title, ignoring case;
                         // "Alien" matches "ALIEN: COVENANT".
-                        if (result7.startsWith(titleCap)) {
+                        if (resultTitleCap.startsWith(titleCap)) {
                             String asinStart = "\"asin\" : \"";
                             String asin = HtmlUtils.substringBetween(result, asinStart, "\"");
                             String thumbnailStart = "srcset=\\\"";
