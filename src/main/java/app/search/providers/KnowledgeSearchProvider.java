@@ -36,7 +36,7 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
         
         // determine position
         String pos = (String)options.get("position");
-        int page = parseOffset(pos);
+        int offset = parseOffset(pos);
         
         // download data
         String url = buildSearchUrl(options);
@@ -83,7 +83,7 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
         
         // sort and slice
         Collections.sort(result.entries);
-        return result.slice(page, 5);
+        return result.slice(offset, 5);
     }
     
     /* ------------------------------------------------------------ */
