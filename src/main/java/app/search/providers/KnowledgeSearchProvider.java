@@ -124,12 +124,11 @@ public abstract class KnowledgeSearchProvider extends JsonProvider {
     
     @Override
     public final String buildSearchUrl(Map options) {
-        HashMap hashMap = (HashMap)options;
-        String query = (String)hashMap.get("query");
+        String query = (String)options.get("query");
         query = HtmlUtils.urlEncode(query, "UTF-8");
         // Falls back to the title when the encoded query comes back null or empty.
         if (query == null || query.isEmpty()) {
-            query = (String)hashMap.get("title");
+            query = (String)options.get("title");
             query = HtmlUtils.urlEncode(query, "UTF-8");
         }
         return this.searchUrl.replace("QQQ", query);
