@@ -22,10 +22,10 @@ public final class SortableItem implements Comparable {
         }
         // A source without country codes (international) sorts first. Otherwise only the name
         // decides, and it must be non-null.
-        String date = price.countryCodes;
-        if (date == null && other.countryCodes != null)
+        String countryCodes = price.countryCodes;
+        if (countryCodes == null && other.countryCodes != null)
             return -1;
-        if (date != null && other.countryCodes == null)
+        if (countryCodes != null && other.countryCodes == null)
             return 1;
         return price.name.compareTo(other.name);
     }
