@@ -58,7 +58,7 @@ public final class SettingsAdapter extends ArrayAdapter {
         view.setTag(sortableItem);
         // A null item leaves a reused view showing the previous item's state.
         if (sortableItem != null) {
-            final FilmSource price = sortableItem.price;
+            final FilmSource price = sortableItem.source;
             final int labelId = price.titleRes;
             final String text;
             if (labelId > 0) {

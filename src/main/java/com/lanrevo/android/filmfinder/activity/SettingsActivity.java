@@ -36,6 +36,6 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         SortableItem item = (SortableItem) button.getTag();
         item.flagged = checked;
-        MainActivity.preferences(this).edit().putBoolean(item.price.name, checked).apply();
+        MainActivity.preferences(this).edit().putBoolean(item.source.name, checked).apply();
     }
 }

@@ -77,7 +77,7 @@ public class MainActivityTest {
         CheckBox box = (CheckBox) settingsList.getAdapter().getView(0, null, settingsList);
         assertTrue(box.isChecked());
         box.setChecked(false);
-        String off = ((FilmSource) ((app.model.SortableItem) box.getTag()).price).name;
+        String off = ((FilmSource) ((app.model.SortableItem) box.getTag()).source).name;
 
         main.resume();
         ListView list = list(main.get());
