@@ -29,13 +29,13 @@ public final class MubiProvider extends JsonProvider {
     }
 
     /**
-     * Joins the non-empty strings of array string2 with ", " under key string, e.g. ["US","","FR"]
+     * Joins the non-empty strings of array arrayKey with ", " under key, e.g. ["US","","FR"]
      * gives "US, FR". A missing or empty array leaves the key untouched. An array of only empty
      * strings writes "".
      */
-    public static void putJoinedArray(MovieDetails item, JSONObject jsonObject, String string, String string2) {
+    public static void putJoinedArray(MovieDetails item, JSONObject jsonObject, String key, String arrayKey) {
         JSONArray array;
-        if (jsonObject.has(string2) && (array = jsonObject.optJSONArray(string2)) != null && array.length() != 0) {
+        if (jsonObject.has(arrayKey) && (array = jsonObject.optJSONArray(arrayKey)) != null && array.length() != 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < array.length(); i++) {
                 String string3 = array.optString(i);
@@ -45,7 +45,7 @@ public final class MubiProvider extends JsonProvider {
                 }
                 sb.append(string3);
             }
-            item.putValue(string, sb.toString());
+            item.putValue(key, sb.toString());
         }
     }
 
