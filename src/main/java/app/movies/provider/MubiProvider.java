@@ -38,12 +38,12 @@ public final class MubiProvider extends JsonProvider {
         if (jsonObject.has(arrayKey) && (array = jsonObject.optJSONArray(arrayKey)) != null && array.length() != 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < array.length(); i++) {
-                String string3 = array.optString(i);
-                if (string3.isEmpty()) continue;
+                String value = array.optString(i);
+                if (value.isEmpty()) continue;
                 if (sb.length() > 0) {
                     sb.append(", ");
                 }
-                sb.append(string3);
+                sb.append(value);
             }
             item.putValue(key, sb.toString());
         }
