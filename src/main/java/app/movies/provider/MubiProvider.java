@@ -136,12 +136,12 @@ public final class MubiProvider extends JsonProvider {
                 for (int j = 0; j < array.length(); ++j) {
                     // getJSONObject and getString throw when an entry is not an object or has no
                     // "name". The JSONException leaves parseItem.
-                    String string3 = array.getJSONObject(j).getString("name");
-                    if (string3.isEmpty()) continue;
+                    String name = array.getJSONObject(j).getString("name");
+                    if (name.isEmpty()) continue;
                     if (stringBuilder.length() > 0) {
                         stringBuilder.append(", ");
                     }
-                    stringBuilder.append(string3);
+                    stringBuilder.append(name);
                 }
                 item.putValue(new_key, stringBuilder.toString());
             }
