@@ -61,15 +61,15 @@ public final class ArticleSource extends JsonProvider {
 			if (slideshow != null) {
 				String data[] = slideshow.split("</figure>");
 				boolean first = true;
-				for (String item2 : data) {
+				for (String figure : data) {
 					ResultItem item3 = new ResultItem();
-					String title = HtmlUtils.substringBetween(item2, "<figcaption>", "</figcaption>");
+					String title = HtmlUtils.substringBetween(figure, "<figcaption>", "</figcaption>");
 					if (title != null) {
 						int i = title.indexOf(" in ");
 						// Captions are cut before the first " in ".
 						if (i > 0) title = title.substring(0, i);
 						item3.name = title;
-						String thumb = HtmlUtils.substringBetween(item2, " src=\"", "\"");
+						String thumb = HtmlUtils.substringBetween(figure, " src=\"", "\"");
 						// The first figure only supplies the main image; later figures become
 						// items with their own thumbnail.
 						if (first) {
