@@ -62,13 +62,13 @@ public final class ArticleSource extends JsonProvider {
 				String data[] = slideshow.split("</figure>");
 				boolean first = true;
 				for (String figure : data) {
-					ResultItem item3 = new ResultItem();
+					ResultItem person = new ResultItem();
 					String title = HtmlUtils.substringBetween(figure, "<figcaption>", "</figcaption>");
 					if (title != null) {
 						int i = title.indexOf(" in ");
 						// Captions are cut before the first " in ".
 						if (i > 0) title = title.substring(0, i);
-						item3.name = title;
+						person.name = title;
 						String thumb = HtmlUtils.substringBetween(figure, " src=\"", "\"");
 						// The first figure only supplies the main image; later figures become
 						// items with their own thumbnail.
@@ -77,8 +77,8 @@ public final class ArticleSource extends JsonProvider {
 							first = false;
 						}
 						else {
-							item3.imageUrl = thumb;
-							item.items.add(item3);
+							person.imageUrl = thumb;
+							item.items.add(person);
 						}
 					}
 				}
