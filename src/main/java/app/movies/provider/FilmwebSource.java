@@ -272,18 +272,18 @@ public final class FilmwebSource extends JsonProvider {
 									actorPic =
 									HtmlUtils.substringBetween(adata[i], "data-image=\"", "\"");
 
-							ResultItem item2 = new ResultItem();
-							item2.name = actorName;
-							item2.subtitle = actorRole;
-							item2.imageUrl = actorPic;
+							ResultItem actor = new ResultItem();
+							actor.name = actorName;
+							actor.subtitle = actorRole;
+							actor.imageUrl = actorPic;
 							if (actorUrl != null) {
 								StringBuilder sb2 = new StringBuilder();
 								actorUrl = sb2.append(siteUrl).append(actorUrl).toString();
-								item2.url = actorUrl;
+								actor.url = actorUrl;
 							}
 							// HTML actors are appended after the JSON cast entries, so items holds
 							// both.
-							item.items.add(item2);
+							item.items.add(actor);
 						}
 						i++;
 					}
