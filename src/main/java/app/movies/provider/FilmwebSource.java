@@ -258,10 +258,10 @@ public final class FilmwebSource extends JsonProvider {
 							sb.append(actorName);
 							String actorRole = HtmlUtils.substringBetween(adata[i], "alt=\"", "\"");
 							if (actorRole != null && !actorRole.isEmpty()) {
-								int i2 = actorRole.indexOf("/");
+								int slash = actorRole.indexOf("/");
 								// Alt text of the form "Name / Role" keeps only the part after the
 								// first slash.
-								if (i2 > 0) actorRole = actorRole.substring(i2 + 1).trim();
+								if (slash > 0) actorRole = actorRole.substring(slash + 1).trim();
 								actorRole = HtmlUtils.unescapeHtml(actorRole);
 								sb.append(" (").append(actorRole).append(")");
 							}
