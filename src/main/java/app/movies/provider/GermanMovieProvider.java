@@ -38,9 +38,9 @@ public final class GermanMovieProvider extends JsonProvider {
         Iterator field_keys = custom_fields.keys();
         while(field_keys.hasNext()) {
             String key = (String) field_keys.next();
-            JSONArray item2 = custom_fields.optJSONArray(key);
+            JSONArray values = custom_fields.optJSONArray(key);
             // For an array value, only its first element is used.
-            String value = item2 == null ? custom_fields.optString(key) : item2.optString(0);
+            String value = values == null ? custom_fields.optString(key) : values.optString(0);
             if(value == null || value.isEmpty())
                 continue;
             if("FSK".equals(key))
