@@ -227,8 +227,8 @@ public final class SiteProvider extends BaseSiteProvider {
             String lang = (language != null && language.startsWith("ja")) ? "" : "en/";
             // searchUrl carries QQQ and LLL placeholders for the query and the language path.
             String url = searchUrl.replace("QQQ", query).replace("LLL", lang);
-            int page2 = parsePage((String) args.get("position"));
-            url = url + "&PAGE=" + page2;
+            int page = parsePage((String) args.get("position"));
+            url = url + "&PAGE=" + page;
             String html = HttpRequester.INSTANCE.fetchText(url, null);
             if (html == null) {
                 return null;
