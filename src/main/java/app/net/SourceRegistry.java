@@ -21,7 +21,7 @@ import app.movies.provider.VikiProvider;
 import app.movies.provider.WikiFlixProvider;
 import app.movies.provider.DfiProvider;
 import app.movies.provider.FilmOnProvider;
-import app.movies.provider.ListingProvider;
+import app.movies.provider.FilmbankMediaProvider;
 import app.movies.provider.FilmwebSource;
 import app.movies.provider.ArticleSource;
 import app.movies.provider.ITunesSource;
@@ -383,7 +383,7 @@ public abstract class SourceRegistry {
         raiPlayIt.itemsKey = "cards";
         sourcesByName.put("RaiPlay IT", raiPlayIt);
 
-        FilmSource filmbankmediaUk = new ListingProvider();
+        FilmSource filmbankmediaUk = new FilmbankMediaProvider();
         filmbankmediaUk.pageSize = 30;
         // page=1 is literal, so only the first page is requested; pagesize follows pageSize, here
         // 30.

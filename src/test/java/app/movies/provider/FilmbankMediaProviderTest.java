@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListingProviderTest {
+public class FilmbankMediaProviderTest {
 
     @Rule
     public final MockSite site = new MockSite();
