@@ -23,17 +23,17 @@ import org.json.JSONObject;
 public final class ReelgoodProvider extends JsonProvider {
 
     // maps the "role_type" of a person to the details key
-    public static final HashMap roleNames3;
+    public static final HashMap roleTypes;
 
     static {
-        roleNames3 = new HashMap();
+        roleTypes = new HashMap();
         // Keys are Integer, and the int lookup in fetchDetails autoboxes to match. A missing
         // role_type reads as 0 and so maps to "directed". Type 2 and any unlisted type give a null
         // role.
-        roleNames3.put(0, "directed");
-        roleNames3.put(1, "cast");
-        roleNames3.put(3, "producer");
-        roleNames3.put(4, "written");
+        roleTypes.put(0, "directed");
+        roleTypes.put(1, "cast");
+        roleTypes.put(3, "producer");
+        roleTypes.put(4, "written");
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class ReelgoodProvider extends JsonProvider {
                                     }
 
                                     int role_type = personFetch.optInt("role_type");
-                                    res.role = (String) roleNames3.get(role_type);
+                                    res.role = (String) roleTypes.get(role_type);
 
                                     res.url = "https://reelgood.com/person/SSS".replace("SSS", person.optString("slug"));
 
