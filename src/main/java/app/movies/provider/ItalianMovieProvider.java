@@ -45,13 +45,13 @@ public final class ItalianMovieProvider extends JsonProvider {
         {
             try {
                 JSONObject root_json = new JSONObject(response.trim());
-                JSONObject json_array = root_json.optJSONObject("risultati");
-                if(json_array == null)
+                JSONObject container = root_json.optJSONObject("risultati");
+                if(container == null)
                     return null;
-                json_array = json_array.optJSONObject("film");
-                if(json_array == null)
+                container = container.optJSONObject("film");
+                if(container == null)
                     return null;
-                JSONArray items_array = json_array.optJSONArray(itemsKey);
+                JSONArray items_array = container.optJSONArray(itemsKey);
                 if(items_array == null || items_array.length() == 0)
                     return null;
                 // Starts at zero because the total is set from the parsed entries once the loop
