@@ -24,7 +24,7 @@ public final class AmazonSearchProvider extends SearchProvider {
         list.add(new AmazonSearchProvider(R.drawable.flag_us, "us", "ecs.amazonaws.com", "ASSOCIATE_TAG_US"));
     }
 
-    public AmazonSearchProvider(int icon, String countryCode, String instance, String assocId) {
+    public AmazonSearchProvider(int icon, String countryCode, String host, String assocId) {
         StringBuilder builder = new StringBuilder();
         builder.append("Service=AWSECommerceService");
         builder.append("&Version=2013-08-01");
@@ -47,15 +47,15 @@ public final class AmazonSearchProvider extends SearchProvider {
         int suffixStart;
         // Keeps a two-part suffix. "ecs.amazonaws.co.uk" has '.' at length-6, giving
         // "Amazon.co.uk". "ecs.amazonaws.de" falls back to the last dot, giving "Amazon.de".
-        // instance must be at least 6 characters long.
-        if (instance.charAt(instance.length() - 6) == '.') {
-            suffixStart = instance.length() - 6;
+        // host must be at least 6 characters long.
+        if (host.charAt(host.length() - 6) == '.') {
+            suffixStart = host.length() - 6;
 
         } else {
-            suffixStart = instance.lastIndexOf(".");
+            suffixStart = host.lastIndexOf(".");
         }
 
-        builder3.append(instance.substring(suffixStart));
+        builder3.append(host.substring(suffixStart));
         super.providerName = builder3.toString();
     }
 
