@@ -18,13 +18,13 @@ public final class OzonSearchProvider extends SearchProvider {
     public static final OzonSearchProvider instance ;
 
     static {
-        OzonSearchProvider result3 = new OzonSearchProvider();
-        result3.searchUrlTemplate = "https://www.ozon.ru/?context=search&group=div_dvd&text=QQQ&partner=PARTNER_ID";
-        result3.itemUrlTemplate = "https://www.ozon.ru/context/detail/id/III/?partner=PARTNER_ID";
-        result3.iconRes = R.drawable.flag_ru;
-        result3.countryCode = "ru";
-        result3.providerName = "Ozon.ru";
-        instance = result3;
+        OzonSearchProvider provider = new OzonSearchProvider();
+        provider.searchUrlTemplate = "https://www.ozon.ru/?context=search&group=div_dvd&text=QQQ&partner=PARTNER_ID";
+        provider.itemUrlTemplate = "https://www.ozon.ru/context/detail/id/III/?partner=PARTNER_ID";
+        provider.iconRes = R.drawable.flag_ru;
+        provider.countryCode = "ru";
+        provider.providerName = "Ozon.ru";
+        instance = provider;
     }
 
     @Override
