@@ -26,17 +26,17 @@ public final class MovieDetails implements MediaItem {
 	public MovieDetails() {}
 
 	/**
-	 * The filter must be non-null. Matching names are joined with ", " and each subtitle goes in
+	 * The role must be non-null. Matching names are joined with ", " and each subtitle goes in
 	 * parentheses, e.g. "A (x), B". Returns null for no items and "" when none match.
 	 */
-	public String joinNames(String filter) {
+	public String joinNames(String role) {
 		if (items == null || items.isEmpty())
 			return null;
 		StringBuilder sb = new StringBuilder();
 		Iterator<ResultItem> iter = items.iterator();
 		while (iter.hasNext()) {
 			ResultItem ri = iter.next();
-			if (filter.equals(ri.role)) {
+			if (role.equals(ri.role)) {
 				if (sb.length() > 0) {
 					sb.append(", ");
 				}
