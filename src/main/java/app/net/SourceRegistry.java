@@ -451,17 +451,17 @@ public abstract class SourceRegistry {
         mrqeUs.itemsKey = "results";
         sourcesByName.put("MRQE Movie Review Query Engine", mrqeUs);
 
-        FilmSource filmUk = new MubiProvider();
-        filmUk.pageSize = 30;
+        FilmSource mubi = new MubiProvider();
+        mubi.pageSize = 30;
         // per_page=30 is copied from pageSize; the other parameters are literal.
-        filmUk.searchUrl = "https://api.mubi.com/v4/search/films?query=QQQ&per_page=" + filmUk.pageSize + "&playable=true&all_films_on_zero_hits=true";
-        filmUk.logoResId = R.drawable.logo_mubi;
-        filmUk.flagResId = R.drawable.flag_un;
-        filmUk.countryCodes = "gb;us;bn;pt;dk;nl;fr;de;hi;it;id;ms;no;pl;ro;es;se;tr";
-        filmUk.name = "MUBI";
-        filmUk.siteUrl = "https://mubi.com";
-        filmUk.defaultQuery = "Love";
-        sourcesByName.put("MUBI", filmUk);
+        mubi.searchUrl = "https://api.mubi.com/v4/search/films?query=QQQ&per_page=" + mubi.pageSize + "&playable=true&all_films_on_zero_hits=true";
+        mubi.logoResId = R.drawable.logo_mubi;
+        mubi.flagResId = R.drawable.flag_un;
+        mubi.countryCodes = "gb;us;bn;pt;dk;nl;fr;de;hi;it;id;ms;no;pl;ro;es;se;tr";
+        mubi.name = "MUBI";
+        mubi.siteUrl = "https://mubi.com";
+        mubi.defaultQuery = "Love";
+        sourcesByName.put("MUBI", mubi);
 
         WikiFlixProvider wikiFlixToolforgeOrg = new WikiFlixProvider();
         wikiFlixToolforgeOrg.searchUrl = "https://wikiflix.toolforge.org/api.php?action=search&query=QQQ";
