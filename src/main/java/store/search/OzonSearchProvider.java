@@ -101,9 +101,8 @@ public final class OzonSearchProvider extends SearchProvider {
                 int length = search.length;
                 for (int i = 0; i < length; i++) {
                     Object next = parts[i];
-                    String result22 = "<span class=\"eOzonPrice_main\" itemprop=\"price\" content=\"";
                     String result5 = (String) next;
-                    result2 = HtmlUtils.substringBetween(result5, result22, "\"");
+                    result2 = HtmlUtils.substringBetween(result5, "<span class=\"eOzonPrice_main\" itemprop=\"price\" content=\"", "\"");
                     if (result2 == null) {
                         continue;
                     }
