@@ -75,8 +75,7 @@ public final class OzonSearchProvider extends SearchProvider {
                 }
 
                 String priceAmount = result;
-                String space = " ";
-                priceAmount = priceAmount.replaceAll(space, "");
+                priceAmount = priceAmount.replaceAll(" ", "");
                 priceAmount = priceAmount.replaceAll("\u00A0", "");
                 result = priceAmount;
                 result3 = itemUrlTemplate.replace("III", response2);
@@ -114,8 +113,7 @@ public final class OzonSearchProvider extends SearchProvider {
                     }
 
                     String priceAmount2 = result2;
-                    String space5 = " ";
-                    priceAmount2 = priceAmount2.replaceAll(space5, "");
+                    priceAmount2 = priceAmount2.replaceAll(" ", "");
                     priceAmount2 = priceAmount2.replaceAll("\u00A0", "");
                     String result7 = priceAmount2;
                     String series = "js_itemid=\"";
