@@ -186,20 +186,20 @@ public final class SiteProvider extends BaseSiteProvider {
                         String produc = HtmlUtils.substringBetween(topContent, ">Firmalar<", "</table>");
                         if (produc != null) {
                             String[] parts = produc.split("</td><td>");
-                            StringBuilder sb4 = new StringBuilder();
+                            StringBuilder companies = new StringBuilder();
                             for (String s : parts) {
                                 String c = HtmlUtils.substringBetween(s, ": ", "<");
                                 // Duplicates are detected by substring search over the text built
                                 // so far, so a company whose name appears inside an earlier one is
                                 // also dropped.
-                                if (c != null && sb4.indexOf(c) < 0) {
-                                    if (sb4.length() > 0) {
-                                        sb4.append(", ");
+                                if (c != null && companies.indexOf(c) < 0) {
+                                    if (companies.length() > 0) {
+                                        companies.append(", ");
                                     }
-                                    sb4.append(c.trim());
+                                    companies.append(c.trim());
                                 }
                             }
-                            details.putValue("studio", sb4.toString());
+                            details.putValue("studio", companies.toString());
                         }
                     }
                 }
