@@ -56,10 +56,10 @@ public abstract class FilmSource {
     public abstract ItemList search(HashMap<String, String> params);
 
     /** Hands the bundle's strings to search. */
-    public final ItemList searchItems(Bundle b) {
+    public final ItemList searchItems(Bundle bundle) {
         HashMap<String, String> params = new HashMap<>();
-        for (String key : b.keySet()) {
-            Object value = b.get(key);
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
             if (value instanceof String) {
                 params.put(key, (String) value);
             }
