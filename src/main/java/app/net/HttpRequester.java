@@ -66,9 +66,8 @@ public final class HttpRequester {
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.cache(cache);
-            OkHttpClient client = builder.build();
 
-            cachedClient = client;
+            cachedClient = builder.build();
         }
         return cachedClient;
     }
