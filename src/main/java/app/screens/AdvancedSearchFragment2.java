@@ -34,9 +34,8 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     //store the selected spinner position under the given key
     public final void saveSpinnerSelection(String type, int spinIndex) {
         // The id is looked up in rootView2, so this works only after w has inflated the layout.
-        // The name spinDay is used for both the day and the time spinner.
-        Spinner spinDay = (Spinner) rootView2.findViewById(spinIndex);
-        int selectedPos = spinDay.getSelectedItemPosition();
+        Spinner spinner = (Spinner) rootView2.findViewById(spinIndex);
+        int selectedPos = spinner.getSelectedItemPosition();
         // Stores the position as text, e.g. "2" for the third entry; readers must parse it back.
         // With no selection Spinner reports -1, which would be stored as "-1".
         extras.putString(type, "" + selectedPos);
