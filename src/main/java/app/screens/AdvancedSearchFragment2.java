@@ -32,9 +32,9 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     public Bundle extras;
 
     //store the selected spinner position under the given key
-    public final void saveSpinnerSelection(String type, int spinIndex) {
+    public final void saveSpinnerSelection(String type, int spinnerId) {
         // The id is looked up in rootView2, so this works only after w has inflated the layout.
-        Spinner spinner = (Spinner) rootView2.findViewById(spinIndex);
+        Spinner spinner = (Spinner) rootView2.findViewById(spinnerId);
         int selectedPos = spinner.getSelectedItemPosition();
         // Stores the position as text, e.g. "2" for the third entry; readers must parse it back.
         // With no selection Spinner reports -1, which would be stored as "-1".
