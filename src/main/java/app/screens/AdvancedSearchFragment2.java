@@ -32,13 +32,13 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     public Bundle extras;
 
     //store the selected spinner position under the given key
-    public final void saveSpinnerSelection(String type, int spinnerId) {
+    public final void saveSpinnerSelection(String key, int spinnerId) {
         // The id is looked up in rootView2, so this works only after w has inflated the layout.
         Spinner spinner = (Spinner) rootView2.findViewById(spinnerId);
         int selectedPos = spinner.getSelectedItemPosition();
         // Stores the position as text, e.g. "2" for the third entry; readers must parse it back.
         // With no selection Spinner reports -1, which would be stored as "-1".
-        extras.putString(type, "" + selectedPos);
+        extras.putString(key, "" + selectedPos);
     }
 
     //store the location field in Shared Pref. and in the extras; the arguments are not used
