@@ -43,7 +43,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
     //store the location field in Shared Pref. and in the extras; the arguments are not used
     @Override
-    public final void saveField(String type, int idToSave) {
+    public final void saveField(String key, int resourceId) {
         String fieldInput = ((EditText) rootView2.findViewById(R.id.edit_search)).getText().toString();
         prefsEditor.putString("location", fieldInput);
         extras.putString("location", fieldInput);
