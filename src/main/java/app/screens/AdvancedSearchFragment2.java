@@ -33,8 +33,8 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
     //store the selected spinner position under the given key
     public final void saveSpinnerSelection(String key, int spinnerId) {
-        // The id is looked up in rootView2, so this works only after w has inflated the layout.
-        Spinner spinner = (Spinner) rootView2.findViewById(spinnerId);
+        // The id is looked up in rootView, so this works only after w has inflated the layout.
+        Spinner spinner = (Spinner) rootView.findViewById(spinnerId);
         int selectedPos = spinner.getSelectedItemPosition();
         // Stores the position as text, e.g. "2" for the third entry; readers must parse it back.
         // With no selection Spinner reports -1, which would be stored as "-1".
@@ -44,7 +44,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     //store the location field in Shared Pref. and in the extras; the arguments are not used
     @Override
     public final void saveField(String key, int resourceId) {
-        String fieldInput = ((EditText) rootView2.findViewById(R.id.edit_search)).getText().toString();
+        String fieldInput = ((EditText) rootView.findViewById(R.id.edit_search)).getText().toString();
         prefsEditor.putString("location", fieldInput);
         extras.putString("location", fieldInput);
     }
@@ -71,7 +71,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         extras.putString("sourceKey", sAct.sourceKey);
 
         //packing and bundle searching info
-        Intent intent = new Intent(rootView2.getContext(), FilmpagerActivity.class);
+        Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
         // extras must be complete before this call; later puts do not reach the intent.
         intent.putExtras(extras);
         J(intent);
@@ -85,10 +85,10 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         v(savedInstanceState);
 
         //inflate view layout LOC_ADVANCED
-        rootView2 = inflater.inflate(R.layout.search_loc_advanced, container, false);
+        rootView = inflater.inflate(R.layout.search_loc_advanced, container, false);
 
         //the search button
-        Button searchButton = (Button) rootView2.findViewById(R.id.bt_search);
+        Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
         final SearchActivity sAct = (SearchActivity) g();
@@ -97,7 +97,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         // LocationSearchFragment and PersonSearchFragment.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
 
-        searchEditText = (EditText) rootView2.findViewById(R.id.edit_search);
+        searchEditText = (EditText) rootView.findViewById(R.id.edit_search);
 
         //fill spinner with day choices: today, tomorrow and the two following weekdays
         String[] result = new String[4];
@@ -117,8 +117,8 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
         //add adapter for the date spinner
 
-        Spinner spinnerDate = (Spinner) rootView2.findViewById(R.id.spinner_day);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView2.getContext(),
+        Spinner spinnerDate = (Spinner) rootView.findViewById(R.id.spinner_day);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(),
                 R.layout.spinner_item, result);
 
         spinnerDate.setAdapter(adapter);
@@ -129,9 +129,9 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         //fill spinner with time choice text
         String[] result2 = l().getStringArray(R.array.time_array);
 
-        Spinner spinner2 = (Spinner) rootView2.findViewById(R.id.spinner_time);
+        Spinner spinner2 = (Spinner) rootView.findViewById(R.id.spinner_time);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
-                rootView2.getContext(), R.layout.spinner_item, result2);
+                rootView.getContext(), R.layout.spinner_item, result2);
         adapter2.setDropDownViewResource(R.layout.spinner_item);
 
         spinner2.setAdapter(adapter2);
@@ -139,6 +139,6 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
 
         HtmlUtils.loadBannerAd(g());
-        return rootView2;
+        return rootView;
     }
 }

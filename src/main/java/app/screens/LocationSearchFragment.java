@@ -41,7 +41,6 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
      */
     public SharedPreferences prefs;
     public SearchActivity activity2;
-    public View rootView2;
     public EditText searchEditText;
 
 
@@ -49,7 +48,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
     public void onClick(View view) {
         //handle listener
 
-        Intent intent = new Intent(rootView2.getContext(), FilmpagerActivity.class);
+        Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
         Bundle extras = new Bundle();
 
         //search only with at least two characters
@@ -79,11 +78,11 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
 
         v(savedInstanceState);
 
-        rootView2 = inflater.inflate(
+        rootView = inflater.inflate(
                 R.layout.search_loc, container, false);
 
         //the search button
-        Button searchButton = (Button) rootView2.findViewById(R.id.bt_search);
+        Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
 
@@ -92,11 +91,11 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
         // The preference file is keyed by package name and is shared by all search fragments.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
 
-        searchEditText = (EditText) rootView2.findViewById(R.id.edit_search);
+        searchEditText = (EditText) rootView.findViewById(R.id.edit_search);
 
         HtmlUtils.loadBannerAd(g());
 
-        return rootView2;
+        return rootView;
 
     }
 
