@@ -92,7 +92,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         searchButton.setOnClickListener(this);
 
         final SearchActivity sAct = (SearchActivity) g();
-        activity2 = sAct;
+        activity = sAct;
         // The preference file is named after the package, so "location" is shared with
         // LocationSearchFragment and PersonSearchFragment.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);

@@ -40,7 +40,6 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
      * Public so that AdvancedSearchFragment2 can reuse them; each subclass w must set them itself.
      */
     public SharedPreferences prefs;
-    public SearchActivity activity2;
     public EditText searchEditText;
 
 
@@ -65,8 +64,8 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
             prefsEditor.apply();
 
             extras.putString("location", searchCriterion);
-            // activity2 is set in w, so this click handler relies on w having run.
-            extras.putString("sourceKey", activity2.sourceKey);
+            // activity is set in w, so this click handler relies on w having run.
+            extras.putString("sourceKey", activity.sourceKey);
             intent.putExtras(extras);
             J(intent);
         }
@@ -87,7 +86,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
 
 
         final SearchActivity sAct = (SearchActivity) g();
-        activity2 = sAct;
+        activity = sAct;
         // The preference file is keyed by package name and is shared by all search fragments.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
 
