@@ -10,8 +10,6 @@ import com.squareup.picasso.Picasso;
 
 import okhttp3.OkHttpClient;
 
-import java.util.List;
-
 import app.util.ErrorUtil;
 
 public class MyApplication extends Application {
@@ -24,10 +22,8 @@ public class MyApplication extends Application {
         super.onCreate();
 
         OkHttpClient.Builder localBuilder = new OkHttpClient.Builder();
-        UserAgentInterceptor localUserAgentInterceptor = new UserAgentInterceptor();
-        List localList = (localBuilder.interceptors());
         // The user-agent interceptor must be in the builder's list before the client is built from it.
-        localList.add(localUserAgentInterceptor);
+        localBuilder.interceptors().add(new UserAgentInterceptor());
         OkHttpClient localHttpClient = localBuilder.build();
         Picasso.Builder localImageLoaderBuilder = new Picasso.Builder(this);
         OkHttp3Downloader localDownloader = new OkHttp3Downloader(localHttpClient);
