@@ -170,15 +170,15 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             }
         }
 
-        Object button_ = this.view.findViewById(R.id.bt_preview);
+        Object previewButton = this.view.findViewById(R.id.bt_preview);
         Intent intent = this.activity.buildTrailerIntent();
         // INVISIBLE keeps the preview button's space in the layout when there is no trailer.
         if (intent == null) {
-            ((View) button_).setVisibility(View.INVISIBLE);
+            ((View) previewButton).setVisibility(View.INVISIBLE);
         } else {
-            ((View) button_).setVisibility(View.VISIBLE);
-            ((View) button_).setOnClickListener(this);
-            ((View) button_).setTag(intent);
+            ((View) previewButton).setVisibility(View.VISIBLE);
+            ((View) previewButton).setOnClickListener(this);
+            ((View) previewButton).setTag(intent);
         }
         ((TextView) this.view.findViewById(R.id.tv_title)).setText((CharSequence) movieDetails.getFullTitle());
 
