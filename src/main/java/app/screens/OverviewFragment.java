@@ -170,15 +170,15 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             }
         }
 
-        Object previewButton = this.view.findViewById(R.id.bt_preview);
+        View previewButton = this.view.findViewById(R.id.bt_preview);
         Intent intent = this.activity.buildTrailerIntent();
         // INVISIBLE keeps the preview button's space in the layout when there is no trailer.
         if (intent == null) {
-            ((View) previewButton).setVisibility(View.INVISIBLE);
+            previewButton.setVisibility(View.INVISIBLE);
         } else {
-            ((View) previewButton).setVisibility(View.VISIBLE);
-            ((View) previewButton).setOnClickListener(this);
-            ((View) previewButton).setTag(intent);
+            previewButton.setVisibility(View.VISIBLE);
+            previewButton.setOnClickListener(this);
+            previewButton.setTag(intent);
         }
         ((TextView) this.view.findViewById(R.id.tv_title)).setText((CharSequence) movieDetails.getFullTitle());
 
