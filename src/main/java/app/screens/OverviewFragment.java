@@ -246,13 +246,13 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         // extras. Otherwise a tap switches to pager page 1.
         String offerName = "Google Movies";
         ArrayList items = this.activity.item.extras;
-        boolean offerNameEquals = false;
+        boolean hasOffers = false;
         if (!offerName.equals(this.sourceKey)) {
             if (items != null && !items.isEmpty()) {
-                offerNameEquals = true;
+                hasOffers = true;
             }
 
-            if (!offerNameEquals) {
+            if (!hasOffers) {
                 offerButton.setVisibility(8);
             } else {
                 offerButton.setOnClickListener(this);
