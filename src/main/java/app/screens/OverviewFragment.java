@@ -103,8 +103,8 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         // shown as a button.
         String imageUrl = movieDetails.getValue("image");
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            button.setVisibility(8);
-            ((ImageView) source_).setVisibility(0);
+            button.setVisibility(View.GONE);
+            ((ImageView) source_).setVisibility(View.VISIBLE);
             RequestCreator request = Picasso.get().load(imageUrl);
             request.placeholder(android.R.drawable.gallery_thumb);
             request.c = true;
@@ -112,7 +112,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             request.b.d = true;
             request.into((ImageView) source_);
         } else {
-            ((View) source_).setVisibility(8);
+            ((View) source_).setVisibility(View.GONE);
             button.setVisibility(View.VISIBLE);
             button.setText((CharSequence) movieDetails.getTitle());
         }
@@ -128,7 +128,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         View ratingLayout = (LinearLayout) this.view.findViewById(R.id.la_rating);
         // Without original_url the whole rating block is hidden, even if rating values exist.
         if (link == null) {
-            ratingLayout.setVisibility(8);
+            ratingLayout.setVisibility(View.GONE);
         } else {
             ratingLayout.setOnClickListener(this);
             ratingLayout.setTag(link);
@@ -141,7 +141,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             String ratingSrc = movieDetails.getValue("image_rating");
             RequestCreator request;
             if (ratingSrc == null) {
-                ratingImage.setVisibility(8);
+                ratingImage.setVisibility(View.GONE);
                 String rating = movieDetails.getValue("rtg_rating");
                 String votes = movieDetails.getValue("rtg_votes");
                 if (rating != null && votes != null) {
@@ -151,7 +151,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
                     rating = movieDetails.getValue("rtg1");
                     votes = movieDetails.getValue("rtg2");
                     if (rating == null && votes == null) {
-                        ratingLayout.setVisibility(8);
+                        ratingLayout.setVisibility(View.GONE);
                     } else {
                         ratingTextView.setText(rating);
                         ratingVotesTextView.setText(votes);
@@ -159,8 +159,8 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
                 }
             } else {
                 ratingLayout.setBackgroundColor(Color.WHITE);
-                ratingTextView.setVisibility(8);
-                ratingVotesTextView.setVisibility(8);
+                ratingTextView.setVisibility(View.GONE);
+                ratingVotesTextView.setVisibility(View.GONE);
                 request = Picasso.get().load(ratingSrc);
                 request.placeholder(R.drawable.empty);
                 request.c = true;
@@ -253,12 +253,12 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             }
 
             if (!hasOffers) {
-                offerButton.setVisibility(8);
+                offerButton.setVisibility(View.GONE);
             } else {
                 offerButton.setOnClickListener(this);
             }
         } else {
-            offerButton.setVisibility(8);
+            offerButton.setVisibility(View.GONE);
         }
 
         HtmlUtils.loadBannerAd(this.g());
