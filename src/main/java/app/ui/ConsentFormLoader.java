@@ -1,9 +1,11 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.lanrevo.android.filmfinder.activity.MainActivity;
@@ -74,8 +76,8 @@ public final class ConsentFormLoader implements z5.b_2 {
                     return;
                 }
                 // A full-screen window with a transparent background.
-                window.setLayout(-1, -1);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setFlags(16777216, 16777216);
                 a.a_2.b0(window, false);
 
