@@ -271,8 +271,8 @@ public final class FilmPagerAdapter extends c0_2 {
     public final a1_2 e(ViewGroup parent) {
         final int u = k2.d_2.u;
         final FrameLayout container = new FrameLayout(parent.getContext());
-        // -1 is MATCH_PARENT for both sizes, so each page fills the pager.
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // MATCH_PARENT for both sizes, so each page fills the pager.
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The generated id is the key holderItemIds stores for this container. Such ids change on
         // recreation, so view state saving is off and page state goes through savedStates.
         container.setId(View.generateViewId());
