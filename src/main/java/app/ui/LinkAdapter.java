@@ -45,13 +45,13 @@ public final class LinkAdapter extends ArrayAdapter {
         }
         ((TextView) inflate.findViewById(R.id.name)).setText(filmSource.name);
         final TextView textView = (TextView) inflate.findViewById(R.id.text);
-        // A value of 0 or less means no description; the text is then hidden (8 is GONE), so a
+        // A value of 0 or less means no description; the text is then hidden, so a
         // reused row shows no stale text.
         if (filmSource.descriptionResId > 0) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(filmSource.descriptionResId);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         final ImageView imageView;
         (imageView = (ImageView) inflate.findViewById(R.id.logo)).setBackgroundResource(filmSource.logoResId);
