@@ -35,8 +35,8 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
     public String location;
 
     /**
-     * A null list shows the no-films toast and reveals the error view (0 is VISIBLE). Otherwise
-     * the error view is hidden (8 is GONE) and the rows are bound.
+     * A null list shows the no-films toast and reveals the error view. Otherwise
+     * the error view is hidden and the rows are bound.
      */
     public final void showResponse(ItemList list) {
         TextView errorTextView;
@@ -49,11 +49,11 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
         if (list == null) {
             Toast.makeText(this.g(), (int) R.string.no_films, 0).show();
             if (errorTextView != null) {
-                errorTextView.setVisibility(0);
+                errorTextView.setVisibility(View.VISIBLE);
             }
         } else {
             if (errorTextView != null) {
-                errorTextView.setVisibility(8);
+                errorTextView.setVisibility(View.GONE);
             }
             FilmSource source = SourceRegistry.findSource(this.sourceKey);
             listView = (ListView) this.view.findViewById(android.R.id.list);
