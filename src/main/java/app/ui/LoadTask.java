@@ -137,7 +137,7 @@ public final class LoadTask extends AsyncTask {
                     filmpagerActivity.updateMenuItems();
                     filmpagerActivity.setTitle(filmpagerActivity.buildTitle());
                 } else {
-                    Toast.makeText(filmpagerActivity, R.string.no_films, 0).show();
+                    Toast.makeText(filmpagerActivity, R.string.no_films, Toast.LENGTH_SHORT).show();
                     filmpagerActivity.finish();
                 }
                 return;
