@@ -34,7 +34,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     //store the selected spinner position under the given key
     public final void saveSpinnerSelection(String key, int spinnerId) {
         // The id is looked up in rootView, so this works only after w has inflated the layout.
-        Spinner spinner = (Spinner) rootView.findViewById(spinnerId);
+        Spinner spinner = rootView.findViewById(spinnerId);
         int selectedPos = spinner.getSelectedItemPosition();
         // Stores the position as text, e.g. "2" for the third entry; readers must parse it back.
         // With no selection Spinner reports -1, which would be stored as "-1".
@@ -88,7 +88,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         rootView = inflater.inflate(R.layout.search_loc_advanced, container, false);
 
         //the search button
-        Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
+        Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
         final SearchActivity sAct = (SearchActivity) g();
@@ -97,7 +97,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         // LocationSearchFragment and PersonSearchFragment.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
 
-        searchEditText = (EditText) rootView.findViewById(R.id.edit_search);
+        searchEditText = rootView.findViewById(R.id.edit_search);
 
         //fill spinner with day choices: today, tomorrow and the two following weekdays
         String[] result = new String[4];
@@ -117,7 +117,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
         //add adapter for the date spinner
 
-        Spinner spinnerDate = (Spinner) rootView.findViewById(R.id.spinner_day);
+        Spinner spinnerDate = rootView.findViewById(R.id.spinner_day);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(),
                 R.layout.spinner_item, result);
 
@@ -129,7 +129,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         //fill spinner with time choice text
         String[] result2 = l().getStringArray(R.array.time_array);
 
-        Spinner spinner2 = (Spinner) rootView.findViewById(R.id.spinner_time);
+        Spinner spinner2 = rootView.findViewById(R.id.spinner_time);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
                 rootView.getContext(), R.layout.spinner_item, result2);
         adapter2.setDropDownViewResource(R.layout.spinner_item);
