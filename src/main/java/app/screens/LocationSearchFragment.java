@@ -81,7 +81,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
                 R.layout.search_loc, container, false);
 
         //the search button
-        Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
+        Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
 
@@ -90,7 +90,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
         // The preference file is keyed by package name and is shared by all search fragments.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
 
-        searchEditText = (EditText) rootView.findViewById(R.id.edit_search);
+        searchEditText = rootView.findViewById(R.id.edit_search);
 
         HtmlUtils.loadBannerAd(g());
 
