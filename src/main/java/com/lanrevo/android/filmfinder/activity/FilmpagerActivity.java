@@ -49,10 +49,10 @@ public class FilmpagerActivity extends PagerActivity {
             ResultItem result = (ResultItem)item;
             setTitle(result.name);
 
-            ArrayList list1 = result.children;
-            response = new ItemList(list1.size());
+            ArrayList children = result.children;
+            response = new ItemList(children.size());
 
-            for (Object it : list1) {
+            for (Object it : children) {
                 // Each child must be a MovieDetails, or the cast throws.
                 response.add((MovieDetails)it);
             }
