@@ -52,9 +52,9 @@ public class FilmpagerActivity extends PagerActivity {
             ArrayList children = result.children;
             response = new ItemList(children.size());
 
-            for (Object it : children) {
+            for (Object child : children) {
                 // Each child must be a MovieDetails, or the cast throws.
-                response.add((MovieDetails)it);
+                response.add((MovieDetails)child);
             }
 
             setupAdapter();
