@@ -146,12 +146,12 @@ public class DetailsActivity extends PagerActivity {
     public final Intent buildTrailerIntent() {
         // A YouTube id takes precedence over trailer_url. A URL that does not start with "http"
         // yields null.
-        String yt = item.getValue("youtubeId");
-        if (yt != null) {
+        String youtubeId = item.getValue("youtubeId");
+        if (youtubeId != null) {
             Intent intent = new Intent(this, ShowYoutubeVideoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", item.getValue("title"));
-            bundle.putString("youtubeId", yt);
+            bundle.putString("youtubeId", youtubeId);
             intent.putExtras(bundle);
             return intent;
         }
