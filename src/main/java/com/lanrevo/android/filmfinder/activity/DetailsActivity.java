@@ -183,15 +183,15 @@ public class DetailsActivity extends PagerActivity {
         // Acts only on the first page. The button is titled with the source name and disabled when
         // there is no trailer.
         if (previousItem != null && pager.getCurrentItem() == 0) {
-            Intent i = buildTrailerIntent();
+            Intent trailerIntent = buildTrailerIntent();
 
-            if (i == null) {
+            if (trailerIntent == null) {
                 previousItem.setEnabled(false);
                 previousItem.setTitle("");
             } else {
                 previousItem.setEnabled(true);
                 previousItem.setTitle(source.name);
-                previousItem.setIntent(i);
+                previousItem.setIntent(trailerIntent);
             }
         }
     }
