@@ -58,11 +58,11 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
         Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
-        Context cntx = rootView.getContext();
+        Context context = rootView.getContext();
 
         activity = (SearchActivity) g();
         // Uses the same package-named preference file as the location fragments.
-        preferences = cntx.getSharedPreferences(cntx.getPackageName(), Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
 
         queryField = (EditText) rootView.findViewById(R.id.edit_person);
