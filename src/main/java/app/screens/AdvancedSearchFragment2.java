@@ -129,13 +129,13 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         //fill spinner with time choice text
         String[] result2 = l().getStringArray(R.array.time_array);
 
-        Spinner spinner2 = rootView.findViewById(R.id.spinner_time);
+        Spinner timeSpinner = rootView.findViewById(R.id.spinner_time);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
                 rootView.getContext(), R.layout.spinner_item, result2);
         adapter2.setDropDownViewResource(R.layout.spinner_item);
 
-        spinner2.setAdapter(adapter2);
-        spinner2.setSelection(0);
+        timeSpinner.setAdapter(adapter2);
+        timeSpinner.setSelection(0);
 
 
         HtmlUtils.loadBannerAd(g());
