@@ -130,11 +130,11 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         String[] result2 = l().getStringArray(R.array.time_array);
 
         Spinner timeSpinner = rootView.findViewById(R.id.spinner_time);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
+        ArrayAdapter<String> timeAdapter = new ArrayAdapter<>(
                 rootView.getContext(), R.layout.spinner_item, result2);
-        adapter2.setDropDownViewResource(R.layout.spinner_item);
+        timeAdapter.setDropDownViewResource(R.layout.spinner_item);
 
-        timeSpinner.setAdapter(adapter2);
+        timeSpinner.setAdapter(timeAdapter);
         timeSpinner.setSelection(0);
 
 
