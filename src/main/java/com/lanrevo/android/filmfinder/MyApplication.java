@@ -14,7 +14,7 @@ import app.util.ErrorUtil;
 
 public class MyApplication extends Application {
 
-    public final static int ZERO = 0;
+    public final static int CACHE_WARMER_KIND = 0;
 
 
     @Override
@@ -42,7 +42,7 @@ public class MyApplication extends Application {
                 }
             }
             // Cache warming runs on its own thread so that onCreate is not blocked.
-            new Thread(new CacheWarmer(ZERO, this)).start();
+            new Thread(new CacheWarmer(CACHE_WARMER_KIND, this)).start();
         } else {
             ErrorUtil.failState("Downloader already set.");
         }
