@@ -28,23 +28,23 @@ public final class LinkAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public final View getView(final int n, View convertView, final ViewGroup viewGroup) {
         final FilmSource filmSource = (FilmSource) this.links.get(n);
         final LinksActivity listener = this.activity;
-        if (inflate == null) {
-            inflate = listener.getLayoutInflater().inflate(R.layout.link_item, viewGroup, false);
+        if (convertView == null) {
+            convertView = listener.getLayoutInflater().inflate(R.layout.link_item, viewGroup, false);
         }
         // Listener and tags are set on every call, since a reused row still carries the previous
         // source's values.
-        inflate.setOnClickListener(listener);
+        convertView.setOnClickListener(listener);
         // preferredLink wins over link whenever it is set.
         if (filmSource.preferredLink != null) {
-            inflate.setTag(filmSource.preferredLink);
+            convertView.setTag(filmSource.preferredLink);
         } else {
-            inflate.setTag(filmSource.siteUrl);
+            convertView.setTag(filmSource.siteUrl);
         }
-        ((TextView) inflate.findViewById(R.id.name)).setText(filmSource.name);
-        final TextView textView = (TextView) inflate.findViewById(R.id.text);
+        ((TextView) convertView.findViewById(R.id.name)).setText(filmSource.name);
+        final TextView textView = (TextView) convertView.findViewById(R.id.text);
         // A value of 0 or less means no description; the text is then hidden, so a
         // reused row shows no stale text.
         if (filmSource.descriptionResId > 0) {
@@ -54,13 +54,13 @@ public final class LinkAdapter extends ArrayAdapter {
             textView.setVisibility(View.GONE);
         }
         final ImageView imageView;
-        (imageView = (ImageView) inflate.findViewById(R.id.logo)).setBackgroundResource(filmSource.logoResId);
+        (imageView = (ImageView) convertView.findViewById(R.id.logo)).setBackgroundResource(filmSource.logoResId);
         if (filmSource.preferredLink != null) {
             imageView.setTag(filmSource.preferredLink);
         } else {
             imageView.setTag(filmSource.siteUrl);
         }
         imageView.setOnClickListener(listener);
-        return inflate;
+        return convertView;
     }
 }
