@@ -28,8 +28,8 @@ public final class LinkAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(final int n, View convertView, final ViewGroup viewGroup) {
-        final FilmSource filmSource = (FilmSource) this.links.get(n);
+    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
+        final FilmSource filmSource = (FilmSource) this.links.get(position);
         final LinksActivity listener = this.activity;
         if (convertView == null) {
             convertView = listener.getLayoutInflater().inflate(R.layout.link_item, viewGroup, false);
