@@ -44,7 +44,7 @@ public final class LinkAdapter extends ArrayAdapter {
             convertView.setTag(filmSource.siteUrl);
         }
         ((TextView) convertView.findViewById(R.id.name)).setText(filmSource.name);
-        final TextView textView = (TextView) convertView.findViewById(R.id.text);
+        final TextView textView = convertView.findViewById(R.id.text);
         // A value of 0 or less means no description; the text is then hidden, so a
         // reused row shows no stale text.
         if (filmSource.descriptionResId > 0) {
@@ -54,7 +54,7 @@ public final class LinkAdapter extends ArrayAdapter {
             textView.setVisibility(View.GONE);
         }
         final ImageView imageView;
-        (imageView = (ImageView) convertView.findViewById(R.id.logo)).setBackgroundResource(filmSource.logoResId);
+        (imageView = convertView.findViewById(R.id.logo)).setBackgroundResource(filmSource.logoResId);
         if (filmSource.preferredLink != null) {
             imageView.setTag(filmSource.preferredLink);
         } else {
