@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.model.ItemList;
 import app.model.MovieDetails;
-import app.net.HtmlUtils;
 import app.net.SourceRegistry;
 import app.runtime.AppUtil;
 import app.source.FilmSource;
@@ -15,8 +14,6 @@ import app.source.FilmSource;
 import com.lanrevo.android.filmfinder.R;
 import com.lanrevo.android.filmfinder.activity.DetailsActivity;
 import com.lanrevo.android.filmfinder.activity.FilmpagerActivity;
-
-import java.util.Locale;
 
 /**
  * Background load behind a progress dialog: kind 0 fills a DetailsActivity with one film's
@@ -56,7 +53,6 @@ public final class LoadTask extends AsyncTask {
                 dialogText.append(((DetailsActivity) activity).getString(R.string.load_data_from));
                 dialogText.append(" ");
                 String message = AppUtil.joinUrl(dialogText, loader.name, "...");
-                Locale locale = HtmlUtils.locale;
                 AlertDialog.Builder dialog = new AlertDialog.Builder((DetailsActivity) activity);
                 dialog.setView(R.layout.progress);
                 dialog.setTitle(title);
@@ -72,7 +68,6 @@ public final class LoadTask extends AsyncTask {
                 dialogText.append(((FilmpagerActivity) activity).getString(R.string.search_on));
                 dialogText.append(" ");
                 String message = AppUtil.joinUrl(dialogText, loader.name, "...");
-                Locale locale = HtmlUtils.locale;
                 AlertDialog.Builder dialog = new AlertDialog.Builder((FilmpagerActivity) activity);
                 dialog.setView(R.layout.progress);
                 dialog.setTitle(query);
