@@ -36,11 +36,11 @@ import java.util.List;
 public final class RowAdapter extends ArrayAdapter {
 
     /**
-     * Each constructor pairs a source with a fixed viewType: 0 for sources, 1 for films, 2 for
-     * offers and 3 for persons. getView casts source and items to match, so these must stay in
+     * Each constructor pairs an owner with a fixed viewType: 0 for sources, 1 for films, 2 for
+     * offers and 3 for persons. getView casts owner and items to match, so these must stay in
      * step.
      */
-    public final Object source;
+    public final Object owner;
     public final int viewType;
 
     /**
@@ -53,7 +53,7 @@ public final class RowAdapter extends ArrayAdapter {
     public RowAdapter(final OfferPageFragment offerPageFragment, final i_2 context,
             final List payload) {
         super(context, R.layout.offer_row, payload);
-        this.source = offerPageFragment;
+        this.owner = offerPageFragment;
         this.viewType = 2;
     }
 
@@ -67,7 +67,7 @@ public final class RowAdapter extends ArrayAdapter {
     public RowAdapter(final CastPageFragment castPageFragment, final i_2 context,
                       final List payload) {
         super(context, R.layout.person_row, payload);
-        this.source = castPageFragment;
+        this.owner = castPageFragment;
         this.viewType = 3;
     }
 
@@ -81,7 +81,7 @@ public final class RowAdapter extends ArrayAdapter {
     public RowAdapter(final FilmPageFragment filmPageFragment, final i_2 context,
             final ArrayList<?> payload) {
         super(context, R.layout.film_row, payload);
-        this.source = filmPageFragment;
+        this.owner = filmPageFragment;
         this.viewType = 1;
     }
 
@@ -95,7 +95,7 @@ public final class RowAdapter extends ArrayAdapter {
     public RowAdapter(final MainActivity mainActivity, final MainActivity context,
             final ArrayList<?> payload) {
         super(context, R.layout.main_row, payload);
-        this.source = mainActivity;
+        this.owner = mainActivity;
         this.viewType = 0;
     }
 
@@ -106,7 +106,7 @@ public final class RowAdapter extends ArrayAdapter {
         switch(this.viewType) {
             case 0: {
                 final FilmSource item = (FilmSource) this.getItem(position);
-                final MainActivity mainActivity = (MainActivity) this.source;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 final LayoutInflater inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final ImageView imageLogo;
                 final ImageView imageFlag;
@@ -152,7 +152,7 @@ public final class RowAdapter extends ArrayAdapter {
             break;
             case 1: {
                 final MediaItem item = (MediaItem) this.getItem(position);
-                final FilmPageFragment filmPageFragment = (FilmPageFragment) this.source;
+                final FilmPageFragment filmPageFragment = (FilmPageFragment) this.owner;
                 row = filmPageFragment.g().getLayoutInflater().inflate(R.layout.film_row, parent, false);
                 final ItemViewHolder viewHolder = new ItemViewHolder();
                 viewHolder.title = (TextView) row.findViewById(R.id.text);
@@ -200,7 +200,7 @@ public final class RowAdapter extends ArrayAdapter {
             }
             break;
             case 3: {
-                final CastPageFragment castPageFragment = (CastPageFragment) this.source;
+                final CastPageFragment castPageFragment = (CastPageFragment) this.owner;
                 final ResultItem item = (ResultItem) this.getItem(position);
                 // A recycled row is reused unless it is null or an o4.b_2. In those cases a new
                 // person_row is inflated.
@@ -282,7 +282,7 @@ public final class RowAdapter extends ArrayAdapter {
             }
             break;
             default: {
-                final OfferPageFragment offerPageFragment = (OfferPageFragment) this.source;
+                final OfferPageFragment offerPageFragment = (OfferPageFragment) this.owner;
                 final Offer offer = (Offer) this.getItem(position);
                 if(convertView == null || convertView instanceof o4.b_2) {
                     final Context context = offerPageFragment.E.getContext();

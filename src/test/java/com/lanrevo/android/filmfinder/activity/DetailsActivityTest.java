@@ -122,7 +122,7 @@ public class DetailsActivityTest {
         ArrayList<Offer> offers = new ArrayList<>();
         offers.add(new Offer("Shop", "http://127.0.0.1/shop.png", "http://127.0.0.1/a", "9.99", "", 0));
         offers.add(new Offer("Other", null, "http://127.0.0.1/b", "5.00", "", 0));
-        RowAdapter adapter = new RowAdapter((OfferPageFragment) ((RowAdapter) list.getAdapter()).source, activity, offers);
+        RowAdapter adapter = new RowAdapter((OfferPageFragment) ((RowAdapter) list.getAdapter()).owner, activity, offers);
         View row = adapter.getView(0, null, list);
         adapter.getView(1, row, list);
         assertNull(((ImageView) row.findViewById(R.id.iv_thumbnail)).getDrawable());
