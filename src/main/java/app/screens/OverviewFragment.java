@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -98,7 +97,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         MovieDetails movieDetails = ((DetailsActivity) source_).item;
         source_ = this.view.findViewById(R.id.image);
         ((View) source_).setOnClickListener(this);
-        Button button = (Button) this.view.findViewById(R.id.button);
+        Button button = this.view.findViewById(R.id.button);
         // With a non-empty image url the poster replaces the title button. Otherwise the title is
         // shown as a button.
         String imageUrl = movieDetails.getValue("image");
@@ -125,16 +124,16 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         ((View) source_).setTag(image);
         ((View) source_).setContentDescription((CharSequence) movieDetails.getFullTitle());
         String link = movieDetails.getValue("original_url");
-        View ratingLayout = (LinearLayout) this.view.findViewById(R.id.la_rating);
+        View ratingLayout = this.view.findViewById(R.id.la_rating);
         // Without original_url the whole rating block is hidden, even if rating values exist.
         if (link == null) {
             ratingLayout.setVisibility(View.GONE);
         } else {
             ratingLayout.setOnClickListener(this);
             ratingLayout.setTag(link);
-            ImageView ratingImage = (ImageView) this.view.findViewById(R.id.image_rating);
-            TextView ratingTextView = (TextView) this.view.findViewById(R.id.tv_rating);
-            TextView ratingVotesTextView = (TextView) this.view.findViewById(R.id.tv_votes);
+            ImageView ratingImage = this.view.findViewById(R.id.image_rating);
+            TextView ratingTextView = this.view.findViewById(R.id.tv_rating);
+            TextView ratingVotesTextView = this.view.findViewById(R.id.tv_votes);
             // The rating source order is: an "image_rating" picture, then rtg_rating and rtg_votes
             // when both exist, then rtg1 and rtg2 when either exists. The block is hidden only
             // when all are missing.
@@ -182,12 +181,12 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         }
         ((TextView) this.view.findViewById(R.id.tv_title)).setText((CharSequence) movieDetails.getFullTitle());
 
-        TextView descriptionTextView = (TextView) this.view.findViewById(R.id.tv_description);
+        TextView descriptionTextView = this.view.findViewById(R.id.tv_description);
         descriptionTextView.setText(HtmlUtils.fromHtmlToText(movieDetails.getValue("overview")));
         descriptionTextView.setTag(movieDetails.getValue("original_url"));
         descriptionTextView.setOnClickListener(this);
 
-        TextView supplementTextView = (TextView) this.view.findViewById(R.id.tv_supplement);
+        TextView supplementTextView = this.view.findViewById(R.id.tv_supplement);
         // The map is static and filled only while empty, so the labels keep the language in effect
         // at the first fill.
         HashMap cache = DetailsActivity.cache;
@@ -241,7 +240,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         supplementTextView.setText(HtmlUtils.fromHtmlToText(sb.toString()));
         supplementTextView.setTag(movieDetails.getValue("original_url"));
         supplementTextView.setOnClickListener(this);
-        View offerButton = (Button) this.view.findViewById(R.id.bt_offer);
+        View offerButton = this.view.findViewById(R.id.bt_offer);
         // The offer button is hidden for the "Google Movies" source and whenever the item has no
         // extras. Otherwise a tap switches to pager page 1.
         String offerName = "Google Movies";
