@@ -50,10 +50,10 @@ public final class LoadTask extends AsyncTask {
             case 0: {
                 String title = ((MovieDetails) parameter).getFullTitle();
                 StringBuilder dialogText = new StringBuilder();
-                dialogText.append(((DetailsActivity) activity).getString(R.string.load_data_from));
+                dialogText.append(activity.getString(R.string.load_data_from));
                 dialogText.append(" ");
                 String message = AppUtil.joinUrl(dialogText, loader.name, "...");
-                AlertDialog.Builder dialog = new AlertDialog.Builder((DetailsActivity) activity);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setView(R.layout.progress);
                 dialog.setTitle(title);
                 dialog.setMessage(message);
@@ -65,10 +65,10 @@ public final class LoadTask extends AsyncTask {
             default: {
                 String query = ((Bundle) parameter).getString("query");
                 StringBuilder dialogText = new StringBuilder();
-                dialogText.append(((FilmpagerActivity) activity).getString(R.string.search_on));
+                dialogText.append(activity.getString(R.string.search_on));
                 dialogText.append(" ");
                 String message = AppUtil.joinUrl(dialogText, loader.name, "...");
-                AlertDialog.Builder dialog = new AlertDialog.Builder((FilmpagerActivity) activity);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                 dialog.setView(R.layout.progress);
                 dialog.setTitle(query);
                 dialog.setMessage(message);
