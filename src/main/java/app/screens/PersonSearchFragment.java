@@ -55,7 +55,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
                 R.layout.search_persons, container, false);
 
         //the search button
-        Button searchButton = (Button) rootView.findViewById(R.id.bt_search);
+        Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
         Context context = rootView.getContext();
@@ -65,7 +65,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
 
-        queryField = (EditText) rootView.findViewById(R.id.edit_person);
+        queryField = rootView.findViewById(R.id.edit_person);
         // Must run after queryField is assigned above.
         restoreField("person", R.id.edit_person);
 
