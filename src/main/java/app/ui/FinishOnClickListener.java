@@ -6,15 +6,15 @@ import com.lanrevo.android.filmfinder.activity.MainActivity;
 
 public final class FinishOnClickListener implements DialogInterface.OnClickListener {
 
-    public final MainActivity _activity;
+    public final MainActivity activity;
 
     public FinishOnClickListener(MainActivity activity) {
-        _activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this._activity.finish();
+        this.activity.finish();
     }
 
 }
