@@ -56,8 +56,8 @@ public class ImageActivity extends Activity implements View.OnClickListener {
             r.into(imview);
         }
 
-        TextView txview = (TextView)findViewById(R.id.name);
-        txview.setText(extras.getString("name"));
+        TextView nameView = (TextView)findViewById(R.id.name);
+        nameView.setText(extras.getString("name"));
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
