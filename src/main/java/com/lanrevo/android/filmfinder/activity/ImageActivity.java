@@ -56,7 +56,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
             r.into(imview);
         }
 
-        TextView nameView = (TextView)findViewById(R.id.name);
+        TextView nameView = findViewById(R.id.name);
         nameView.setText(extras.getString("name"));
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
