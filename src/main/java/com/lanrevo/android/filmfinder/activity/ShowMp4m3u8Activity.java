@@ -23,7 +23,7 @@ public class ShowMp4m3u8Activity extends Activity {
         Bundle extras = getIntent().getExtras();
         ((TextView) findViewById(R.id.tv_title)).setText(extras.getString("title"));
 
-        VideoView video = (VideoView) findViewById(R.id.video);
+        VideoView video = findViewById(R.id.video);
         video.setMediaController(new MediaController(this));
         video.setVideoURI(Uri.parse(extras.getString("trailer_url")));
         video.start();
