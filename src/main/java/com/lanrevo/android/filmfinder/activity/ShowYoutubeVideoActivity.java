@@ -23,7 +23,7 @@ public class ShowYoutubeVideoActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         ((TextView) findViewById(R.id.tv_title)).setText(extras.getString("title"));
 
-        WebView web = (WebView) findViewById(R.id.web);
+        WebView web = findViewById(R.id.web);
         web.getSettings().setJavaScriptEnabled(true);
         web.loadUrl(EMBED_URL + extras.getString("youtubeId"));
     }
