@@ -7,7 +7,7 @@ import app.movies.provider.IviSource;
 import app.movies.provider.KitsuAnimeProvider;
 import app.movies.provider.MovieMeterProvider;
 import app.movies.provider.MovieReviewsProvider;
-import app.movies.provider.MubiProvider;
+import app.movies.provider.FilmsProvider;
 import app.movies.provider.ItalianMovieProvider;
 import app.movies.provider.GermanMovieProvider;
 import app.movies.provider.OmdbProvider;
@@ -21,7 +21,7 @@ import app.movies.provider.VikiProvider;
 import app.movies.provider.WikiFlixProvider;
 import app.movies.provider.DfiProvider;
 import app.movies.provider.FilmOnProvider;
-import app.movies.provider.FilmbankMediaProvider;
+import app.movies.provider.ListingProvider;
 import app.movies.provider.FilmwebSource;
 import app.movies.provider.ArticleSource;
 import app.movies.provider.ITunesSource;
@@ -383,7 +383,7 @@ public abstract class SourceRegistry {
         raiPlayIt.itemsKey = "cards";
         sourcesByName.put("RaiPlay IT", raiPlayIt);
 
-        FilmSource filmbankmediaUk = new FilmbankMediaProvider();
+        FilmSource filmbankmediaUk = new ListingProvider();
         filmbankmediaUk.pageSize = 30;
         // page=1 is literal, so only the first page is requested; pagesize follows pageSize, here
         // 30.
@@ -451,7 +451,7 @@ public abstract class SourceRegistry {
         mrqeUs.itemsKey = "results";
         sourcesByName.put("MRQE Movie Review Query Engine", mrqeUs);
 
-        FilmSource mubi = new MubiProvider();
+        FilmSource mubi = new FilmsProvider();
         mubi.pageSize = 30;
         // per_page=30 is copied from pageSize; the other parameters are literal.
         mubi.searchUrl = "https://api.mubi.com/v4/search/films?query=QQQ&per_page=" + mubi.pageSize + "&playable=true&all_films_on_zero_hits=true";

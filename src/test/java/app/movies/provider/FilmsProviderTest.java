@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MubiProviderTest {
+public class FilmsProviderTest {
 
     @Rule
     public final MockSite site = new MockSite();

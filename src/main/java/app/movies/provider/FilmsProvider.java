@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MubiProvider extends JsonProvider {
+public final class FilmsProvider extends JsonProvider {
 
     /**
      * Built once at class load. CLIENT_COUNTRY reads HtmlUtils.country at that moment and falls

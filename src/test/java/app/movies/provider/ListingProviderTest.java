@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilmbankMediaProviderTest {
+public class ListingProviderTest {
 
     @Rule
     public final MockSite site = new MockSite();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Film archive listing: the answer is a plain JSON array of films with all their details.
  */
-public final class FilmbankMediaProvider extends JsonProvider {
+public final class ListingProvider extends JsonProvider {
 
     @Override
     public final MovieDetails parseItem(MovieDetails item, JSONObject jsonObject) {
