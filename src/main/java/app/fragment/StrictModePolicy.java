@@ -1,4 +1,4 @@
-package app.fragment2;
+package app.fragment;
 
 /**
  * What fragment strict mode does about a violation (androidx's FragmentStrictMode.Policy).

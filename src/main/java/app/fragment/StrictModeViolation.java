@@ -1,6 +1,4 @@
-package app.fragment2;
-
-import app.fragment.HostedFragment;
+package app.fragment;
 
 /**
  * Carries the offending fragment so logging can name its class.

@@ -1,9 +1,6 @@
-package app.fragment2;
+package app.fragment;
 
 import android.util.Log;
-
-import app.fragment.HostedFragment;
-import app.fragment.HostFragmentManager;
 
 public abstract class FragmentStrictMode {
     public static final StrictModePolicy defaultPolicy = StrictModePolicy.DEFAULT;
