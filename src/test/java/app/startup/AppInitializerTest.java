@@ -1,4 +1,4 @@
-package app.startup2;
+package app.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
