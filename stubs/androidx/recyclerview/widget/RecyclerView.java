@@ -1,29 +1,31 @@
 // Stands in for recyclerview's RecyclerView (an AAR that Maven Central does not serve), as
 // ViewPager2 uses it: it shows one item at a time, full size. Showing an item recycles the holder
 // shown before (i) and creates (e) and binds (d) a new one; its view's attach to the window is
-// reported (h). Setting an adapter detaches the old one (f) and attaches the new one (c).
+// reported (h). Setting an adapter detaches the old one (f) and attaches the new one (c). Its
+// nested Adapter stands in for RecyclerView.Adapter.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.database.Observable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import q1.a1_2;
-import q1.c0_2;
 
 public class RecyclerView extends FrameLayout {
-    private c0_2 adapter;
+    private Adapter adapter;
     private a1_2 shown;
 
     public RecyclerView(Context context) {
         super(context);
     }
 
-    public c0_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(c0_2 next) {
+    public void setAdapter(Adapter next) {
         if (adapter != null) {
             recycleShown();
             adapter.f(this);
@@ -43,7 +45,7 @@ public class RecyclerView extends FrameLayout {
         if (position < 0 || position >= adapter.a()) {
             return;
         }
-        final c0_2 owner = adapter;
+        final Adapter owner = adapter;
         final a1_2 holder = owner.e(this);
         holder.position = position;
         holder.e = owner.b_3 ? owner.b(position) : -1;
@@ -72,5 +74,39 @@ public class RecyclerView extends FrameLayout {
         shown = null;
         removeView(old.a);
         adapter.i(old);
+    }
+
+    // RecyclerView.Adapter: its data observers (a), whether ids are stable (b_3), and the hooks
+    // RecyclerView calls: a() count, b(position) id, c/f attached to/detached from a recycler view,
+    // e(parent) create a holder, d(holder, position) bind, h(holder) its view attached to the window,
+    // i(holder) recycled, g(holder) failed to recycle.
+    public abstract static class Adapter {
+        public final Observers a = new Observers();
+        public boolean b_3;
+
+        public abstract int a();
+
+        public abstract long b(int position);
+
+        public abstract void c(RecyclerView recyclerView);
+
+        public abstract void d(a1_2 holder, int position);
+
+        public abstract a1_2 e(ViewGroup parent);
+
+        public abstract void f(RecyclerView recyclerView);
+
+        public abstract boolean g(a1_2 holder);
+
+        public abstract void h(a1_2 holder);
+
+        public abstract void i(a1_2 holder);
+
+        public static final class Observers extends Observable<Object> {
+            /** Whether any observer is registered. */
+            public boolean a() {
+                return !mObservers.isEmpty();
+            }
+        }
     }
 }

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import q1.c0_2;
-
 public final class ViewPager2 extends FrameLayout {
     public final Callbacks c = new Callbacks();
     private final RecyclerView recyclerView;
@@ -39,14 +37,14 @@ public final class ViewPager2 extends FrameLayout {
         public final ArrayList<OnPageChangeCallback> b = new ArrayList<>();
     }
 
-    public void setAdapter(c0_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
         currentItem = 0;
         restorePendingState();
         recyclerView.scrollToPosition(currentItem);
     }
 
-    public c0_2 getAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return recyclerView.getAdapter();
     }
 
@@ -55,7 +53,7 @@ public final class ViewPager2 extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        c0_2 adapter = getAdapter();
+        RecyclerView.Adapter adapter = getAdapter();
         if (adapter == null || adapter.a() <= 0) {
             return;
         }
@@ -71,7 +69,7 @@ public final class ViewPager2 extends FrameLayout {
     }
 
     private void restorePendingState() {
-        c0_2 adapter = getAdapter();
+        RecyclerView.Adapter adapter = getAdapter();
         if (pendingCurrentItem == -1 || adapter == null) {
             return;
         }

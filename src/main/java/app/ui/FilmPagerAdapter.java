@@ -46,13 +46,12 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import q1.a1_2;
-import q1.c0_2;
 
 /**
  * Pager adapter that creates one fragment per page and hosts each in its own FrameLayout.
  * fragments, holderItemIds and savedStates are all keyed by item id, which equals the position.
  */
-public final class FilmPagerAdapter extends c0_2 {
+public final class FilmPagerAdapter extends RecyclerView.Adapter {
     public final int type;
     public final PagerActivity activity;
     public final LongSparseArray fragments = new LongSparseArray();
