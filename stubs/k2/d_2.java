@@ -3,9 +3,9 @@ package k2;
 
 import android.widget.FrameLayout;
 
-import q1.a1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class d_2 extends a1_2 {
+public final class d_2 extends RecyclerView.ViewHolder {
     public static int u;
 
     public d_2(FrameLayout container) {

@@ -2,7 +2,7 @@
 // ViewPager2 uses it: it shows one item at a time, full size. Showing an item recycles the holder
 // shown before (i) and creates (e) and binds (d) a new one; its view's attach to the window is
 // reported (h). Setting an adapter detaches the old one (f) and attaches the new one (c). Its
-// nested Adapter stands in for RecyclerView.Adapter.
+// nested Adapter and ViewHolder stand in for RecyclerView.Adapter and RecyclerView.ViewHolder.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,11 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import q1.a1_2;
-
 public class RecyclerView extends FrameLayout {
     private Adapter adapter;
-    private a1_2 shown;
+    private ViewHolder shown;
 
     public RecyclerView(Context context) {
         super(context);
@@ -46,7 +44,7 @@ public class RecyclerView extends FrameLayout {
             return;
         }
         final Adapter owner = adapter;
-        final a1_2 holder = owner.e(this);
+        final ViewHolder holder = owner.e(this);
         holder.position = position;
         holder.e = owner.b_3 ? owner.b(position) : -1;
         owner.d(holder, position);
@@ -67,7 +65,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     private void recycleShown() {
-        a1_2 old = shown;
+        ViewHolder old = shown;
         if (old == null) {
             return;
         }
@@ -90,23 +88,34 @@ public class RecyclerView extends FrameLayout {
 
         public abstract void c(RecyclerView recyclerView);
 
-        public abstract void d(a1_2 holder, int position);
+        public abstract void d(ViewHolder holder, int position);
 
-        public abstract a1_2 e(ViewGroup parent);
+        public abstract ViewHolder e(ViewGroup parent);
 
         public abstract void f(RecyclerView recyclerView);
 
-        public abstract boolean g(a1_2 holder);
+        public abstract boolean g(ViewHolder holder);
 
-        public abstract void h(a1_2 holder);
+        public abstract void h(ViewHolder holder);
 
-        public abstract void i(a1_2 holder);
+        public abstract void i(ViewHolder holder);
 
         public static final class Observers extends Observable<Object> {
             /** Whether any observer is registered. */
             public boolean a() {
                 return !mObservers.isEmpty();
             }
+        }
+    }
+
+    // RecyclerView.ViewHolder: the item view (a), the position bound and its stable id (e).
+    public static class ViewHolder {
+        public final View a;
+        public int position = -1;
+        public long e = -1;
+
+        public ViewHolder(View itemView) {
+            this.a = itemView;
         }
     }
 }

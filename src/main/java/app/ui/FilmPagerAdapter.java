@@ -45,8 +45,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import q1.a1_2;
-
 /**
  * Pager adapter that creates one fragment per page and hosts each in its own FrameLayout.
  * fragments, holderItemIds and savedStates are all keyed by item id, which equals the position.
@@ -162,7 +160,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // binds the page at the given position
     @Override
-    public final void d(a1_2 holder, int position) {
+    public final void d(RecyclerView.ViewHolder holder, int position) {
         final k2.d_2 viewHolder = (k2.d_2) holder;
         final long itemId = viewHolder.e;
         final FrameLayout frameLayout = (FrameLayout) viewHolder.a;
@@ -267,7 +265,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // creates a full-size container for a page
     @Override
-    public final a1_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder e(ViewGroup parent) {
         final int u = k2.d_2.u;
         final FrameLayout container = new FrameLayout(parent.getContext());
         // MATCH_PARENT for both sizes, so each page fills the pager.
@@ -294,21 +292,21 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // failed to recycle a view
     @Override
-    public final boolean g(a1_2 holder) {
+    public final boolean g(RecyclerView.ViewHolder holder) {
         final k2.d_2 viewHolder = (k2.d_2) holder;
         return true;
     }
 
     // view attached to window
     @Override
-    public final void h(a1_2 holder) {
+    public final void h(RecyclerView.ViewHolder holder) {
         bindFragment((k2.d_2) holder);
         removeStaleFragments();
     }
 
     // view recycled
     @Override
-    public final void i(a1_2 holder) {
+    public final void i(RecyclerView.ViewHolder holder) {
         final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).a).getId());
         if (itemIdForHolder != null) {
             removeFragment(itemIdForHolder);
