@@ -19,7 +19,7 @@ public final class f_2 implements LifecycleEventObserver {
             return;
         }
         source.getLifecycle().removeObserver(this);
-        if (holder.a.isAttachedToWindow()) {
+        if (holder.itemView.isAttachedToWindow()) {
             adapter.bindFragment(holder);
         }
     }

@@ -46,10 +46,10 @@ public class RecyclerView extends FrameLayout {
         final Adapter owner = adapter;
         final ViewHolder holder = owner.e(this);
         holder.position = position;
-        holder.e = owner.b_3 ? owner.b(position) : -1;
+        holder.itemId = owner.b_3 ? owner.b(position) : -1;
         owner.d(holder, position);
         shown = holder;
-        holder.a.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+        holder.itemView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 if (shown == holder && adapter == owner) {
@@ -61,7 +61,7 @@ public class RecyclerView extends FrameLayout {
             public void onViewDetachedFromWindow(View view) {
             }
         });
-        addView(holder.a);
+        addView(holder.itemView);
     }
 
     private void recycleShown() {
@@ -70,7 +70,7 @@ public class RecyclerView extends FrameLayout {
             return;
         }
         shown = null;
-        removeView(old.a);
+        removeView(old.itemView);
         adapter.i(old);
     }
 
@@ -108,14 +108,14 @@ public class RecyclerView extends FrameLayout {
         }
     }
 
-    // RecyclerView.ViewHolder: the item view (a), the position bound and its stable id (e).
+    // RecyclerView.ViewHolder: the item view, the position bound and its stable id.
     public static class ViewHolder {
-        public final View a;
+        public final View itemView;
         public int position = -1;
-        public long e = -1;
+        public long itemId = -1;
 
         public ViewHolder(View itemView) {
-            this.a = itemView;
+            this.itemView = itemView;
         }
     }
 }

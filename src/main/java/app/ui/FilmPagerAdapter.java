@@ -162,8 +162,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     @Override
     public final void d(RecyclerView.ViewHolder holder, int position) {
         final k2.d_2 viewHolder = (k2.d_2) holder;
-        final long itemId = viewHolder.e;
-        final FrameLayout frameLayout = (FrameLayout) viewHolder.a;
+        final long itemId = viewHolder.itemId;
+        final FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
         final int id = frameLayout.getId();
         final Long itemIdForHolder = findItemIdForHolder(id);
         // A recycled container still mapped to another item gives up that item's fragment before
@@ -307,7 +307,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // view recycled
     @Override
     public final void i(RecyclerView.ViewHolder holder) {
-        final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).a).getId());
+        final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).itemView).getId());
         if (itemIdForHolder != null) {
             removeFragment(itemIdForHolder);
             holderItemIds.remove(itemIdForHolder);
@@ -383,12 +383,12 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     public final void bindFragment(final k2.d_2 viewHolder) {
         // d creates the fragment before any binding, so a missing one is reported and skipped.
-        final HostedFragment fragment = (HostedFragment) this.fragments.get(viewHolder.e);
+        final HostedFragment fragment = (HostedFragment) this.fragments.get(viewHolder.itemId);
         if (fragment == null) {
             ErrorUtil.failState("Design assumption violated.");
             return;
         }
-        final FrameLayout frameLayout = (FrameLayout) viewHolder.a;
+        final FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
         final View view = fragment.E;
         if (!fragment.p() && view != null) {
             ErrorUtil.failState("Design assumption violated.");
@@ -434,7 +434,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 final HostFragmentManager fragmentManager = this.fragmentManager;
                 final d1.a_2 transaction = new d1.a_2(fragmentManager);
                 // The tag is "f" plus the item id, e.g. "f3" for page 3.
-                transaction.f(0, fragment, "f" + viewHolder.e, 1);
+                transaction.f(0, fragment, "f" + viewHolder.itemId, 1);
                 transaction.i(fragment, Lifecycle.State.STARTED);
                 transaction.e();
                 this.mediator.b(false);
