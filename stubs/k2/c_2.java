@@ -34,14 +34,14 @@ public final class c_2 {
 
     public void b(boolean dataSetChanged) {
         FilmPagerAdapter adapter = f;
-        if (adapter.fragmentManager.L() || adapter.fragments.size() == 0 || adapter.a() == 0) {
+        if (adapter.fragmentManager.L() || adapter.fragments.size() == 0 || adapter.getItemCount() == 0) {
             return;
         }
         int current = d.getCurrentItem();
-        if (current >= adapter.a()) {
+        if (current >= adapter.getItemCount()) {
             return;
         }
-        long currentId = adapter.b(current);
+        long currentId = adapter.getItemId(current);
         if (currentId == e && !dataSetChanged) {
             return;
         }

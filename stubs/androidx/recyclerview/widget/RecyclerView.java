@@ -1,7 +1,7 @@
 // Stands in for recyclerview's RecyclerView (an AAR that Maven Central does not serve), as
 // ViewPager2 uses it: it shows one item at a time, full size. Showing an item recycles the holder
-// shown before (i) and creates (e) and binds (d) a new one; its view's attach to the window is
-// reported (h). Setting an adapter detaches the old one (f) and attaches the new one (c). Its
+// shown before and creates and binds a new one; its view's attach to the window is reported.
+// Setting an adapter detaches the old one and attaches the new one. Its
 // nested Adapter and ViewHolder stand in for RecyclerView.Adapter and RecyclerView.ViewHolder.
 package androidx.recyclerview.widget;
 
@@ -26,11 +26,11 @@ public class RecyclerView extends FrameLayout {
     public void setAdapter(Adapter next) {
         if (adapter != null) {
             recycleShown();
-            adapter.f(this);
+            adapter.onDetachedFromRecyclerView(this);
         }
         adapter = next;
         if (next != null) {
-            next.c(this);
+            next.onAttachedToRecyclerView(this);
         }
     }
 
@@ -40,20 +40,20 @@ public class RecyclerView extends FrameLayout {
             return;
         }
         recycleShown();
-        if (position < 0 || position >= adapter.a()) {
+        if (position < 0 || position >= adapter.getItemCount()) {
             return;
         }
         final Adapter owner = adapter;
-        final ViewHolder holder = owner.e(this);
+        final ViewHolder holder = owner.onCreateViewHolder(this);
         holder.position = position;
-        holder.itemId = owner.b_3 ? owner.b(position) : -1;
-        owner.d(holder, position);
+        holder.itemId = owner.hasStableIds ? owner.getItemId(position) : -1;
+        owner.onBindViewHolder(holder, position);
         shown = holder;
         holder.itemView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 if (shown == holder && adapter == owner) {
-                    owner.h(holder);
+                    owner.onViewAttachedToWindow(holder);
                 }
             }
 
@@ -71,7 +71,7 @@ public class RecyclerView extends FrameLayout {
         }
         shown = null;
         removeView(old.itemView);
-        adapter.i(old);
+        adapter.onViewRecycled(old);
     }
 
     // RecyclerView.Adapter: its data observers (a), whether ids are stable (b_3), and the hooks
@@ -79,30 +79,30 @@ public class RecyclerView extends FrameLayout {
     // e(parent) create a holder, d(holder, position) bind, h(holder) its view attached to the window,
     // i(holder) recycled, g(holder) failed to recycle.
     public abstract static class Adapter {
-        public final Observers a = new Observers();
-        public boolean b_3;
+        public final Observers dataObservers = new Observers();
+        public boolean hasStableIds;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract long b(int position);
+        public abstract long getItemId(int position);
 
-        public abstract void c(RecyclerView recyclerView);
+        public abstract void onAttachedToRecyclerView(RecyclerView recyclerView);
 
-        public abstract void d(ViewHolder holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public abstract ViewHolder e(ViewGroup parent);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent);
 
-        public abstract void f(RecyclerView recyclerView);
+        public abstract void onDetachedFromRecyclerView(RecyclerView recyclerView);
 
-        public abstract boolean g(ViewHolder holder);
+        public abstract boolean onFailedToRecycleView(ViewHolder holder);
 
-        public abstract void h(ViewHolder holder);
+        public abstract void onViewAttachedToWindow(ViewHolder holder);
 
-        public abstract void i(ViewHolder holder);
+        public abstract void onViewRecycled(ViewHolder holder);
 
         public static final class Observers extends Observable<Object> {
             /** Whether any observer is registered. */
-            public boolean a() {
+            public boolean hasObservers() {
                 return !mObservers.isEmpty();
             }
         }

@@ -54,10 +54,10 @@ public final class ViewPager2 extends FrameLayout {
 
     public void setCurrentItem(int item) {
         RecyclerView.Adapter adapter = getAdapter();
-        if (adapter == null || adapter.a() <= 0) {
+        if (adapter == null || adapter.getItemCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        item = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
         if (item == currentItem) {
             return;
         }
@@ -73,7 +73,7 @@ public final class ViewPager2 extends FrameLayout {
         if (pendingCurrentItem == -1 || adapter == null) {
             return;
         }
-        currentItem = Math.max(0, Math.min(pendingCurrentItem, adapter.a() - 1));
+        currentItem = Math.max(0, Math.min(pendingCurrentItem, adapter.getItemCount() - 1));
         pendingCurrentItem = -1;
         recyclerView.scrollToPosition(currentItem);
     }

@@ -81,12 +81,12 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         this.fragmentManager = fragmentManager;
         this.lifecycle = lifecycle;
         // Per the message, the stable-id setting may not change once observers are registered, so
-        // b_3 is set only after this check.
-        if (a.a()) {
+        // hasStableIds is set only after this check.
+        if (dataObservers.hasObservers()) {
             ErrorUtil.failState("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
             throw null;
         }
-        this.b_3 = true;
+        this.hasStableIds = true;
     }
 
     /**
@@ -112,7 +112,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // number of pages
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (type) {
             case 0: {
                 return ((DetailsActivity) activity).pageNames.length;
@@ -135,15 +135,16 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // stable id of a page is its position
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Ids equal positions, so isValidItemId can test an id against the current page count.
         return position;
     }
 
     // attached to the recycler view
     @Override
-    public final void c(final RecyclerView recyclerView) {
-        // mediator is non-null only between c and f, so attaching a second time first throws.
+    public final void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+        // mediator is non-null only between onAttachedToRecyclerView and
+        // onDetachedFromRecyclerView, so attaching a second time first throws.
         if (this.mediator != null) {
             throw new IllegalArgumentException();
         }
@@ -153,14 +154,14 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         final k2.a_2 pageCallback = container.a = new k2.a_2(container);
         ((ArrayList) viewPager2.c.b).add(pageCallback);
         final k2.b_2 dataObserver = container.b_3 = new k2.b_2(container);
-        a.registerObserver(dataObserver);
+        dataObservers.registerObserver(dataObserver);
         final y1.a_2 lifecycleObserver = container.c = new y1.a_2(5, container);
         lifecycle.a(lifecycleObserver);
     }
 
     // binds the page at the given position
     @Override
-    public final void d(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final k2.d_2 viewHolder = (k2.d_2) holder;
         final long itemId = viewHolder.itemId;
         final FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
@@ -256,7 +257,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             fragment.b_3 = ((savedState != null && savedState.a != null) ? savedState.a : null);
             fragmentMap.put(itemPosition, fragment);
         }
-        // A container not yet on screen is bound later by h, once it is attached.
+        // A container not yet on screen is bound later by onViewAttachedToWindow, once it is
+        // attached.
         if (frameLayout.isAttachedToWindow()) {
             bindFragment(viewHolder);
         }
@@ -265,7 +267,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // creates a full-size container for a page
     @Override
-    public final RecyclerView.ViewHolder e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final int u = k2.d_2.u;
         final FrameLayout container = new FrameLayout(parent.getContext());
         // MATCH_PARENT for both sizes, so each page fills the pager.
@@ -279,12 +281,12 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // detached from the recycler view
     @Override
-    public final void f(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         final k2.c_2 container = this.mediator;
         final ViewPager2 viewPager2 = k2.c_2.a(recyclerView);
         ((ArrayList) viewPager2.c.b).remove(container.a);
         final FilmPagerAdapter adapter = container.f;
-        adapter.a.unregisterObserver(container.b_3);
+        adapter.dataObservers.unregisterObserver(container.b_3);
         adapter.lifecycle.f(container.c);
         container.d = null;
         this.mediator = null;
@@ -292,21 +294,21 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     // failed to recycle a view
     @Override
-    public final boolean g(RecyclerView.ViewHolder holder) {
+    public final boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         final k2.d_2 viewHolder = (k2.d_2) holder;
         return true;
     }
 
     // view attached to window
     @Override
-    public final void h(RecyclerView.ViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         bindFragment((k2.d_2) holder);
         removeStaleFragments();
     }
 
     // view recycled
     @Override
-    public final void i(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).itemView).getId());
         if (itemIdForHolder != null) {
             removeFragment(itemIdForHolder);
@@ -316,7 +318,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
     public final boolean isValidItemId(final long n) {
         // With a count of 3, ids 0 to 2 are valid; ids left over from a longer list are not.
-        return n >= 0L && n < this.a();
+        return n >= 0L && n < this.getItemCount();
     }
 
     /**
@@ -382,7 +384,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     }
 
     public final void bindFragment(final k2.d_2 viewHolder) {
-        // d creates the fragment before any binding, so a missing one is reported and skipped.
+        // onBindViewHolder creates the fragment before any binding, so a missing one is reported
+        // and skipped.
         final HostedFragment fragment = (HostedFragment) this.fragments.get(viewHolder.itemId);
         if (fragment == null) {
             ErrorUtil.failState("Design assumption violated.");
@@ -475,7 +478,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             return;
         }
         final n2.g_2 observers = this.observers;
-        // State is saved only for ids still in range, so returning to that page restores it in d.
+        // State is saved only for ids still in range, so returning to that page restores it in
+        // onBindViewHolder.
         if (fragment.p() && validItemId) {
             final ArrayList list = new ArrayList<>();
             final Iterator iterator = ((CopyOnWriteArrayList) observers.b_3).iterator();

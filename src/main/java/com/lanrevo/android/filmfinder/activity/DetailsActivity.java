@@ -132,7 +132,7 @@ public class DetailsActivity extends PagerActivity {
             nextItem.setEnabled(false);
             // Next is enabled only before the last page. With 3 pages it is enabled on pages 0 and
             // 1, not on page 2. pageNames needs an entry for every adapter page.
-            if (pager.getAdapter() != null && current < pager.getAdapter().a() - 1) {
+            if (pager.getAdapter() != null && current < pager.getAdapter().getItemCount() - 1) {
                 nextItem.setEnabled(true);
                 nextItem.setTitle(getString(pageNames[current + 1]) + " >");
             }

@@ -140,7 +140,7 @@ public class FilmpagerActivity extends PagerActivity {
     @Override
     public final void updateMenuItems() {
         // Without an adapter a single page is assumed, so next stays disabled.
-        int p = (adapter == null ? 1 : adapter.a());
+        int p = (adapter == null ? 1 : adapter.getItemCount());
         int current = pager.getCurrentItem();
 
 

@@ -188,7 +188,7 @@ public class FilmpagerActivityTest {
         ListView list = activity.findViewById(android.R.id.list);
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("Collection", activity.getTitle().toString());
-        assertEquals(3, activity.adapter.a());
+        assertEquals(3, activity.adapter.getItemCount());
         assertFalse(activity.previousItem.isEnabled());
         assertEquals("Page 2 >", activity.nextItem.getTitle().toString());
         assertTrue(activity.nextItem.isEnabled());

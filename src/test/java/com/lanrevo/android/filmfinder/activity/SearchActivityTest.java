@@ -43,11 +43,11 @@ public class SearchActivityTest {
     public void tabsAreTheSourcesSearchesOrTheSimpleSearch() {
         FilmSource tmdb = SourceRegistry.findSource("TMDb The Movie Database");
         SearchActivity withTypes = start(tmdb.name);
-        assertEquals(tmdb.searchTypeResIds.length, withTypes.adapter.a());
+        assertEquals(tmdb.searchTypeResIds.length, withTypes.adapter.getItemCount());
         assertEquals(withTypes.getString(tmdb.searchTypeResIds[1]) + " >", withTypes.nextItem.getTitle().toString());
 
         SearchActivity simple = start("Kitsu (anime)");
-        assertEquals(1, simple.adapter.a());
+        assertEquals(1, simple.adapter.getItemCount());
         assertEquals(R.string.search_simple, simple.titleResIds[0]);
     }
 
