@@ -2,12 +2,13 @@
 // which page's fragment is resumed.
 package k2;
 
+import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.widget.ViewPager2;
 
 public final class a_2 extends ViewPager2.OnPageChangeCallback {
-    public final c_2 container;
+    public final FragmentMaxLifecycleEnforcer container;
 
-    public a_2(c_2 container) {
+    public a_2(FragmentMaxLifecycleEnforcer container) {
         this.container = container;
     }
 

@@ -2,7 +2,9 @@
 // adapter's observers (nothing here changes a pager's data once its adapter is set).
 package k2;
 
+import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
+
 public final class b_2 {
-    public b_2(c_2 container) {
+    public b_2(FragmentMaxLifecycleEnforcer container) {
     }
 }

@@ -6,6 +6,7 @@ package y1;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 
 public final class a_2 implements LifecycleEventObserver {
     public final Object owner;
@@ -16,6 +17,6 @@ public final class a_2 implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        ((k2.c_2) owner).b(false);
+        ((FragmentMaxLifecycleEnforcer) owner).b(false);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.model.ItemList;
@@ -56,7 +57,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     public final HostFragmentManager fragmentManager;
     public final LongSparseArray holderItemIds = new LongSparseArray();
     public final LongSparseArray savedStates = new LongSparseArray();
-    public k2.c_2 mediator;
+    public FragmentMaxLifecycleEnforcer mediator;
     public final u_2 lifecycle;
     public boolean updatePending;
     public boolean deferredUpdate;
@@ -148,9 +149,9 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         if (this.mediator != null) {
             throw new IllegalArgumentException();
         }
-        final k2.c_2 container = new k2.c_2(this);
+        final FragmentMaxLifecycleEnforcer container = new FragmentMaxLifecycleEnforcer(this);
         this.mediator = container;
-        final ViewPager2 viewPager2 = container.d = k2.c_2.a(recyclerView);
+        final ViewPager2 viewPager2 = container.d = FragmentMaxLifecycleEnforcer.a(recyclerView);
         final k2.a_2 pageCallback = container.a = new k2.a_2(container);
         ((ArrayList) viewPager2.c.b).add(pageCallback);
         final k2.b_2 dataObserver = container.b_3 = new k2.b_2(container);
@@ -282,8 +283,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // detached from the recycler view
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        final k2.c_2 container = this.mediator;
-        final ViewPager2 viewPager2 = k2.c_2.a(recyclerView);
+        final FragmentMaxLifecycleEnforcer container = this.mediator;
+        final ViewPager2 viewPager2 = FragmentMaxLifecycleEnforcer.a(recyclerView);
         ((ArrayList) viewPager2.c.b).remove(container.a);
         final FilmPagerAdapter adapter = container.f;
         adapter.dataObservers.unregisterObserver(container.b_3);

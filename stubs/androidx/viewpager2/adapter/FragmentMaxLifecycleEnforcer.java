@@ -1,7 +1,7 @@
 // Stands in for viewpager2's FragmentMaxLifecycleEnforcer: only the current page's fragment is
 // resumed; the other added ones are held at started. Fields: a the page callback, b_3 the data
 // observer, c the lifecycle observer, d the pager, f the adapter, e the current page's item id.
-package k2;
+package androidx.viewpager2.adapter;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +12,10 @@ import android.view.ViewParent;
 import app.fragment.HostedFragment;
 import app.ui.FilmPagerAdapter;
 
-public final class c_2 {
+import k2.a_2;
+import k2.b_2;
+
+public final class FragmentMaxLifecycleEnforcer {
     public a_2 a;
     public b_2 b_3;
     public y1.a_2 c;
@@ -20,7 +23,7 @@ public final class c_2 {
     public long e = -1;
     public final FilmPagerAdapter f;
 
-    public c_2(FilmPagerAdapter adapter) {
+    public FragmentMaxLifecycleEnforcer(FilmPagerAdapter adapter) {
         this.f = adapter;
     }
 
