@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
+import androidx.viewpager2.adapter.MaxLifecyclePageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.model.ItemList;
@@ -152,7 +153,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         final FragmentMaxLifecycleEnforcer container = new FragmentMaxLifecycleEnforcer(this);
         this.mediator = container;
         final ViewPager2 viewPager2 = container.d = FragmentMaxLifecycleEnforcer.a(recyclerView);
-        final k2.a_2 pageCallback = container.a = new k2.a_2(container);
+        final MaxLifecyclePageCallback pageCallback = container.a = new MaxLifecyclePageCallback(container);
         ((ArrayList) viewPager2.c.b).add(pageCallback);
         final k2.b_2 dataObserver = container.b_3 = new k2.b_2(container);
         dataObservers.registerObserver(dataObserver);

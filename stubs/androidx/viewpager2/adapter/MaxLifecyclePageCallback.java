@@ -1,14 +1,13 @@
 // Stands in for viewpager2's FragmentMaxLifecycleEnforcer page callback: a page selected updates
 // which page's fragment is resumed.
-package k2;
+package androidx.viewpager2.adapter;
 
-import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class a_2 extends ViewPager2.OnPageChangeCallback {
+public final class MaxLifecyclePageCallback extends ViewPager2.OnPageChangeCallback {
     public final FragmentMaxLifecycleEnforcer container;
 
-    public a_2(FragmentMaxLifecycleEnforcer container) {
+    public MaxLifecyclePageCallback(FragmentMaxLifecycleEnforcer container) {
         this.container = container;
     }
 
