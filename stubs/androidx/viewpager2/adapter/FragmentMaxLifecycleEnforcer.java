@@ -12,11 +12,10 @@ import android.view.ViewParent;
 import app.fragment.HostedFragment;
 import app.ui.FilmPagerAdapter;
 
-import k2.b_2;
 
 public final class FragmentMaxLifecycleEnforcer {
     public MaxLifecyclePageCallback a;
-    public b_2 b_3;
+    public MaxLifecycleDataObserver b_3;
     public y1.a_2 c;
     public ViewPager2 d;
     public long e = -1;

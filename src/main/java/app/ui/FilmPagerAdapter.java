@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
+import androidx.viewpager2.adapter.MaxLifecycleDataObserver;
 import androidx.viewpager2.adapter.MaxLifecyclePageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -155,7 +156,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         final ViewPager2 viewPager2 = container.d = FragmentMaxLifecycleEnforcer.a(recyclerView);
         final MaxLifecyclePageCallback pageCallback = container.a = new MaxLifecyclePageCallback(container);
         ((ArrayList) viewPager2.c.b).add(pageCallback);
-        final k2.b_2 dataObserver = container.b_3 = new k2.b_2(container);
+        final MaxLifecycleDataObserver dataObserver = container.b_3 = new MaxLifecycleDataObserver(container);
         dataObservers.registerObserver(dataObserver);
         final y1.a_2 lifecycleObserver = container.c = new y1.a_2(5, container);
         lifecycle.a(lifecycleObserver);
