@@ -4,11 +4,13 @@ package androidx.lifecycle;
 
 import app.ui.FilmPagerAdapter;
 
+import androidx.viewpager2.adapter.FragmentViewHolder;
+
 public final class f_2 implements LifecycleEventObserver {
     public final FilmPagerAdapter adapter;
-    public final k2.d_2 holder;
+    public final FragmentViewHolder holder;
 
-    public f_2(FilmPagerAdapter adapter, k2.d_2 holder) {
+    public f_2(FilmPagerAdapter adapter, FragmentViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

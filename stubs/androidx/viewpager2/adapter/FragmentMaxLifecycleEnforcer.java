@@ -12,7 +12,6 @@ import android.view.ViewParent;
 import app.fragment.HostedFragment;
 import app.ui.FilmPagerAdapter;
 
-
 public final class FragmentMaxLifecycleEnforcer {
     public MaxLifecyclePageCallback a;
     public MaxLifecycleDataObserver b_3;

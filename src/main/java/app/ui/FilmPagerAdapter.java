@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
+import androidx.viewpager2.adapter.FragmentViewHolder;
 import androidx.viewpager2.adapter.MaxLifecycleDataObserver;
 import androidx.viewpager2.adapter.MaxLifecyclePageCallback;
 import androidx.viewpager2.widget.ViewPager2;
@@ -165,7 +166,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // binds the page at the given position
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final k2.d_2 viewHolder = (k2.d_2) holder;
+        final FragmentViewHolder viewHolder = (FragmentViewHolder) holder;
         final long itemId = viewHolder.itemId;
         final FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
         final int id = frameLayout.getId();
@@ -271,7 +272,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // creates a full-size container for a page
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        final int u = k2.d_2.u;
+        final int u = FragmentViewHolder.u;
         final FrameLayout container = new FrameLayout(parent.getContext());
         // MATCH_PARENT for both sizes, so each page fills the pager.
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -279,7 +280,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         // recreation, so view state saving is off and page state goes through savedStates.
         container.setId(View.generateViewId());
         container.setSaveEnabled(false);
-        return new k2.d_2(container);
+        return new FragmentViewHolder(container);
     }
 
     // detached from the recycler view
@@ -298,21 +299,21 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // failed to recycle a view
     @Override
     public final boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        final k2.d_2 viewHolder = (k2.d_2) holder;
+        final FragmentViewHolder viewHolder = (FragmentViewHolder) holder;
         return true;
     }
 
     // view attached to window
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        bindFragment((k2.d_2) holder);
+        bindFragment((FragmentViewHolder) holder);
         removeStaleFragments();
     }
 
     // view recycled
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((k2.d_2) holder).itemView).getId());
+        final Long itemIdForHolder = findItemIdForHolder(((FrameLayout) ((FragmentViewHolder) holder).itemView).getId());
         if (itemIdForHolder != null) {
             removeFragment(itemIdForHolder);
             holderItemIds.remove(itemIdForHolder);
@@ -386,7 +387,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         return itemId;
     }
 
-    public final void bindFragment(final k2.d_2 viewHolder) {
+    public final void bindFragment(final FragmentViewHolder viewHolder) {
         // onBindViewHolder creates the fragment before any binding, so a missing one is reported
         // and skipped.
         final HostedFragment fragment = (HostedFragment) this.fragments.get(viewHolder.itemId);
