@@ -15,7 +15,7 @@ import app.ui.FilmPagerAdapter;
 public final class FragmentMaxLifecycleEnforcer {
     public MaxLifecyclePageCallback a;
     public MaxLifecycleDataObserver b_3;
-    public y1.a_2 c;
+    public MaxLifecycleObserver c;
     public ViewPager2 d;
     public long e = -1;
     public final FilmPagerAdapter f;

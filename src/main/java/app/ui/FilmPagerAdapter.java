@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.adapter.FragmentViewHolder;
 import androidx.viewpager2.adapter.MaxLifecycleDataObserver;
+import androidx.viewpager2.adapter.MaxLifecycleObserver;
 import androidx.viewpager2.adapter.MaxLifecyclePageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -159,7 +160,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         ((ArrayList) viewPager2.c.b).add(pageCallback);
         final MaxLifecycleDataObserver dataObserver = container.b_3 = new MaxLifecycleDataObserver(container);
         dataObservers.registerObserver(dataObserver);
-        final y1.a_2 lifecycleObserver = container.c = new y1.a_2(5, container);
+        final MaxLifecycleObserver lifecycleObserver = container.c = new MaxLifecycleObserver(5, container);
         lifecycle.a(lifecycleObserver);
     }
 
