@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.DeferredBindObserver;
 import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.adapter.FragmentViewHolder;
 import androidx.viewpager2.adapter.MaxLifecycleDataObserver;
@@ -424,7 +425,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             if (this.fragmentManager.G) {
                 return;
             }
-            this.lifecycle.a(new androidx.lifecycle.f_2(this, viewHolder));
+            this.lifecycle.a(new DeferredBindObserver(this, viewHolder));
             return;
         } else {
             ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));

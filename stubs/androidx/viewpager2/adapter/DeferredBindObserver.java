@@ -1,16 +1,18 @@
 // Stands in for viewpager2's FragmentStateAdapter observer that waits until the fragment manager
 // may commit again, then puts the holder's fragment on its page if the page is on screen.
-package androidx.lifecycle;
+package androidx.viewpager2.adapter;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ui.FilmPagerAdapter;
 
-import androidx.viewpager2.adapter.FragmentViewHolder;
-
-public final class f_2 implements LifecycleEventObserver {
+public final class DeferredBindObserver implements LifecycleEventObserver {
     public final FilmPagerAdapter adapter;
     public final FragmentViewHolder holder;
 
-    public f_2(FilmPagerAdapter adapter, FragmentViewHolder holder) {
+    public DeferredBindObserver(FilmPagerAdapter adapter, FragmentViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
