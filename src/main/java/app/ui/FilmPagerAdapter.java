@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.u_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.DeferredBindObserver;
+import androidx.viewpager2.adapter.FragmentEventDispatcher;
 import androidx.viewpager2.adapter.FragmentMaxLifecycleEnforcer;
 import androidx.viewpager2.adapter.FragmentViewHolder;
 import androidx.viewpager2.adapter.MaxLifecycleDataObserver;
@@ -67,7 +68,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     public boolean updatePending;
     public boolean deferredUpdate;
 
-    public final n2.g_2 observers;
+    public final FragmentEventDispatcher observers;
 
     /**
      * fragmentManager and lifecycle come from pagerActivity. activity is read for page count and
@@ -78,7 +79,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         HostFragmentManager fragmentManager = pagerActivity.fragmentHost.store;
         u_2 lifecycle = pagerActivity.lifecycleRegistry;
-        n2.g_2 observable = new n2.g_2(26, false);
+        FragmentEventDispatcher observable = new FragmentEventDispatcher(26, false);
         observable.b_3 = new CopyOnWriteArrayList<>();
         this.observers = observable;
 
@@ -429,7 +430,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             return;
         } else {
             ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
-            final n2.g_2 observers = this.observers;
+            final FragmentEventDispatcher observers = this.observers;
             final ArrayList list = new ArrayList<>();
             final Iterator iterator = ((CopyOnWriteArrayList) observers.b_3).iterator();
             // Any registered observer makes this throw.
@@ -448,7 +449,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 transaction.e();
                 this.mediator.b(false);
             } finally {
-                n2.g_2.h(list);
+                FragmentEventDispatcher.h(list);
             }
             return;
         }
@@ -483,7 +484,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             this.deferredUpdate = true;
             return;
         }
-        final n2.g_2 observers = this.observers;
+        final FragmentEventDispatcher observers = this.observers;
         // State is saved only for ids still in range, so returning to that page restores it in
         // onBindViewHolder.
         if (fragment.p() && validItemId) {
@@ -510,7 +511,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            n2.g_2.h(list);
+            FragmentEventDispatcher.h(list);
             // A null state is stored too, replacing any older state for this id.
             this.savedStates.put(n, savedState);
         }
@@ -529,7 +530,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             // fragment mapped.
             this.fragments.remove(n);
         } finally {
-            n2.g_2.h(list);
+            FragmentEventDispatcher.h(list);
         }
     }
 }

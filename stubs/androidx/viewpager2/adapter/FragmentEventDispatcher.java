@@ -1,13 +1,13 @@
 // Stands in for viewpager2's FragmentEventDispatcher (an R8-merged class built as (26, false)): its
 // callbacks (b_3) and h(list), which runs the after-event actions those callbacks returned.
-package n2;
+package androidx.viewpager2.adapter;
 
 import java.util.List;
 
-public final class g_2 {
+public final class FragmentEventDispatcher {
     public Object b_3;
 
-    public g_2(int kind, boolean flag) {
+    public FragmentEventDispatcher(int kind, boolean flag) {
     }
 
     public static void h(List list) {
