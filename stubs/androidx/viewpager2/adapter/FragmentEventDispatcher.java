@@ -1,5 +1,5 @@
 // Stands in for viewpager2's FragmentEventDispatcher (an R8-merged class built as (26, false)): its
-// callbacks (b_3) and h(list), which runs the after-event actions those callbacks returned.
+// callbacks (b_3) and dispatchPostEvents(list), which runs the after-event actions those callbacks returned.
 package androidx.viewpager2.adapter;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public final class FragmentEventDispatcher {
     public FragmentEventDispatcher(int kind, boolean flag) {
     }
 
-    public static void h(List list) {
+    public static void dispatchPostEvents(List list) {
         for (Object action : list) {
             ((Runnable) action).run();
         }

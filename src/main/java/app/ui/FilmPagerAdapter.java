@@ -449,7 +449,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 transaction.e();
                 this.mediator.b(false);
             } finally {
-                FragmentEventDispatcher.h(list);
+                FragmentEventDispatcher.dispatchPostEvents(list);
             }
             return;
         }
@@ -511,7 +511,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            FragmentEventDispatcher.h(list);
+            FragmentEventDispatcher.dispatchPostEvents(list);
             // A null state is stored too, replacing any older state for this id.
             this.savedStates.put(n, savedState);
         }
@@ -530,7 +530,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             // fragment mapped.
             this.fragments.remove(n);
         } finally {
-            FragmentEventDispatcher.h(list);
+            FragmentEventDispatcher.dispatchPostEvents(list);
         }
     }
 }
