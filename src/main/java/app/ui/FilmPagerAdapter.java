@@ -80,7 +80,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         HostFragmentManager fragmentManager = pagerActivity.fragmentHost.store;
         u_2 lifecycle = pagerActivity.lifecycleRegistry;
         FragmentEventDispatcher observable = new FragmentEventDispatcher(26, false);
-        observable.b_3 = new CopyOnWriteArrayList<>();
+        observable.callbacks = new CopyOnWriteArrayList<>();
         this.observers = observable;
 
         this.updatePending = false;
@@ -432,7 +432,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
             final FragmentEventDispatcher observers = this.observers;
             final ArrayList list = new ArrayList<>();
-            final Iterator iterator = ((CopyOnWriteArrayList) observers.b_3).iterator();
+            final Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
             // Any registered observer makes this throw.
             if (iterator.hasNext()) {
                 throw AppUtil.unsupportedCallback(iterator);
@@ -489,7 +489,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         // onBindViewHolder.
         if (fragment.p() && validItemId) {
             final ArrayList list = new ArrayList<>();
-            final Iterator iterator = ((CopyOnWriteArrayList) observers.b_3).iterator();
+            final Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
             if (iterator.hasNext()) {
                 throw AppUtil.unsupportedCallback(iterator);
             }
@@ -517,7 +517,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
 
         final ArrayList list = new ArrayList<>();
-        final Iterator iterator2 = ((CopyOnWriteArrayList) observers.b_3).iterator();
+        final Iterator iterator2 = ((CopyOnWriteArrayList) observers.callbacks).iterator();
         if (iterator2.hasNext()) {
             throw AppUtil.unsupportedCallback(iterator2);
         }
