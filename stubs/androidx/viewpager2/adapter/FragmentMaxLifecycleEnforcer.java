@@ -1,6 +1,5 @@
 // Stands in for viewpager2's FragmentMaxLifecycleEnforcer: only the current page's fragment is
-// resumed; the other added ones are held at started. Fields: a the page callback, b_3 the data
-// observer, c the lifecycle observer, d the pager, f the adapter, e the current page's item id.
+// resumed; the other added ones are held at started.
 package androidx.viewpager2.adapter;
 
 import androidx.lifecycle.Lifecycle;
@@ -13,15 +12,15 @@ import app.fragment.HostedFragment;
 import app.ui.FilmPagerAdapter;
 
 public final class FragmentMaxLifecycleEnforcer {
-    public MaxLifecyclePageCallback a;
-    public MaxLifecycleDataObserver b_3;
-    public MaxLifecycleObserver c;
-    public ViewPager2 d;
-    public long e = -1;
-    public final FilmPagerAdapter f;
+    public MaxLifecyclePageCallback pageCallback;
+    public MaxLifecycleDataObserver dataObserver;
+    public MaxLifecycleObserver lifecycleObserver;
+    public ViewPager2 viewPager;
+    public long primaryItemId = -1;
+    public final FilmPagerAdapter adapter;
 
     public FragmentMaxLifecycleEnforcer(FilmPagerAdapter adapter) {
-        this.f = adapter;
+        this.adapter = adapter;
     }
 
     public static ViewPager2 a(RecyclerView recyclerView) {
@@ -33,23 +32,22 @@ public final class FragmentMaxLifecycleEnforcer {
     }
 
     public void b(boolean dataSetChanged) {
-        FilmPagerAdapter adapter = f;
         if (adapter.fragmentManager.L() || adapter.fragments.size() == 0 || adapter.getItemCount() == 0) {
             return;
         }
-        int current = d.getCurrentItem();
+        int current = viewPager.getCurrentItem();
         if (current >= adapter.getItemCount()) {
             return;
         }
         long currentId = adapter.getItemId(current);
-        if (currentId == e && !dataSetChanged) {
+        if (currentId == primaryItemId && !dataSetChanged) {
             return;
         }
         HostedFragment currentFragment = (HostedFragment) adapter.fragments.get(currentId);
         if (currentFragment == null || !currentFragment.p()) {
             return;
         }
-        e = currentId;
+        primaryItemId = currentId;
         d1.a_2 transaction = new d1.a_2(adapter.fragmentManager);
         HostedFragment toResume = null;
         for (int i = 0; i < adapter.fragments.size(); i++) {
@@ -58,12 +56,12 @@ public final class FragmentMaxLifecycleEnforcer {
             if (!fragment.p()) {
                 continue;
             }
-            if (itemId != e) {
+            if (itemId != primaryItemId) {
                 transaction.i(fragment, Lifecycle.State.STARTED);
             } else {
                 toResume = fragment;
             }
-            fragment.B = itemId == e;
+            fragment.B = itemId == primaryItemId;
         }
         if (toResume != null) {
             transaction.i(toResume, Lifecycle.State.RESUMED);

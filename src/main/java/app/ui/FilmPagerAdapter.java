@@ -157,12 +157,12 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
         final FragmentMaxLifecycleEnforcer container = new FragmentMaxLifecycleEnforcer(this);
         this.mediator = container;
-        final ViewPager2 viewPager2 = container.d = FragmentMaxLifecycleEnforcer.a(recyclerView);
-        final MaxLifecyclePageCallback pageCallback = container.a = new MaxLifecyclePageCallback(container);
+        final ViewPager2 viewPager2 = container.viewPager = FragmentMaxLifecycleEnforcer.a(recyclerView);
+        final MaxLifecyclePageCallback pageCallback = container.pageCallback = new MaxLifecyclePageCallback(container);
         ((ArrayList) viewPager2.c.b).add(pageCallback);
-        final MaxLifecycleDataObserver dataObserver = container.b_3 = new MaxLifecycleDataObserver(container);
+        final MaxLifecycleDataObserver dataObserver = container.dataObserver = new MaxLifecycleDataObserver(container);
         dataObservers.registerObserver(dataObserver);
-        final MaxLifecycleObserver lifecycleObserver = container.c = new MaxLifecycleObserver(5, container);
+        final MaxLifecycleObserver lifecycleObserver = container.lifecycleObserver = new MaxLifecycleObserver(5, container);
         lifecycle.a(lifecycleObserver);
     }
 
@@ -291,11 +291,11 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         final FragmentMaxLifecycleEnforcer container = this.mediator;
         final ViewPager2 viewPager2 = FragmentMaxLifecycleEnforcer.a(recyclerView);
-        ((ArrayList) viewPager2.c.b).remove(container.a);
-        final FilmPagerAdapter adapter = container.f;
-        adapter.dataObservers.unregisterObserver(container.b_3);
-        adapter.lifecycle.f(container.c);
-        container.d = null;
+        ((ArrayList) viewPager2.c.b).remove(container.pageCallback);
+        final FilmPagerAdapter adapter = container.adapter;
+        adapter.dataObservers.unregisterObserver(container.dataObserver);
+        adapter.lifecycle.f(container.lifecycleObserver);
+        container.viewPager = null;
         this.mediator = null;
     }
 
