@@ -23,7 +23,7 @@ public final class FragmentMaxLifecycleEnforcer {
         this.adapter = adapter;
     }
 
-    public static ViewPager2 a(RecyclerView recyclerView) {
+    public static ViewPager2 inferViewPager(RecyclerView recyclerView) {
         ViewParent parent = recyclerView.getParent();
         if (parent instanceof ViewPager2) {
             return (ViewPager2) parent;
@@ -31,7 +31,7 @@ public final class FragmentMaxLifecycleEnforcer {
         throw new IllegalStateException("Expected ViewPager2 instance. Got: " + parent);
     }
 
-    public void b(boolean dataSetChanged) {
+    public void updateFragmentMaxLifecycle(boolean dataSetChanged) {
         if (adapter.fragmentManager.L() || adapter.fragments.size() == 0 || adapter.getItemCount() == 0) {
             return;
         }

@@ -16,6 +16,6 @@ public final class MaxLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        ((FragmentMaxLifecycleEnforcer) owner).b(false);
+        ((FragmentMaxLifecycleEnforcer) owner).updateFragmentMaxLifecycle(false);
     }
 }

@@ -13,6 +13,6 @@ public final class MaxLifecyclePageCallback extends ViewPager2.OnPageChangeCallb
 
     @Override
     public void onPageSelected(int position) {
-        container.b(false);
+        container.updateFragmentMaxLifecycle(false);
     }
 }

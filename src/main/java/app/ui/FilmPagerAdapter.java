@@ -157,7 +157,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
         final FragmentMaxLifecycleEnforcer container = new FragmentMaxLifecycleEnforcer(this);
         this.mediator = container;
-        final ViewPager2 viewPager2 = container.viewPager = FragmentMaxLifecycleEnforcer.a(recyclerView);
+        final ViewPager2 viewPager2 = container.viewPager = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
         final MaxLifecyclePageCallback pageCallback = container.pageCallback = new MaxLifecyclePageCallback(container);
         ((ArrayList) viewPager2.c.b).add(pageCallback);
         final MaxLifecycleDataObserver dataObserver = container.dataObserver = new MaxLifecycleDataObserver(container);
@@ -290,7 +290,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         final FragmentMaxLifecycleEnforcer container = this.mediator;
-        final ViewPager2 viewPager2 = FragmentMaxLifecycleEnforcer.a(recyclerView);
+        final ViewPager2 viewPager2 = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
         ((ArrayList) viewPager2.c.b).remove(container.pageCallback);
         final FilmPagerAdapter adapter = container.adapter;
         adapter.dataObservers.unregisterObserver(container.dataObserver);
@@ -447,7 +447,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 transaction.f(0, fragment, "f" + viewHolder.itemId, 1);
                 transaction.i(fragment, Lifecycle.State.STARTED);
                 transaction.e();
-                this.mediator.b(false);
+                this.mediator.updateFragmentMaxLifecycle(false);
             } finally {
                 FragmentEventDispatcher.dispatchPostEvents(list);
             }
