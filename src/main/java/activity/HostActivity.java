@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.u_2;
 
 import app.backpress.BackPressedController;
 import app.fragment.FragmentHost;
@@ -19,7 +19,7 @@ import state.StateRegistry;
  * back dispatcher, which finishes the activity when no callback takes it.
  */
 public class HostActivity extends Activity implements LifecycleOwner {
-    public final u_2 lifecycleRegistry = new u_2(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public final StateRegistry savedStateRegistry = new StateRegistry();
     public final ViewModelStore viewModelStore = new ViewModelStore();
     public final BackPressedController backPressedController = new BackPressedController(this::finish);

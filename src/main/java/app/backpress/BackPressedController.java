@@ -2,9 +2,9 @@ package app.backpress;
 
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.l0_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.u_2;
 
 import java.util.LinkedHashSet;
 
@@ -23,7 +23,7 @@ public final class BackPressedController {
     }
 
     public final void addCallback(LifecycleOwner owner, BackEventHost callback) {
-        u_2 lifecycle = (u_2) owner.getLifecycle();
+        LifecycleRegistry lifecycle = (LifecycleRegistry) owner.getLifecycle();
         // A destroyed owner gets nothing registered, neither a handler nor an observer.
         if (lifecycle.c == androidx.lifecycle.Lifecycle.State.DESTROYED) return;
         BackCallbackInfo info = new BackCallbackInfo(owner, callback);

@@ -1,15 +1,15 @@
 package app.backpress;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Ties a handler to a lifecycle: enabled while started, disabled when stopped, removed on destroy.
  */
 public final class LifecycleBackObserver implements androidx.lifecycle.LifecycleEventObserver, AutoCloseable {
-    public final u_2 lifecycle;
+    public final LifecycleRegistry lifecycle;
     public final NavigationEventHandler handler;
-    public LifecycleBackObserver(NavigationEventHandler handler, BackPressedController backController, u_2 lifecycle) {
+    public LifecycleBackObserver(NavigationEventHandler handler, BackPressedController backController, LifecycleRegistry lifecycle) {
         this.handler = handler;
         this.lifecycle = lifecycle;
     }

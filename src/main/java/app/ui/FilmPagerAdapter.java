@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.DeferredBindObserver;
 import androidx.viewpager2.adapter.FragmentEventDispatcher;
@@ -64,7 +64,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     public final LongSparseArray holderItemIds = new LongSparseArray();
     public final LongSparseArray savedStates = new LongSparseArray();
     public FragmentMaxLifecycleEnforcer mediator;
-    public final u_2 lifecycle;
+    public final LifecycleRegistry lifecycle;
     public boolean updatePending;
     public boolean deferredUpdate;
 
@@ -78,7 +78,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         this.type = type;
         this.activity = activity;
         HostFragmentManager fragmentManager = pagerActivity.fragmentHost.store;
-        u_2 lifecycle = pagerActivity.lifecycleRegistry;
+        LifecycleRegistry lifecycle = pagerActivity.lifecycleRegistry;
         FragmentEventDispatcher observable = new FragmentEventDispatcher(26, false);
         observable.callbacks = new CopyOnWriteArrayList<>();
         this.observers = observable;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public class BackPressedControllerTest {
     private final BackPressedController controller = new BackPressedController(() -> calls.add("fallback"));
 
     private static final class Owner implements LifecycleOwner {
-        final u_2 registry = new u_2(this);
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         Owner(Lifecycle.Event... events) {
             for (Lifecycle.Event event : events) {

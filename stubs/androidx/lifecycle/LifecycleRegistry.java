@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class u_2 extends Lifecycle {
+public class LifecycleRegistry extends Lifecycle {
     public Lifecycle.State c = Lifecycle.State.INITIALIZED;
     private final LifecycleOwner owner;
     private final LinkedHashMap<LifecycleObserver, Entry> observers = new LinkedHashMap<>();
@@ -22,7 +22,7 @@ public class u_2 extends Lifecycle {
         }
     }
 
-    public u_2(LifecycleOwner owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
