@@ -49,7 +49,7 @@ public final class BackPressedController {
             callbackImplementation.b();
         }
         lifecycleBackObserver = new LifecycleBackObserver(handler, this, lifecycle);
-        lifecycle.a(lifecycleBackObserver);
+        lifecycle.addObserver(lifecycleBackObserver);
         // Lets the callback detach the observer when it is closed.
         callback.addCloseable$activity(lifecycleBackObserver);
     }

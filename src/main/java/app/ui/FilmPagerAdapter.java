@@ -163,7 +163,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         final MaxLifecycleDataObserver dataObserver = container.dataObserver = new MaxLifecycleDataObserver(container);
         dataObservers.registerObserver(dataObserver);
         final MaxLifecycleObserver lifecycleObserver = container.lifecycleObserver = new MaxLifecycleObserver(5, container);
-        lifecycle.a(lifecycleObserver);
+        lifecycle.addObserver(lifecycleObserver);
     }
 
     // binds the page at the given position
@@ -426,7 +426,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             if (this.fragmentManager.G) {
                 return;
             }
-            this.lifecycle.a(new DeferredBindObserver(this, viewHolder));
+            this.lifecycle.addObserver(new DeferredBindObserver(this, viewHolder));
             return;
         } else {
             ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
