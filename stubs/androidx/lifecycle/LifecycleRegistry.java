@@ -1,5 +1,5 @@
 // Stands in for androidx.lifecycle.LifecycleRegistry (lifecycle-runtime, an AAR that Maven Central
-// does not serve): the owner's current state (c), observers added and removed (f), each told
+// does not serve): the owner's current state (c), observers added and removed, each told
 // every event between its state and the owner's, in order.
 package androidx.lifecycle;
 
@@ -24,10 +24,6 @@ public class LifecycleRegistry extends Lifecycle {
 
     public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
-    }
-
-    public final void f(LifecycleObserver observer) {
-        removeObserver(observer);
     }
 
     @Override

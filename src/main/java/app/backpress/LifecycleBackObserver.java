@@ -27,12 +27,12 @@ public final class LifecycleBackObserver implements androidx.lifecycle.Lifecycle
         // detaches this observer.
         if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             this.handler.remove();
-            this.lifecycle.f(this);
+            this.lifecycle.removeObserver(this);
         }
     }
     @Override
     public void close() {
         // Only detaches the observer; the handler stays registered.
-        this.lifecycle.f(this);
+        this.lifecycle.removeObserver(this);
     }
 }

@@ -294,7 +294,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         ((ArrayList) viewPager2.c.b).remove(container.pageCallback);
         final FilmPagerAdapter adapter = container.adapter;
         adapter.dataObservers.unregisterObserver(container.dataObserver);
-        adapter.lifecycle.f(container.lifecycleObserver);
+        adapter.lifecycle.removeObserver(container.lifecycleObserver);
         container.viewPager = null;
         this.mediator = null;
     }
