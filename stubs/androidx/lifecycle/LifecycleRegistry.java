@@ -1,5 +1,5 @@
 // Stands in for androidx.lifecycle.LifecycleRegistry (lifecycle-runtime, an AAR that Maven Central
-// does not serve): the owner's current state (c), observers added and removed, each told
+// does not serve): the owner's current state, observers added and removed, each told
 // every event between its state and the owner's, in order.
 package androidx.lifecycle;
 
@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LifecycleRegistry extends Lifecycle {
-    public Lifecycle.State c = Lifecycle.State.INITIALIZED;
+    public Lifecycle.State state = Lifecycle.State.INITIALIZED;
     private final LifecycleOwner owner;
     private final LinkedHashMap<LifecycleObserver, Entry> observers = new LinkedHashMap<>();
 
@@ -31,10 +31,10 @@ public class LifecycleRegistry extends Lifecycle {
         if (observers.containsKey(observer)) {
             return;
         }
-        Entry entry = new Entry(observer, c == Lifecycle.State.DESTROYED ? Lifecycle.State.DESTROYED : Lifecycle.State.INITIALIZED);
+        Entry entry = new Entry(observer, state == Lifecycle.State.DESTROYED ? Lifecycle.State.DESTROYED : Lifecycle.State.INITIALIZED);
         observers.put(observer, entry);
         // A late observer is brought up to the current state, one event at a time.
-        while (entry.state.compareTo(c) < 0 && observers.get(observer) == entry) {
+        while (entry.state.compareTo(state) < 0 && observers.get(observer) == entry) {
             dispatch(entry, Lifecycle.Event.upFrom(entry.state));
         }
     }
@@ -46,25 +46,25 @@ public class LifecycleRegistry extends Lifecycle {
 
     @Override
     public Lifecycle.State getCurrentState() {
-        return c;
+        return state;
     }
 
     /** Moves to the event's state; observers hear it in the order added (going down, newest first). */
     public void handleLifecycleEvent(Lifecycle.Event event) {
-        c = event.getTargetState();
+        state = event.getTargetState();
         boolean up = true;
         while (true) {
             ArrayList<Map.Entry<LifecycleObserver, Entry>> snapshot = new ArrayList<>(observers.entrySet());
             Entry next = null;
             for (Map.Entry<LifecycleObserver, Entry> e : snapshot) {
-                if (e.getValue().state.compareTo(c) > 0) {
+                if (e.getValue().state.compareTo(state) > 0) {
                     next = e.getValue();
                     up = false;
                 }
             }
             if (next == null) {
                 for (Map.Entry<LifecycleObserver, Entry> e : snapshot) {
-                    if (e.getValue().state.compareTo(c) < 0) {
+                    if (e.getValue().state.compareTo(state) < 0) {
                         next = e.getValue();
                         up = true;
                         break;
@@ -77,7 +77,7 @@ public class LifecycleRegistry extends Lifecycle {
             Lifecycle.Event event2 = up ? Lifecycle.Event.upFrom(next.state) : Lifecycle.Event.downFrom(next.state);
             if (event2 == null) {
                 // An observer never brought up (INITIALIZED) has no event down to DESTROYED.
-                next.state = c;
+                next.state = state;
                 continue;
             }
             dispatch(next, event2);

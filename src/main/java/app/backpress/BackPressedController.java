@@ -25,7 +25,7 @@ public final class BackPressedController {
     public final void addCallback(LifecycleOwner owner, BackEventHost callback) {
         LifecycleRegistry lifecycle = (LifecycleRegistry) owner.getLifecycle();
         // A destroyed owner gets nothing registered, neither a handler nor an observer.
-        if (lifecycle.c == androidx.lifecycle.Lifecycle.State.DESTROYED) return;
+        if (lifecycle.state == androidx.lifecycle.Lifecycle.State.DESTROYED) return;
         BackCallbackInfo info = new BackCallbackInfo(owner, callback);
         NavigationEventHandler handler = callback.createNavigationEventHandler$activity(info);
         // Starts disabled; the lifecycle observer turns it on at ON_START and off at ON_STOP.
