@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.UUID;
 
 /**
@@ -60,8 +62,8 @@ public class HostedFragment {
     }
 
     /** The host activity, or null when not added. */
-    public final j.i_2 g() {
-        return r == null ? null : (j.i_2) r.host.activityRef;
+    public final AppCompatActivity g() {
+        return r == null ? null : (AppCompatActivity) r.host.activityRef;
     }
 
     public final void J(Intent intent) {

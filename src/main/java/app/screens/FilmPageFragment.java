@@ -25,7 +25,7 @@ import app.ui.RowAdapter;
 
 import app.fragment.HostedFragment;
 
-import j.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
         TextView errorTextView;
         ListView listView;
 
-        i_2 hostActivity;
+        AppCompatActivity hostActivity;
         ArrayList arrayList;
 
         errorTextView = (TextView) this.view.findViewById(R.id.tv_error);

@@ -16,7 +16,7 @@ import app.ui.RowAdapter;
 
 import app.fragment.HostedFragment;
 
-import j.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class OfferPageFragment extends HostedFragment implements View.OnClickListener {
     public View view;
@@ -40,7 +40,7 @@ public class OfferPageFragment extends HostedFragment implements View.OnClickLis
         // The arguments must hold a MovieDetails under "item". Its extras list feeds the rows.
         final MovieDetails item = (MovieDetails) this.f.getSerializable("item");
         final ListView listView = (ListView) this.view.findViewById(android.R.id.list);
-        final i_2 hostActivity = this.g();
+        final AppCompatActivity hostActivity = this.g();
         final RowAdapter adapter = new RowAdapter(this, hostActivity, item.extras);
         listView.setAdapter(adapter);
         HtmlUtils.loadBannerAd(this.g());

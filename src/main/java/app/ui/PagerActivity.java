@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -15,7 +16,7 @@ import com.lanrevo.android.filmfinder.R;
  * Base screen for a paged view with previous/next menu items; subclasses supply the adapter and
  * keep those items in step.
  */
-public abstract class PagerActivity extends j.i_2 {
+public abstract class PagerActivity extends AppCompatActivity {
     public FilmPagerAdapter adapter;
     public ViewPager2 pager;
     public MenuItem nextItem;

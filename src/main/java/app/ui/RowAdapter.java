@@ -22,7 +22,7 @@ import app.screens.FilmPageFragment;
 import app.screens.ItemViewHolder;
 import app.screens.OfferPageFragment;
 import app.source.FilmSource;
-import j.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -50,7 +50,7 @@ public final class RowAdapter extends ArrayAdapter {
      * @param context           context
      * @param payload           offers to be shown
      */
-    public RowAdapter(final OfferPageFragment offerPageFragment, final i_2 context,
+    public RowAdapter(final OfferPageFragment offerPageFragment, final AppCompatActivity context,
             final List payload) {
         super(context, R.layout.offer_row, payload);
         this.owner = offerPageFragment;
@@ -64,7 +64,7 @@ public final class RowAdapter extends ArrayAdapter {
      * @param context          context
      * @param payload          persons to be shown
      */
-    public RowAdapter(final CastPageFragment castPageFragment, final i_2 context,
+    public RowAdapter(final CastPageFragment castPageFragment, final AppCompatActivity context,
                       final List payload) {
         super(context, R.layout.person_row, payload);
         this.owner = castPageFragment;
@@ -78,7 +78,7 @@ public final class RowAdapter extends ArrayAdapter {
      * @param context          context
      * @param payload          results to be shown
      */
-    public RowAdapter(final FilmPageFragment filmPageFragment, final i_2 context,
+    public RowAdapter(final FilmPageFragment filmPageFragment, final AppCompatActivity context,
             final ArrayList<?> payload) {
         super(context, R.layout.film_row, payload);
         this.owner = filmPageFragment;

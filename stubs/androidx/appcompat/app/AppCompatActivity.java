@@ -1,13 +1,13 @@
 // Stands in for appcompat's AppCompatActivity (an AAR that Maven Central does not serve), on the
 // fragment-hosting activity: t(toolbar) makes the toolbar the activity's bar, m() gives that bar,
 // whose O(true) shows the up arrow (Home then reaches onOptionsItemSelected as android.R.id.home).
-package j;
+package androidx.appcompat.app;
 
 import android.app.ActionBar;
 
 import activity.HostActivity;
 
-public class i_2 extends HostActivity {
+public class AppCompatActivity extends HostActivity {
 
     public final void t(androidx.appcompat.widget.Toolbar toolbar) {
         setActionBar(toolbar);
