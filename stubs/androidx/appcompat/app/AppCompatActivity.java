@@ -1,6 +1,7 @@
 // Stands in for appcompat's AppCompatActivity (an AAR that Maven Central does not serve), on the
-// fragment-hosting activity: t(toolbar) makes the toolbar the activity's bar, m() gives that bar,
-// whose O(true) shows the up arrow (Home then reaches onOptionsItemSelected as android.R.id.home).
+// fragment-hosting activity: setSupportActionBar(toolbar) makes the toolbar the activity's bar,
+// getSupportActionBar() gives that bar, whose setDisplayHomeAsUpEnabled(true) shows the up arrow
+// (Home then reaches onOptionsItemSelected as android.R.id.home).
 package androidx.appcompat.app;
 
 import android.app.ActionBar;
@@ -9,11 +10,11 @@ import activity.HostActivity;
 
 public class AppCompatActivity extends HostActivity {
 
-    public final void t(androidx.appcompat.widget.Toolbar toolbar) {
+    public final void setSupportActionBar(androidx.appcompat.widget.Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    public final Bar m() {
+    public final Bar getSupportActionBar() {
         ActionBar bar = getActionBar();
         return bar == null ? null : new Bar(bar);
     }
@@ -25,7 +26,7 @@ public class AppCompatActivity extends HostActivity {
             this.bar = bar;
         }
 
-        public final void O(boolean showUp) {
+        public final void setDisplayHomeAsUpEnabled(boolean showUp) {
             bar.setDisplayHomeAsUpEnabled(showUp);
         }
     }

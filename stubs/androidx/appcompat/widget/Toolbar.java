@@ -1,6 +1,6 @@
 // Stands in for appcompat's androidx.appcompat.widget.Toolbar (an AAR that Maven Central does not
-// serve), on the framework's Toolbar; the pager layout inflates it and AppCompatActivity.t makes it
-// the bar.
+// serve), on the framework's Toolbar; the pager layout inflates it and
+// AppCompatActivity.setSupportActionBar makes it the bar.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -27,14 +27,14 @@ public abstract class PagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pager);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
 
         pager = findViewById(R.id.pager);
         // Each pager layout rebuilds the menu, which reruns onCreateOptionsMenu and so
         // updateMenuItems.
         pager.addOnLayoutChangeListener(new PagerLayoutListener(0, this));
-        if (m() != null) {
-            m().O(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
