@@ -62,16 +62,16 @@ public class HostedFragment {
     }
 
     /** The host activity, or null when not added. */
-    public final AppCompatActivity g() {
+    public final AppCompatActivity getActivity() {
         return r == null ? null : (AppCompatActivity) r.host.activityRef;
     }
 
     public final void J(Intent intent) {
-        g().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     public final Resources l() {
-        return g().getResources();
+        return getActivity().getResources();
     }
 
     public final String m(int resId) {

@@ -60,7 +60,7 @@ public class AdvancedSearchFragment extends SearchFragment {
         saveField("title", R.id.edit_title);
         editor.apply();
 
-        SearchActivity activity = (SearchActivity) g();
+        SearchActivity activity = (SearchActivity) getActivity();
         params.putString("sourceKey", activity.sourceKey);
 
         Intent intent = new Intent(this.rootView.getContext(), FilmpagerActivity.class);
@@ -156,7 +156,7 @@ public class AdvancedSearchFragment extends SearchFragment {
         spinnerLang.setAdapter(adapter);
         spinnerLang.setSelection(selectedLanguagePosition);
 
-        HtmlUtils.loadBannerAd(this.g());
+        HtmlUtils.loadBannerAd(this.getActivity());
         return rootView;
     }
 }

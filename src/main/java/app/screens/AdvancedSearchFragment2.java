@@ -66,7 +66,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         prefsEditor.apply();
 
         // The cast fails with ClassCastException unless this object is a SearchActivity.
-        SearchActivity sAct = (SearchActivity) g();
+        SearchActivity sAct = (SearchActivity) getActivity();
 
         extras.putString("sourceKey", sAct.sourceKey);
 
@@ -91,7 +91,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
-        final SearchActivity sAct = (SearchActivity) g();
+        final SearchActivity sAct = (SearchActivity) getActivity();
         activity = sAct;
         // The preference file is named after the package, so "location" is shared with
         // LocationSearchFragment and PersonSearchFragment.
@@ -138,7 +138,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         timeSpinner.setSelection(0);
 
 
-        HtmlUtils.loadBannerAd(g());
+        HtmlUtils.loadBannerAd(getActivity());
         return rootView;
     }
 }

@@ -31,7 +31,7 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
         if (view.getId() == R.id.image_person ||
             view.getId() == R.id.image_character) {
             if (view.getTag() != null) {
-                intent = new Intent(g(), ImageActivity.class);
+                intent = new Intent(getActivity(), ImageActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("image", (String) view.getTag());
                 bundle.putString("name", (String) view.getContentDescription());
@@ -55,8 +55,8 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
         // must hold a MovieDetails.
         view = layoutInflater.inflate(R.layout.filmpage, viewGroup, false);
         MovieDetails item = (MovieDetails) f.getSerializable("item");
-        ((ListView) view.findViewById(android.R.id.list)).setAdapter(new RowAdapter(this, g(), item.items));
-        HtmlUtils.loadBannerAd(g());
+        ((ListView) view.findViewById(android.R.id.list)).setAdapter(new RowAdapter(this, getActivity(), item.items));
+        HtmlUtils.loadBannerAd(getActivity());
         return view;
     }
 }

@@ -46,14 +46,14 @@ public class CollectionSearchFragment extends SearchFragment implements View.OnC
         Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
         Context context = rootView.getContext();
-        this.activity = (SearchActivity) this.g();
+        this.activity = (SearchActivity) this.getActivity();
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         restoreField("query", R.id.edit_search);
 
-        String key = ((SearchActivity) this.g()).sourceKey;
+        String key = ((SearchActivity) this.getActivity()).sourceKey;
         source = SourceRegistry.findSource(key);
 
-        HtmlUtils.loadBannerAd(g());
+        HtmlUtils.loadBannerAd(getActivity());
         return rootView;
     }
 }

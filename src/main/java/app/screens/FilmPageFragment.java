@@ -47,7 +47,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
 
         errorTextView = (TextView) this.view.findViewById(R.id.tv_error);
         if (list == null) {
-            Toast.makeText(this.g(), (int) R.string.no_films, 0).show();
+            Toast.makeText(this.getActivity(), (int) R.string.no_films, 0).show();
             if (errorTextView != null) {
                 errorTextView.setVisibility(View.VISIBLE);
             }
@@ -57,7 +57,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
             }
             FilmSource source = SourceRegistry.findSource(this.sourceKey);
             listView = (ListView) this.view.findViewById(android.R.id.list);
-            hostActivity = this.g();
+            hostActivity = this.getActivity();
             arrayList = list.entries;
             listView.setAdapter(new RowAdapter(this, hostActivity, arrayList));
         }
@@ -96,7 +96,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
         }
 
         if (target != null) {
-            intent = new Intent(this.g(), target);
+            intent = new Intent(this.getActivity(), target);
             Bundle bundle = new Bundle();
             // The item travels as a Serializable. sourceKey and location carry the search context
             // to the next screen.
@@ -128,7 +128,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
         } else {
             this.showResponse(response);
         }
-        HtmlUtils.loadBannerAd(this.g());
+        HtmlUtils.loadBannerAd(this.getActivity());
         return this.view;
     }
 }

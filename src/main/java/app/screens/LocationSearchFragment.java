@@ -85,14 +85,14 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
         searchButton.setOnClickListener(this);
 
 
-        final SearchActivity sAct = (SearchActivity) g();
+        final SearchActivity sAct = (SearchActivity) getActivity();
         activity = sAct;
         // The preference file is keyed by package name and is shared by all search fragments.
         prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
 
         searchEditText = rootView.findViewById(R.id.edit_search);
 
-        HtmlUtils.loadBannerAd(g());
+        HtmlUtils.loadBannerAd(getActivity());
 
         return rootView;
 

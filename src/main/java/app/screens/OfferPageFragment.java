@@ -40,10 +40,10 @@ public class OfferPageFragment extends HostedFragment implements View.OnClickLis
         // The arguments must hold a MovieDetails under "item". Its extras list feeds the rows.
         final MovieDetails item = (MovieDetails) this.f.getSerializable("item");
         final ListView listView = (ListView) this.view.findViewById(android.R.id.list);
-        final AppCompatActivity hostActivity = this.g();
+        final AppCompatActivity hostActivity = this.getActivity();
         final RowAdapter adapter = new RowAdapter(this, hostActivity, item.extras);
         listView.setAdapter(adapter);
-        HtmlUtils.loadBannerAd(this.g());
+        HtmlUtils.loadBannerAd(this.getActivity());
         return this.view;
     }
 }

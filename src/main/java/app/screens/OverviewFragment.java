@@ -93,7 +93,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         this.view = inflater.inflate(R.layout.overview, vg, false);
         this.sourceKey = this.f.getString("sourceKey");
         // The host must be a DetailsActivity. Its item supplies every field shown here.
-        Object source_ = this.activity = (DetailsActivity) this.g();
+        Object source_ = this.activity = (DetailsActivity) this.getActivity();
         MovieDetails movieDetails = ((DetailsActivity) source_).item;
         source_ = this.view.findViewById(R.id.image);
         ((View) source_).setOnClickListener(this);
@@ -260,7 +260,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             offerButton.setVisibility(View.GONE);
         }
 
-        HtmlUtils.loadBannerAd(this.g());
+        HtmlUtils.loadBannerAd(this.getActivity());
         return this.view;
     }
 }

@@ -33,7 +33,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
         // apply must follow saveField, or the person entry is not persisted.
         editor.apply();
 
-        SearchActivity sAct = (SearchActivity) g();
+        SearchActivity sAct = (SearchActivity) getActivity();
 
         // No length check applies here, so an empty person field still starts FilmpagerActivity.
         params.putString("sourceKey", sAct.sourceKey);
@@ -60,7 +60,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
 
         Context context = rootView.getContext();
 
-        activity = (SearchActivity) g();
+        activity = (SearchActivity) getActivity();
         // Uses the same package-named preference file as the location fragments.
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
@@ -69,7 +69,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
         // Must run after queryField is assigned above.
         restoreField("person", R.id.edit_person);
 
-        HtmlUtils.loadBannerAd(g());
+        HtmlUtils.loadBannerAd(getActivity());
 
         return rootView;
     }

@@ -82,13 +82,13 @@ public class SearchFragment extends HostedFragment implements View.OnClickListen
         final Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
         Context context = rootView.getContext();
-        this.activity = (SearchActivity) this.g();
+        this.activity = (SearchActivity) this.getActivity();
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         queryField = rootView.findViewById(R.id.edit_search);
         // Restores the last saved query, or empty when none was stored.
         String defaultQuery = preferences.getString("query", "");
         queryField.setText(defaultQuery);
-        HtmlUtils.loadBannerAd(this.g());
+        HtmlUtils.loadBannerAd(this.getActivity());
         return rootView;
     }
 }

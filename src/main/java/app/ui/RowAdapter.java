@@ -153,7 +153,7 @@ public final class RowAdapter extends ArrayAdapter {
             case 1: {
                 final MediaItem item = (MediaItem) this.getItem(position);
                 final FilmPageFragment filmPageFragment = (FilmPageFragment) this.owner;
-                row = filmPageFragment.g().getLayoutInflater().inflate(R.layout.film_row, parent, false);
+                row = filmPageFragment.getActivity().getLayoutInflater().inflate(R.layout.film_row, parent, false);
                 final ItemViewHolder viewHolder = new ItemViewHolder();
                 viewHolder.title = (TextView) row.findViewById(R.id.text);
                 viewHolder.image = (ImageView) row.findViewById(R.id.image);
