@@ -66,7 +66,7 @@ public class HostedFragment {
         return r == null ? null : (AppCompatActivity) r.host.activityRef;
     }
 
-    public final void J(Intent intent) {
+    public final void startActivity(Intent intent) {
         getActivity().startActivity(intent);
     }
 

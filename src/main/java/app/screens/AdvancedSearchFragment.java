@@ -65,7 +65,7 @@ public class AdvancedSearchFragment extends SearchFragment {
 
         Intent intent = new Intent(this.rootView.getContext(), FilmpagerActivity.class);
         intent.putExtras(params);
-        J(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
         // extras must be complete before this call; later puts do not reach the intent.
         intent.putExtras(extras);
-        J(intent);
+        startActivity(intent);
 
     }
 

@@ -36,7 +36,7 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
                 bundle.putString("image", (String) view.getTag());
                 bundle.putString("name", (String) view.getContentDescription());
                 intent.putExtras(bundle);
-                J(intent);
+                startActivity(intent);
                 return;
             }
         }
@@ -44,7 +44,7 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
         String content = (String) view.getTag();
         if (content != null && content.startsWith("http")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
-            J(intent);
+            startActivity(intent);
         }
     }
 

@@ -36,7 +36,7 @@ public class CollectionSearchFragment extends SearchFragment implements View.OnC
 
         Intent intent = new Intent(this.rootView.getContext(), FilmpagerActivity.class);
         intent.putExtras(params);
-        J(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
                         // The url is opened with ACTION_VIEW, so no item, sourceKey or location is
                         // forwarded.
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        this.J(intent);
+                        this.startActivity(intent);
                         return;
                     }
                 }
@@ -104,7 +104,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
             bundle.putString("sourceKey", this.sourceKey);
             bundle.putString("location", this.location);
             intent.putExtras(bundle);
-            this.J(intent);
+            this.startActivity(intent);
             return;
         }
     }

@@ -67,7 +67,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
             // activity is set in w, so this click handler relies on w having run.
             extras.putString("sourceKey", activity.sourceKey);
             intent.putExtras(extras);
-            J(intent);
+            startActivity(intent);
         }
     }
 

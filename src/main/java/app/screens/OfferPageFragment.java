@@ -29,7 +29,7 @@ public class OfferPageFragment extends HostedFragment implements View.OnClickLis
         String content = (String) view.getTag();
         if (content != null && content.startsWith("http")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
-            this.J(intent);
+            this.startActivity(intent);
         }
     }
 

@@ -46,7 +46,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
         Intent intent;
         int id = view.getId();
         if (id == R.id.bt_preview) {
-            this.J((Intent) view.getTag());
+            this.startActivity((Intent) view.getTag());
             return;
         } else if (id == R.id.image) {
             intent = new Intent(this.activity, ImageActivity.class);
@@ -54,7 +54,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             bundle.putString("image", (String) view.getTag());
             bundle.putString("name", (String) view.getContentDescription());
             intent.putExtras(bundle);
-            this.J(intent);
+            this.startActivity(intent);
             return;
         } else if (id != R.id.tv_description && id != R.id.la_rating) {
             if (id == R.id.bt_offer) {
@@ -72,7 +72,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
                 String content = (String) view.getTag();
                 if (content != null && content.startsWith("http")) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
-                    this.J(intent);
+                    this.startActivity(intent);
                     return;
                 }
             }
@@ -81,7 +81,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
             String content = (String) view.getTag();
             if (content != null && content.startsWith("http")) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
-                this.J(intent);
+                this.startActivity(intent);
             }
             return;
         }

@@ -41,7 +41,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
         //start FilmpagerActivity with the search extras
         Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
         intent.putExtras(params);
-        J(intent);
+        startActivity(intent);
     }
 
 

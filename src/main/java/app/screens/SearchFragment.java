@@ -71,7 +71,7 @@ public class SearchFragment extends HostedFragment implements View.OnClickListen
             bundle.putString("query", query);
             bundle.putString("sourceKey", this.activity.sourceKey);
             intent.putExtras(bundle);
-            J(intent);
+            startActivity(intent);
         }
     }
 
