@@ -70,11 +70,11 @@ public class HostedFragment {
         getActivity().startActivity(intent);
     }
 
-    public final Resources l() {
+    public final Resources getResources() {
         return getActivity().getResources();
     }
 
     public final String m(int resId) {
-        return l().getString(resId);
+        return getResources().getString(resId);
     }
 }

@@ -50,7 +50,7 @@ public class AdvancedSearchFragment extends SearchFragment {
 
         // The code is the text before the first "-", e.g. "de - German" gives "de". Every entry
         // must contain "-" or substring throws.
-        String language = l().getStringArray(R.array.lang_array)[langSelectedItemPosition];
+        String language = getResources().getStringArray(R.array.lang_array)[langSelectedItemPosition];
         int sep = language.indexOf("-");
         String langCode = language.substring(0, sep).trim();
         editor.putString("language", langCode);
@@ -83,7 +83,7 @@ public class AdvancedSearchFragment extends SearchFragment {
         String defaultLanguage = preferences.getString("language", null);
 
         Spinner spinnerLang = rootView.findViewById(R.id.spinner_language);
-        String[] langArray = l().getStringArray(R.array.lang_array);
+        String[] langArray = getResources().getStringArray(R.array.lang_array);
 
         // Collation falls back to English when no locale is set, and this writes the shared static
         // field.

@@ -104,7 +104,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
         GregorianCalendar calendar = new GregorianCalendar();
         final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        final String[] weekArray = l().getStringArray(R.array.week_array);
+        final String[] weekArray = getResources().getStringArray(R.array.week_array);
 
         result[0] = m(R.string.day_today);
         result[1] = m(R.string.day_tomorrow);
@@ -127,7 +127,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         spinnerDate.setSelection(0);
 
         //fill spinner with time choice text
-        String[] result2 = l().getStringArray(R.array.time_array);
+        String[] result2 = getResources().getStringArray(R.array.time_array);
 
         Spinner timeSpinner = rootView.findViewById(R.id.spinner_time);
         ArrayAdapter<String> timeAdapter = new ArrayAdapter<>(
