@@ -74,7 +74,7 @@ public class HostedFragment {
         return getActivity().getResources();
     }
 
-    public final String m(int resId) {
+    public final String getString(int resId) {
         return getResources().getString(resId);
     }
 }

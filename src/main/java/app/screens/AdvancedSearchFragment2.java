@@ -106,8 +106,8 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         final String[] weekArray = getResources().getStringArray(R.array.week_array);
 
-        result[0] = m(R.string.day_today);
-        result[1] = m(R.string.day_tomorrow);
+        result[0] = getString(R.string.day_today);
+        result[1] = getString(R.string.day_tomorrow);
         // DAY_OF_WEEK runs from 1 to 7, so the index is always 0..6 and week_array needs at least
         // 7 entries. For a value of 2, this gives index 3 and the next line gives 4. For a value
         // of 7, they give 1 and 2.

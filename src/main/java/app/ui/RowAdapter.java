@@ -174,7 +174,7 @@ public final class RowAdapter extends ArrayAdapter {
                     // short single-line text: add the director
                     final String directedBy = item.getDirector();
                     if(directedBy != null && ! directedBy.isEmpty()) {
-                        text += '\n' + filmPageFragment.m(R.string.directed_by) + ": " + directedBy;
+                        text += '\n' + filmPageFragment.getString(R.string.directed_by) + ": " + directedBy;
                     }
                 }
                 viewHolder.item = item;
