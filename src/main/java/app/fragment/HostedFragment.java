@@ -26,7 +26,7 @@ public class HostedFragment {
     public int a_3 = FragmentStateHolder.INITIALIZING;
     /** The manager while added. */
     public HostFragmentManager r;
-    /** The view made by w. */
+    /** The view made by onCreateView. */
     public View E;
     /** Whether its menu is shown. */
     public boolean B = true;
@@ -52,7 +52,7 @@ public class HostedFragment {
     }
 
     /** onCreateView: no view unless a subclass makes one. */
-    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 

@@ -69,7 +69,7 @@ public class AdvancedSearchFragment extends SearchFragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
         v(savedInstanceState);
         rootView = inflater.inflate(R.layout.search_advanced, root, false);
         Button searchButton = rootView.findViewById(R.id.bt_search);

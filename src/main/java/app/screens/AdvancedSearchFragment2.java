@@ -79,7 +79,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     }
 
     @Override
-    public final View w(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
         v(savedInstanceState);

@@ -49,7 +49,7 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         v(bundle);
         // Reuses the filmpage layout. Only its list is filled, from the item's items, so "item"
         // must hold a MovieDetails.

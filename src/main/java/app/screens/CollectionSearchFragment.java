@@ -40,7 +40,7 @@ public class CollectionSearchFragment extends SearchFragment implements View.OnC
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
         v(savedInstanceState);
         rootView = inflater.inflate(R.layout.search_collection, root, false);
         Button searchButton = rootView.findViewById(R.id.bt_search);

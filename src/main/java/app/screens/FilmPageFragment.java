@@ -114,7 +114,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
      * searches with these same arguments, so the search parameters must be in this bundle.
      */
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup vg, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup vg, Bundle bundle) {
         this.v(bundle);
         this.view = layoutInflater.inflate(R.layout.filmpage, vg, false);
         Bundle bl = this.f;

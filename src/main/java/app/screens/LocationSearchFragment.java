@@ -72,7 +72,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
     }
 
     @Override
-    public View w(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
         v(savedInstanceState);

@@ -88,7 +88,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
         this.v(bundle);
         this.view = inflater.inflate(R.layout.overview, vg, false);
         this.sourceKey = this.f.getString("sourceKey");

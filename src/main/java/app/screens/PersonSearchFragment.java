@@ -46,7 +46,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
 
 
     @Override
-    public final View w(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
         v(savedInstanceState);

@@ -76,7 +76,7 @@ public class SearchFragment extends HostedFragment implements View.OnClickListen
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
         v(savedInstanceState);
         rootView = inflater.inflate(R.layout.search, root, false);
         final Button searchButton = rootView.findViewById(R.id.bt_search);
