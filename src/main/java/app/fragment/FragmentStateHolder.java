@@ -46,7 +46,7 @@ public final class FragmentStateHolder {
         int target = removing ? INITIALIZING : Math.min(manager.state, maxState);
         HostedFragment f = fragment;
         if (f.a_3 < CREATED && target >= CREATED) {
-            f.v(f.b_3);
+            f.onCreate(f.b_3);
             f.E = f.onCreateView(manager.host.activityRef.getLayoutInflater(), null, f.b_3);
             if (f.E != null) {
                 SparseArray<Parcelable> viewState = f.b_3 == null ? null : f.b_3.getSparseParcelableArray("viewState");

@@ -20,7 +20,7 @@ public class HostedFragment {
     public String e = UUID.randomUUID().toString();
     /** Arguments. */
     public Bundle f;
-    /** State saved when it was last removed, given back to v and w. */
+    /** State saved when it was last removed, given back to onCreate and onCreateView. */
     public Bundle b_3;
     /** Lifecycle state, one of FragmentStateHolder's. */
     public int a_3 = FragmentStateHolder.INITIALIZING;
@@ -47,7 +47,7 @@ public class HostedFragment {
     }
 
     /** onCreate. */
-    public void v(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         C = true;
     }
 

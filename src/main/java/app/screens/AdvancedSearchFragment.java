@@ -70,7 +70,7 @@ public class AdvancedSearchFragment extends SearchFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        v(savedInstanceState);
+        onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.search_advanced, root, false);
         Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);

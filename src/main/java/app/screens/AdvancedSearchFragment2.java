@@ -82,7 +82,7 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
-        v(savedInstanceState);
+        onCreate(savedInstanceState);
 
         //inflate view layout LOC_ADVANCED
         rootView = inflater.inflate(R.layout.search_loc_advanced, container, false);

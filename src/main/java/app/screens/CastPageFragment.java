@@ -50,7 +50,7 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        v(bundle);
+        onCreate(bundle);
         // Reuses the filmpage layout. Only its list is filled, from the item's items, so "item"
         // must hold a MovieDetails.
         view = layoutInflater.inflate(R.layout.filmpage, viewGroup, false);

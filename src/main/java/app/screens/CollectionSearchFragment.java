@@ -41,7 +41,7 @@ public class CollectionSearchFragment extends SearchFragment implements View.OnC
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        v(savedInstanceState);
+        onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.search_collection, root, false);
         Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);

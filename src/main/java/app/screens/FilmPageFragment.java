@@ -115,7 +115,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup vg, Bundle bundle) {
-        this.v(bundle);
+        this.onCreate(bundle);
         this.view = layoutInflater.inflate(R.layout.filmpage, vg, false);
         Bundle bl = this.f;
         // Kept so onClick can forward them to the next screen.

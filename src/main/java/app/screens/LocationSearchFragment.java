@@ -75,7 +75,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
-        v(savedInstanceState);
+        onCreate(savedInstanceState);
 
         rootView = inflater.inflate(
                 R.layout.search_loc, container, false);

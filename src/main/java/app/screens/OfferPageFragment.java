@@ -35,7 +35,7 @@ public class OfferPageFragment extends HostedFragment implements View.OnClickLis
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle bundle) {
-        this.v(bundle);
+        this.onCreate(bundle);
         this.view = inflater.inflate(R.layout.offerpage, view, false);
         // The arguments must hold a MovieDetails under "item". Its extras list feeds the rows.
         final MovieDetails item = (MovieDetails) this.f.getSerializable("item");

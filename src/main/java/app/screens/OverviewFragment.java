@@ -89,7 +89,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
-        this.v(bundle);
+        this.onCreate(bundle);
         this.view = inflater.inflate(R.layout.overview, vg, false);
         this.sourceKey = this.f.getString("sourceKey");
         // The host must be a DetailsActivity. Its item supplies every field shown here.

@@ -49,7 +49,7 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
-        v(savedInstanceState);
+        onCreate(savedInstanceState);
 
         rootView = inflater.inflate(
                 R.layout.search_persons, container, false);

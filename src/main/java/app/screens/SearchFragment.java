@@ -77,7 +77,7 @@ public class SearchFragment extends HostedFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        v(savedInstanceState);
+        onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.search, root, false);
         final Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
