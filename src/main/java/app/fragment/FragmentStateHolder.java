@@ -63,7 +63,7 @@ public final class FragmentStateHolder {
             f.a_3 = STARTED;
         }
         if (f.a_3 < RESUMED && target >= RESUMED) {
-            f.B();
+            f.onResume();
             f.a_3 = RESUMED;
         }
         if (f.a_3 > STARTED && target < RESUMED) {

@@ -57,7 +57,7 @@ public class HostedFragment {
     }
 
     /** onResume. */
-    public void B() {
+    public void onResume() {
         C = true;
     }
 

@@ -30,7 +30,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
      * Needs searchEditText, which w assigns; calling this before w throws NullPointerException.
      */
     @Override
-    public final void B() {
+    public final void onResume() {
         C = true;
         searchEditText.setHint(R.string.search_loc_type_hint);
     }
