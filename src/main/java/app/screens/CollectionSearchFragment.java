@@ -21,8 +21,8 @@ public class CollectionSearchFragment extends SearchFragment implements View.OnC
     public FilmSource source;
 
     /**
-     * Any query, even an empty one, is saved and sent. source is resolved in w, so w must run
-     * first.
+     * Any query, even an empty one, is saved and sent. source is resolved in onCreateView, so
+     * onCreateView must run first.
      */
     @Override
     public final void onClick(View view) {

@@ -27,7 +27,8 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
 
 
     /**
-     * Needs searchEditText, which w assigns; calling this before w throws NullPointerException.
+     * Needs searchEditText, which onCreateView assigns; calling this before onCreateView throws
+     * NullPointerException.
      */
     @Override
     public final void onResume() {
@@ -37,7 +38,8 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
 
 
     /**
-     * Public so that AdvancedSearchFragment2 can reuse them; each subclass w must set them itself.
+     * Public so that AdvancedSearchFragment2 can reuse them; each subclass onCreateView must set
+     * them itself.
      */
     public SharedPreferences prefs;
     public EditText searchEditText;
@@ -64,7 +66,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
             prefsEditor.apply();
 
             extras.putString("location", searchCriterion);
-            // activity is set in w, so this click handler relies on w having run.
+            // activity is set in onCreateView, so this click handler relies on onCreateView having run.
             extras.putString("sourceKey", activity.sourceKey);
             intent.putExtras(extras);
             startActivity(intent);

@@ -41,7 +41,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
      */
     @Override
     public final void onClick(View view) {
-        // activity is set in w, so clicks before w has run would fail here.
+        // activity is set in onCreateView, so clicks before onCreateView has run would fail here.
         ViewPager2 viewPager = this.activity.pager;
         Intent intent;
         int id = view.getId();
