@@ -34,7 +34,7 @@ public class HostedFragment {
     public boolean C;
     public HostedFragment parentFragment;
 
-    public final void I(Bundle arguments) {
+    public final void setArguments(Bundle arguments) {
         f = arguments;
     }
 

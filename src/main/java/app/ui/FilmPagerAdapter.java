@@ -205,7 +205,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                         arguments.putSerializable("item", detailsActivity.item);
                         arguments.putString("sourceKey", detailsActivity.sourceKey);
                         arguments.putString("location", detailsActivity.location);
-                        fragment.I(arguments);
+                        fragment.setArguments(arguments);
                     }
                     break;
                 }
@@ -221,7 +221,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                     if (position == 0) {
                         arguments2.putSerializable("response", filmpagerActivity.response);
                     }
-                    fragment.I(arguments2);
+                    fragment.setArguments(arguments2);
                     break;
                 }
                 default: {
