@@ -44,7 +44,7 @@ public final class FragmentMaxLifecycleEnforcer {
             return;
         }
         HostedFragment currentFragment = (HostedFragment) adapter.fragments.get(currentId);
-        if (currentFragment == null || !currentFragment.p()) {
+        if (currentFragment == null || !currentFragment.isAdded()) {
             return;
         }
         primaryItemId = currentId;
@@ -53,7 +53,7 @@ public final class FragmentMaxLifecycleEnforcer {
         for (int i = 0; i < adapter.fragments.size(); i++) {
             long itemId = adapter.fragments.keyAt(i);
             HostedFragment fragment = (HostedFragment) adapter.fragments.valueAt(i);
-            if (!fragment.p()) {
+            if (!fragment.isAdded()) {
                 continue;
             }
             if (itemId != primaryItemId) {

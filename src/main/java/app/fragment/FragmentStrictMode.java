@@ -8,7 +8,7 @@ public abstract class FragmentStrictMode {
     public static StrictModePolicy findPolicy(HostedFragment baseFragment) {
         // Always ends at defaultPolicy, whatever the parent chain holds.
         while(baseFragment != null) {
-                if(baseFragment.p()) baseFragment.getParentFragmentManager();
+                if(baseFragment.isAdded()) baseFragment.getParentFragmentManager();
 
         baseFragment = baseFragment.parentFragment;
         }

@@ -38,7 +38,7 @@ public class HostedFragment {
         f = arguments;
     }
 
-    public final boolean p() {
+    public final boolean isAdded() {
         return r != null;
     }
 

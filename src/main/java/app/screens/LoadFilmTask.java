@@ -29,7 +29,7 @@ public final class LoadFilmTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object object) {
         ItemList list = (ItemList) object;
-        if (this.fragment.p()) {
+        if (this.fragment.isAdded()) {
             this.fragment.showResponse(list);
         }
     }

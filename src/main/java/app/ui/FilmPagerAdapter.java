@@ -400,23 +400,23 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
         final FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
         final View view = fragment.E;
-        if (!fragment.p() && view != null) {
+        if (!fragment.isAdded() && view != null) {
             ErrorUtil.failState("Design assumption violated.");
             return;
         }
-        if (fragment.p() && view == null) {
+        if (fragment.isAdded() && view == null) {
             ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
             return;
         }
         // A view shown in another container is moved here; one already in this container is left
         // alone.
-        if (fragment.p() && view.getParent() != null) {
+        if (fragment.isAdded() && view.getParent() != null) {
             if (view.getParent() != frameLayout) {
                 attachToLayout(view, frameLayout);
             }
             return;
         }
-        if (fragment.p()) {
+        if (fragment.isAdded()) {
             attachToLayout(view, frameLayout);
             return;
         }
@@ -473,8 +473,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         if (!validItemId) {
             this.savedStates.remove(n);
         }
-        // When p() is false the fragment is only forgotten, with no transaction.
-        if (!fragment.p()) {
+        // When isAdded() is false the fragment is only forgotten, with no transaction.
+        if (!fragment.isAdded()) {
             this.fragments.remove(n);
             return;
         }
@@ -487,7 +487,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         final FragmentEventDispatcher observers = this.observers;
         // State is saved only for ids still in range, so returning to that page restores it in
         // onBindViewHolder.
-        if (fragment.p() && validItemId) {
+        if (fragment.isAdded() && validItemId) {
             final ArrayList list = new ArrayList<>();
             final Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
             if (iterator.hasNext()) {
