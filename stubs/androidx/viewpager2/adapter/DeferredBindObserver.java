@@ -19,7 +19,7 @@ public final class DeferredBindObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        if (adapter.fragmentManager.L()) {
+        if (adapter.fragmentManager.isStateSaved()) {
             return;
         }
         source.getLifecycle().removeObserver(this);

@@ -32,7 +32,7 @@ public final class FragmentMaxLifecycleEnforcer {
     }
 
     public void updateFragmentMaxLifecycle(boolean dataSetChanged) {
-        if (adapter.fragmentManager.L() || adapter.fragments.size() == 0 || adapter.getItemCount() == 0) {
+        if (adapter.fragmentManager.isStateSaved() || adapter.fragments.size() == 0 || adapter.getItemCount() == 0) {
             return;
         }
         int current = viewPager.getCurrentItem();

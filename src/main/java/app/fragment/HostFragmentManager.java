@@ -52,7 +52,7 @@ public class HostFragmentManager {
     }
 
     /** Whether the host's state is saved (or it is stopped), when no transaction may commit. */
-    public boolean L() {
+    public boolean isStateSaved() {
         return stateSaved || stopped;
     }
 

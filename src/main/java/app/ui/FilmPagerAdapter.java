@@ -329,11 +329,11 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs only after removeFragment deferred work while fragmentManager.L() was true, and only
-     * once it is false.
+     * Runs only after removeFragment deferred work while fragmentManager.isStateSaved() was
+     * true, and only once it is false.
      */
     public final void removeStaleFragments() {
-        if (!this.deferredUpdate || this.fragmentManager.L()) {
+        if (!this.deferredUpdate || this.fragmentManager.isStateSaved()) {
             return;
         }
         final ArraySet list = new ArraySet(0);
@@ -420,9 +420,9 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             attachToLayout(view, frameLayout);
             return;
         }
-        // While fragmentManager.L() is true nothing is committed; unless G is set, a lifecycle
-        // observer is left holding the holder.
-        if (this.fragmentManager.L()) {
+        // While fragmentManager.isStateSaved() is true nothing is committed; unless G is set, a
+        // lifecycle observer is left holding the holder.
+        if (this.fragmentManager.isStateSaved()) {
             if (this.fragmentManager.G) {
                 return;
             }
@@ -478,9 +478,9 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             this.fragments.remove(n);
             return;
         }
-        // While fragmentManager.L() is true the removal is postponed: the fragment stays mapped
-        // and removeStaleFragments retries it.
-        if (this.fragmentManager.L()) {
+        // While fragmentManager.isStateSaved() is true the removal is postponed: the fragment
+        // stays mapped and removeStaleFragments retries it.
+        if (this.fragmentManager.isStateSaved()) {
             this.deferredUpdate = true;
             return;
         }
