@@ -25,7 +25,7 @@ public class HostFragmentManager {
     /** This manager's own back callback. */
     public BackEventHost h;
     /** Set once the host is destroyed. */
-    public boolean G;
+    public boolean destroyed;
     public boolean stateSaved;
     public boolean stopped;
     public FragmentHost host;
@@ -79,7 +79,7 @@ public class HostFragmentManager {
             stopped = true;
         }
         if (newState == FragmentStateHolder.INITIALIZING) {
-            G = true;
+            destroyed = true;
         }
         state = newState;
         for (FragmentStateHolder holder : new ArrayList<>(active().values())) {

@@ -420,10 +420,10 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             attachToLayout(view, frameLayout);
             return;
         }
-        // While fragmentManager.isStateSaved() is true nothing is committed; unless G is set, a
-        // lifecycle observer is left holding the holder.
+        // While fragmentManager.isStateSaved() is true nothing is committed; unless destroyed is
+        // set, a lifecycle observer is left holding the holder.
         if (this.fragmentManager.isStateSaved()) {
-            if (this.fragmentManager.G) {
+            if (this.fragmentManager.destroyed) {
                 return;
             }
             this.lifecycle.addObserver(new DeferredBindObserver(this, viewHolder));
