@@ -2,6 +2,7 @@
 // resumed; the other added ones are held at started.
 package androidx.viewpager2.adapter;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,7 +49,7 @@ public final class FragmentMaxLifecycleEnforcer {
             return;
         }
         primaryItemId = currentId;
-        d1.a_2 transaction = new d1.a_2(adapter.fragmentManager);
+        BackStackRecord transaction = new BackStackRecord(adapter.fragmentManager);
         HostedFragment toResume = null;
         for (int i = 0; i < adapter.fragments.size(); i++) {
             long itemId = adapter.fragments.keyAt(i);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
@@ -442,7 +443,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                     fragment.B = false;
                 }
                 final HostFragmentManager fragmentManager = this.fragmentManager;
-                final d1.a_2 transaction = new d1.a_2(fragmentManager);
+                final BackStackRecord transaction = new BackStackRecord(fragmentManager);
                 // The tag is "f" plus the item id, e.g. "f3" for page 3.
                 transaction.f(0, fragment, "f" + viewHolder.itemId, 1);
                 transaction.i(fragment, Lifecycle.State.STARTED);
@@ -523,7 +524,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
         try {
             final HostFragmentManager fragmentManager = this.fragmentManager;
-            final d1.a_2 transaction = new d1.a_2(fragmentManager);
+            final BackStackRecord transaction = new BackStackRecord(fragmentManager);
             transaction.h(fragment);
             transaction.e();
             // The map entry is removed only after the commit, so a failing commit leaves the

@@ -1,6 +1,6 @@
 // Stands in for androidx.fragment's BackStackRecord, a fragment transaction: its operations are
 // add (f, command 1), set the maximum state (i) and remove (h); e() commits them at once.
-package d1;
+package androidx.fragment.app;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -9,11 +9,11 @@ import app.fragment.HostedFragment;
 
 import java.util.ArrayList;
 
-public final class a_2 {
+public final class BackStackRecord {
     public final HostFragmentManager manager;
     private final ArrayList<Object[]> ops = new ArrayList<>();
 
-    public a_2(HostFragmentManager manager) {
+    public BackStackRecord(HostFragmentManager manager) {
         this.manager = manager;
     }
 
