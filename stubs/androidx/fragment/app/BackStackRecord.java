@@ -1,5 +1,5 @@
 // Stands in for androidx.fragment's BackStackRecord, a fragment transaction: its operations are
-// add (f, command 1), set the maximum state (i) and remove (h); e() commits them at once.
+// add (doAddOp, command 1), setMaxLifecycle and remove; commitNow() commits them at once.
 package androidx.fragment.app;
 
 import androidx.lifecycle.Lifecycle;
@@ -18,19 +18,19 @@ public final class BackStackRecord {
     }
 
     /** The container id and tag are kept by no one here: pages put views in place themselves. */
-    public void f(int containerId, HostedFragment fragment, String tag, int command) {
+    public void doAddOp(int containerId, HostedFragment fragment, String tag, int command) {
         ops.add(new Object[]{command, fragment, null});
     }
 
-    public void i(HostedFragment fragment, Lifecycle.State state) {
+    public void setMaxLifecycle(HostedFragment fragment, Lifecycle.State state) {
         ops.add(new Object[]{10, fragment, state});
     }
 
-    public void h(HostedFragment fragment) {
+    public void remove(HostedFragment fragment) {
         ops.add(new Object[]{3, fragment, null});
     }
 
-    public void e() {
+    public void commitNow() {
         manager.execute(ops);
     }
 }

@@ -58,15 +58,15 @@ public final class FragmentMaxLifecycleEnforcer {
                 continue;
             }
             if (itemId != primaryItemId) {
-                transaction.i(fragment, Lifecycle.State.STARTED);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             } else {
                 toResume = fragment;
             }
             fragment.B = itemId == primaryItemId;
         }
         if (toResume != null) {
-            transaction.i(toResume, Lifecycle.State.RESUMED);
+            transaction.setMaxLifecycle(toResume, Lifecycle.State.RESUMED);
         }
-        transaction.e();
+        transaction.commitNow();
     }
 }

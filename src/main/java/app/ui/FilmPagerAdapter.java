@@ -445,9 +445,9 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 final HostFragmentManager fragmentManager = this.fragmentManager;
                 final BackStackRecord transaction = new BackStackRecord(fragmentManager);
                 // The tag is "f" plus the item id, e.g. "f3" for page 3.
-                transaction.f(0, fragment, "f" + viewHolder.itemId, 1);
-                transaction.i(fragment, Lifecycle.State.STARTED);
-                transaction.e();
+                transaction.doAddOp(0, fragment, "f" + viewHolder.itemId, 1);
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
+                transaction.commitNow();
                 this.mediator.updateFragmentMaxLifecycle(false);
             } finally {
                 FragmentEventDispatcher.dispatchPostEvents(list);
@@ -525,8 +525,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         try {
             final HostFragmentManager fragmentManager = this.fragmentManager;
             final BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.h(fragment);
-            transaction.e();
+            transaction.remove(fragment);
+            transaction.commitNow();
             // The map entry is removed only after the commit, so a failing commit leaves the
             // fragment mapped.
             this.fragments.remove(n);
