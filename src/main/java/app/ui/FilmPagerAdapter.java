@@ -39,7 +39,7 @@ import com.lanrevo.android.filmfinder.activity.SearchActivity;
 
 import app.fragment.HostFragmentManager;
 import app.fragment.FragmentStateHolder;
-import app.fragment.q_2;
+import app.fragment.FragmentSavedState;
 import app.fragment.HostedFragment;
 import app.fragment.z_2;
 
@@ -255,7 +255,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                     break;
                 }
             }
-            final q_2 savedState = (q_2) savedStates.get(itemPosition);
+            final FragmentSavedState savedState = (FragmentSavedState) savedStates.get(itemPosition);
             if (fragment.r != null) {
                 ErrorUtil.failState("Fragment already added");
                 return;
@@ -497,7 +497,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
             final b0.i_2 fragmentStore = this.fragmentManager.c;
             final FragmentStateHolder stateManager = (FragmentStateHolder) ((HashMap) fragmentStore.a).get(fragment.e);
-            q_2 savedState = null;
+            FragmentSavedState savedState = null;
             final HostedFragment managedFragment;
             // The manager must hold this same fragment; otherwise c0 gets an IllegalStateException
             // and the method does not go on.
@@ -508,7 +508,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             if (managedFragment.a_3 > -1) {
                 final Bundle bundle = stateManager.o();
                 if (bundle != null) {
-                    savedState = new q_2(bundle);
+                    savedState = new FragmentSavedState(bundle);
                 }
             }
 

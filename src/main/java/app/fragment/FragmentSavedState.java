@@ -5,10 +5,10 @@ import android.os.Bundle;
 /**
  * A removed fragment's saved state (androidx's Fragment.SavedState).
  */
-public final class q_2 {
+public final class FragmentSavedState {
     public final Bundle a;
 
-    public q_2(Bundle state) {
+    public FragmentSavedState(Bundle state) {
         this.a = state;
     }
 }
