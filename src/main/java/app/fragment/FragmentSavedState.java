@@ -6,9 +6,9 @@ import android.os.Bundle;
  * A removed fragment's saved state (androidx's Fragment.SavedState).
  */
 public final class FragmentSavedState {
-    public final Bundle a;
+    public final Bundle state;
 
     public FragmentSavedState(Bundle state) {
-        this.a = state;
+        this.state = state;
     }
 }
