@@ -46,10 +46,10 @@ public final class FragmentStateHolder {
         int target = removing ? INITIALIZING : Math.min(manager.state, maxState);
         HostedFragment f = fragment;
         if (f.a_3 < CREATED && target >= CREATED) {
-            f.onCreate(f.b_3);
-            f.E = f.onCreateView(manager.host.activityRef.getLayoutInflater(), null, f.b_3);
+            f.onCreate(f.savedFragmentState);
+            f.E = f.onCreateView(manager.host.activityRef.getLayoutInflater(), null, f.savedFragmentState);
             if (f.E != null) {
-                SparseArray<Parcelable> viewState = f.b_3 == null ? null : f.b_3.getSparseParcelableArray("viewState");
+                SparseArray<Parcelable> viewState = f.savedFragmentState == null ? null : f.savedFragmentState.getSparseParcelableArray("viewState");
                 if (viewState != null) {
                     f.E.restoreHierarchyState(viewState);
                 }
@@ -81,7 +81,7 @@ public final class FragmentStateHolder {
         }
     }
 
-    /** The fragment's view state, given back through b_3 when it is made again. */
+    /** The fragment's view state, given back through savedFragmentState when it is made again. */
     public Bundle o() {
         Bundle state = new Bundle();
         if (fragment.E != null) {

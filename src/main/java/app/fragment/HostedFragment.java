@@ -21,7 +21,7 @@ public class HostedFragment {
     /** Arguments. */
     public Bundle f;
     /** State saved when it was last removed, given back to onCreate and onCreateView. */
-    public Bundle b_3;
+    public Bundle savedFragmentState;
     /** Lifecycle state, one of FragmentStateHolder's. */
     public int a_3 = FragmentStateHolder.INITIALIZING;
     /** The manager while added. */

@@ -262,7 +262,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             }
             // State saved by removeFragment for this position, if any, is handed to the new
             // fragment.
-            fragment.b_3 = ((savedState != null && savedState.state != null) ? savedState.state : null);
+            fragment.savedFragmentState = ((savedState != null && savedState.state != null) ? savedState.state : null);
             fragmentMap.put(itemPosition, fragment);
         }
         // A container not yet on screen is bound later by onViewAttachedToWindow, once it is
