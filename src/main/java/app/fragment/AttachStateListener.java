@@ -22,7 +22,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         FragmentStateHolder stateHolder = callbacks;
         HostedFragment fragment = stateHolder.fragment;
         stateHolder.updateState();
-        ContainerController.forContainer((ViewGroup) fragment.E.getParent(), owner.manager.getControllerFactory()).completeAll();
+        ContainerController.forContainer((ViewGroup) fragment.fragmentView.getParent(), owner.manager.getControllerFactory()).completeAll();
     }
 
     @Override

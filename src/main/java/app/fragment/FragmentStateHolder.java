@@ -47,14 +47,14 @@ public final class FragmentStateHolder {
         HostedFragment f = fragment;
         if (f.a_3 < CREATED && target >= CREATED) {
             f.onCreate(f.savedFragmentState);
-            f.E = f.onCreateView(manager.host.activityRef.getLayoutInflater(), null, f.savedFragmentState);
-            if (f.E != null) {
+            f.fragmentView = f.onCreateView(manager.host.activityRef.getLayoutInflater(), null, f.savedFragmentState);
+            if (f.fragmentView != null) {
                 SparseArray<Parcelable> viewState = f.savedFragmentState == null ? null : f.savedFragmentState.getSparseParcelableArray("viewState");
                 if (viewState != null) {
-                    f.E.restoreHierarchyState(viewState);
+                    f.fragmentView.restoreHierarchyState(viewState);
                 }
                 for (Object holder : (CopyOnWriteArrayList) manager.l.b_3) {
-                    ((z_2) holder).a.onFragmentViewCreated(manager, f, f.E);
+                    ((z_2) holder).a.onFragmentViewCreated(manager, f, f.fragmentView);
                 }
             }
             f.a_3 = CREATED;
@@ -73,10 +73,10 @@ public final class FragmentStateHolder {
             f.a_3 = CREATED;
         }
         if (f.a_3 > INITIALIZING && target < CREATED) {
-            if (f.E != null && f.E.getParent() != null) {
-                ((ViewGroup) f.E.getParent()).removeView(f.E);
+            if (f.fragmentView != null && f.fragmentView.getParent() != null) {
+                ((ViewGroup) f.fragmentView.getParent()).removeView(f.fragmentView);
             }
-            f.E = null;
+            f.fragmentView = null;
             f.a_3 = INITIALIZING;
         }
     }
@@ -84,9 +84,9 @@ public final class FragmentStateHolder {
     /** The fragment's view state, given back through savedFragmentState when it is made again. */
     public Bundle o() {
         Bundle state = new Bundle();
-        if (fragment.E != null) {
+        if (fragment.fragmentView != null) {
             SparseArray<Parcelable> viewState = new SparseArray<>();
-            fragment.E.saveHierarchyState(viewState);
+            fragment.fragmentView.saveHierarchyState(viewState);
             state.putSparseParcelableArray("viewState", viewState);
         }
         return state;

@@ -27,7 +27,7 @@ public class HostedFragment {
     /** The manager while added. */
     public HostFragmentManager r;
     /** The view made by onCreateView. */
-    public View E;
+    public View fragmentView;
     /** Whether its menu is shown. */
     public boolean B = true;
     /** Set by each lifecycle call that reached this base. */

@@ -356,7 +356,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 if (!(this.holderItemIds.indexOfKey(d2) >= 0)) {
                     final HostedFragment fragment = (HostedFragment) this.fragments.get(d2);
                     if (fragment != null) {
-                        final View view = fragment.E;
+                        final View view = fragment.fragmentView;
                         if (view != null && view.getParent() != null) {
                             continue;
                         }
@@ -400,7 +400,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             return;
         }
         final FrameLayout frameLayout = (FrameLayout) viewHolder.itemView;
-        final View view = fragment.E;
+        final View view = fragment.fragmentView;
         if (!fragment.isAdded() && view != null) {
             ErrorUtil.failState("Design assumption violated.");
             return;
@@ -461,7 +461,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         if (fragment == null) {
             return;
         }
-        final View view = fragment.E;
+        final View view = fragment.fragmentView;
         // The whole container is emptied, not only this view.
         if (view != null) {
             final ViewParent parent = view.getParent();

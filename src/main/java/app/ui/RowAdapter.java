@@ -205,7 +205,7 @@ public final class RowAdapter extends ArrayAdapter {
                 // A recycled row is reused unless it is null or an o4.b_2. In those cases a new
                 // person_row is inflated.
                 if(convertView == null || convertView instanceof o4.b_2) {
-                    final Context context = castPageFragment.E.getContext();
+                    final Context context = castPageFragment.fragmentView.getContext();
                     final LayoutInflater layoutInflater = (LayoutInflater)
                             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // With a non-null root, inflate attaches the layout and returns the root. The
@@ -285,7 +285,7 @@ public final class RowAdapter extends ArrayAdapter {
                 final OfferPageFragment offerPageFragment = (OfferPageFragment) this.owner;
                 final Offer offer = (Offer) this.getItem(position);
                 if(convertView == null || convertView instanceof o4.b_2) {
-                    final Context context = offerPageFragment.E.getContext();
+                    final Context context = offerPageFragment.fragmentView.getContext();
                     final LayoutInflater layoutInflater = (LayoutInflater)
                             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     row = layoutInflater.inflate(R.layout.offer_row, new LinearLayout(context));
