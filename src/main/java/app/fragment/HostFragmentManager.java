@@ -97,7 +97,7 @@ public class HostFragmentManager {
             if (command == 1) {
                 holder = new FragmentStateHolder(this, fragment);
                 active().put(fragment.e, holder);
-                fragment.r = this;
+                fragment.fragmentManager = this;
             } else {
                 holder = active().get(fragment.e);
             }
@@ -112,7 +112,7 @@ public class HostFragmentManager {
             holder.updateState();
             if (holder.removing) {
                 active().remove(holder.fragment.e);
-                holder.fragment.r = null;
+                holder.fragment.fragmentManager = null;
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * A fragment (androidx's Fragment): a part of its host activity's screen, with its own view and
- * lifecycle, moved by the fragment manager (r) it was added to.
+ * lifecycle, moved by the fragment manager it was added to.
  */
 public class HostedFragment {
     /** Unique id, the key of the manager's store. */
@@ -25,7 +25,7 @@ public class HostedFragment {
     /** Lifecycle state, one of FragmentStateHolder's. */
     public int a_3 = FragmentStateHolder.INITIALIZING;
     /** The manager while added. */
-    public HostFragmentManager r;
+    public HostFragmentManager fragmentManager;
     /** The view made by onCreateView. */
     public View fragmentView;
     /** Whether its menu is shown. */
@@ -39,11 +39,11 @@ public class HostedFragment {
     }
 
     public final boolean isAdded() {
-        return r != null;
+        return fragmentManager != null;
     }
 
     public final HostFragmentManager getParentFragmentManager() {
-        return r;
+        return fragmentManager;
     }
 
     /** onCreate. */
@@ -63,7 +63,7 @@ public class HostedFragment {
 
     /** The host activity, or null when not added. */
     public final AppCompatActivity getActivity() {
-        return r == null ? null : (AppCompatActivity) r.host.activityRef;
+        return fragmentManager == null ? null : (AppCompatActivity) fragmentManager.host.activityRef;
     }
 
     public final void startActivity(Intent intent) {

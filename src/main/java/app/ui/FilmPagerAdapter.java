@@ -256,7 +256,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 }
             }
             final FragmentSavedState savedState = (FragmentSavedState) savedStates.get(itemPosition);
-            if (fragment.r != null) {
+            if (fragment.fragmentManager != null) {
                 ErrorUtil.failState("Fragment already added");
                 return;
             }
