@@ -62,7 +62,7 @@ public final class FragmentMaxLifecycleEnforcer {
             } else {
                 toResume = fragment;
             }
-            fragment.B = itemId == primaryItemId;
+            fragment.menuVisible = itemId == primaryItemId;
         }
         if (toResume != null) {
             transaction.setMaxLifecycle(toResume, Lifecycle.State.RESUMED);

@@ -29,7 +29,7 @@ public class HostedFragment {
     /** The view made by onCreateView. */
     public View fragmentView;
     /** Whether its menu is shown. */
-    public boolean B = true;
+    public boolean menuVisible = true;
     /** Set by each lifecycle call that reached this base. */
     public boolean C;
     public HostedFragment parentFragment;

@@ -439,8 +439,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 throw AppUtil.unsupportedCallback(iterator);
             }
             try {
-                if (fragment.B) {
-                    fragment.B = false;
+                if (fragment.menuVisible) {
+                    fragment.menuVisible = false;
                 }
                 final HostFragmentManager fragmentManager = this.fragmentManager;
                 final BackStackRecord transaction = new BackStackRecord(fragmentManager);
