@@ -45,7 +45,7 @@ public final class FragmentStateHolder {
     public void updateState() {
         int target = removing ? INITIALIZING : Math.min(manager.state, maxState);
         HostedFragment f = fragment;
-        if (f.a_3 < CREATED && target >= CREATED) {
+        if (f.state < CREATED && target >= CREATED) {
             f.onCreate(f.savedFragmentState);
             f.fragmentView = f.onCreateView(manager.host.activityRef.getLayoutInflater(), null, f.savedFragmentState);
             if (f.fragmentView != null) {
@@ -57,27 +57,27 @@ public final class FragmentStateHolder {
                     ((z_2) holder).a.onFragmentViewCreated(manager, f, f.fragmentView);
                 }
             }
-            f.a_3 = CREATED;
+            f.state = CREATED;
         }
-        if (f.a_3 < STARTED && target >= STARTED) {
-            f.a_3 = STARTED;
+        if (f.state < STARTED && target >= STARTED) {
+            f.state = STARTED;
         }
-        if (f.a_3 < RESUMED && target >= RESUMED) {
+        if (f.state < RESUMED && target >= RESUMED) {
             f.onResume();
-            f.a_3 = RESUMED;
+            f.state = RESUMED;
         }
-        if (f.a_3 > STARTED && target < RESUMED) {
-            f.a_3 = STARTED;
+        if (f.state > STARTED && target < RESUMED) {
+            f.state = STARTED;
         }
-        if (f.a_3 > CREATED && target < STARTED) {
-            f.a_3 = CREATED;
+        if (f.state > CREATED && target < STARTED) {
+            f.state = CREATED;
         }
-        if (f.a_3 > INITIALIZING && target < CREATED) {
+        if (f.state > INITIALIZING && target < CREATED) {
             if (f.fragmentView != null && f.fragmentView.getParent() != null) {
                 ((ViewGroup) f.fragmentView.getParent()).removeView(f.fragmentView);
             }
             f.fragmentView = null;
-            f.a_3 = INITIALIZING;
+            f.state = INITIALIZING;
         }
     }
 

@@ -23,7 +23,7 @@ public class HostedFragment {
     /** State saved when it was last removed, given back to onCreate and onCreateView. */
     public Bundle savedFragmentState;
     /** Lifecycle state, one of FragmentStateHolder's. */
-    public int a_3 = FragmentStateHolder.INITIALIZING;
+    public int state = FragmentStateHolder.INITIALIZING;
     /** The manager while added. */
     public HostFragmentManager fragmentManager;
     /** The view made by onCreateView. */
