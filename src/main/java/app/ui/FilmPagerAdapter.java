@@ -505,7 +505,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 this.fragmentManager.c0(new IllegalStateException(AppUtil.concat("Fragment ", fragment, " is not currently in the FragmentManager")));
                 throw null;
             }
-            if (managedFragment.state > -1) {
+            if (managedFragment.state > FragmentStateHolder.INITIALIZING) {
                 final Bundle bundle = stateManager.o();
                 if (bundle != null) {
                     savedState = new FragmentSavedState(bundle);
