@@ -96,10 +96,10 @@ public class HostFragmentManager {
             FragmentStateHolder holder;
             if (command == 1) {
                 holder = new FragmentStateHolder(this, fragment);
-                active().put(fragment.e, holder);
+                active().put(fragment.who, holder);
                 fragment.fragmentManager = this;
             } else {
-                holder = active().get(fragment.e);
+                holder = active().get(fragment.who);
             }
             if (command == 3) {
                 holder.removing = true;
@@ -111,7 +111,7 @@ public class HostFragmentManager {
         for (FragmentStateHolder holder : touched) {
             holder.updateState();
             if (holder.removing) {
-                active().remove(holder.fragment.e);
+                active().remove(holder.fragment.who);
                 holder.fragment.fragmentManager = null;
             }
         }

@@ -17,7 +17,7 @@ import java.util.UUID;
  */
 public class HostedFragment {
     /** Unique id, the key of the manager's store. */
-    public String e = UUID.randomUUID().toString();
+    public String who = UUID.randomUUID().toString();
     /** Arguments. */
     public Bundle f;
     /** State saved when it was last removed, given back to onCreate and onCreateView. */

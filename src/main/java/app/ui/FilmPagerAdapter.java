@@ -496,7 +496,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             }
 
             final b0.i_2 fragmentStore = this.fragmentManager.c;
-            final FragmentStateHolder stateManager = (FragmentStateHolder) ((HashMap) fragmentStore.a).get(fragment.e);
+            final FragmentStateHolder stateManager = (FragmentStateHolder) ((HashMap) fragmentStore.a).get(fragment.who);
             FragmentSavedState savedState = null;
             final HostedFragment managedFragment;
             // The manager must hold this same fragment; otherwise c0 gets an IllegalStateException
