@@ -19,7 +19,7 @@ public class HostedFragment {
     /** Unique id, the key of the manager's store. */
     public String who = UUID.randomUUID().toString();
     /** Arguments. */
-    public Bundle f;
+    public Bundle arguments;
     /** State saved when it was last removed, given back to onCreate and onCreateView. */
     public Bundle savedFragmentState;
     /** Lifecycle state, one of FragmentStateHolder's. */
@@ -35,7 +35,7 @@ public class HostedFragment {
     public HostedFragment parentFragment;
 
     public final void setArguments(Bundle arguments) {
-        f = arguments;
+        this.arguments = arguments;
     }
 
     public final boolean isAdded() {

@@ -54,7 +54,7 @@ public class CastPageFragment extends HostedFragment implements View.OnClickList
         // Reuses the filmpage layout. Only its list is filled, from the item's items, so "item"
         // must hold a MovieDetails.
         view = layoutInflater.inflate(R.layout.filmpage, viewGroup, false);
-        MovieDetails item = (MovieDetails) f.getSerializable("item");
+        MovieDetails item = (MovieDetails) arguments.getSerializable("item");
         ((ListView) view.findViewById(android.R.id.list)).setAdapter(new RowAdapter(this, getActivity(), item.items));
         HtmlUtils.loadBannerAd(getActivity());
         return view;

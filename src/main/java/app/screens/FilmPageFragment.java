@@ -117,7 +117,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup vg, Bundle bundle) {
         this.onCreate(bundle);
         this.view = layoutInflater.inflate(R.layout.filmpage, vg, false);
-        Bundle bl = this.f;
+        Bundle bl = this.arguments;
         // Kept so onClick can forward them to the next screen.
         this.location = bl.getString("location");
         this.sourceKey = bl.getString("sourceKey");

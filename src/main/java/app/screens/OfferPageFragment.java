@@ -38,7 +38,7 @@ public class OfferPageFragment extends HostedFragment implements View.OnClickLis
         this.onCreate(bundle);
         this.view = inflater.inflate(R.layout.offerpage, view, false);
         // The arguments must hold a MovieDetails under "item". Its extras list feeds the rows.
-        final MovieDetails item = (MovieDetails) this.f.getSerializable("item");
+        final MovieDetails item = (MovieDetails) this.arguments.getSerializable("item");
         final ListView listView = (ListView) this.view.findViewById(android.R.id.list);
         final AppCompatActivity hostActivity = this.getActivity();
         final RowAdapter adapter = new RowAdapter(this, hostActivity, item.extras);

@@ -91,7 +91,7 @@ public class OverviewFragment extends HostedFragment implements View.OnClickList
     public final View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
         this.onCreate(bundle);
         this.view = inflater.inflate(R.layout.overview, vg, false);
-        this.sourceKey = this.f.getString("sourceKey");
+        this.sourceKey = this.arguments.getString("sourceKey");
         // The host must be a DetailsActivity. Its item supplies every field shown here.
         Object source_ = this.activity = (DetailsActivity) this.getActivity();
         MovieDetails movieDetails = ((DetailsActivity) source_).item;
