@@ -31,7 +31,7 @@ public class HostedFragment {
     /** Whether its menu is shown. */
     public boolean menuVisible = true;
     /** Set by each lifecycle call that reached this base. */
-    public boolean C;
+    public boolean called;
     public HostedFragment parentFragment;
 
     public final void setArguments(Bundle arguments) {
@@ -48,7 +48,7 @@ public class HostedFragment {
 
     /** onCreate. */
     public void onCreate(Bundle savedInstanceState) {
-        C = true;
+        called = true;
     }
 
     /** onCreateView: no view unless a subclass makes one. */
@@ -58,7 +58,7 @@ public class HostedFragment {
 
     /** onResume. */
     public void onResume() {
-        C = true;
+        called = true;
     }
 
     /** The host activity, or null when not added. */

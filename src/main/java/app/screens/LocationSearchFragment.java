@@ -32,7 +32,7 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
      */
     @Override
     public final void onResume() {
-        C = true;
+        called = true;
         searchEditText.setHint(R.string.search_loc_type_hint);
     }
 
