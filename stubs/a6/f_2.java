@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import app.fragment.HostFragmentManager;
 import app.fragment.HostedFragment;
-import app.fragment.z_2;
+import app.fragment.FragmentLifecycleCallbacksHolder;
 import app.ui.FilmPagerAdapter;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,7 +29,7 @@ public final class f_2 {
         }
         CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) manager.l.b_3;
         for (Object holder : callbacks) {
-            if (((z_2) holder).a == this) {
+            if (((FragmentLifecycleCallbacksHolder) holder).a == this) {
                 callbacks.remove(holder);
             }
         }

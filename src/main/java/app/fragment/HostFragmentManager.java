@@ -18,7 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class HostFragmentManager {
     /** Store: a holds the added fragments' state holders by fragment id. */
     public final b0.i_2 c = new b0.i_2();
-    /** Lifecycle callbacks: b_3 holds the z_2 entries told when a fragment's view is made. */
+    /**
+     * Lifecycle callbacks: b_3 holds the FragmentLifecycleCallbacksHolder entries told when a
+     * fragment's view is made.
+     */
     public final b0.i_2 l = new b0.i_2();
     /** The host activity's back dispatcher. */
     public b0.i_2 g;
@@ -33,7 +36,7 @@ public class HostFragmentManager {
 
     public HostFragmentManager() {
         c.a = new HashMap<String, FragmentStateHolder>();
-        l.b_3 = new CopyOnWriteArrayList<z_2>();
+        l.b_3 = new CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>();
     }
 
     public static boolean isLoggingEnabled(int level) {

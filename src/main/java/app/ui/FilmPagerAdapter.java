@@ -41,7 +41,7 @@ import app.fragment.HostFragmentManager;
 import app.fragment.FragmentStateHolder;
 import app.fragment.FragmentSavedState;
 import app.fragment.HostedFragment;
-import app.fragment.z_2;
+import app.fragment.FragmentLifecycleCallbacksHolder;
 
 import app.util.ErrorUtil;
 
@@ -406,7 +406,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             return;
         }
         if (fragment.isAdded() && view == null) {
-            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
+            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new FragmentLifecycleCallbacksHolder(new a6.f_2(this, fragment, frameLayout)));
             return;
         }
         // A view shown in another container is moved here; one already in this container is left
@@ -430,7 +430,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             this.lifecycle.addObserver(new DeferredBindObserver(this, viewHolder));
             return;
         } else {
-            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new z_2(new a6.f_2(this, fragment, frameLayout)));
+            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new FragmentLifecycleCallbacksHolder(new a6.f_2(this, fragment, frameLayout)));
             final FragmentEventDispatcher observers = this.observers;
             final ArrayList list = new ArrayList<>();
             final Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();

@@ -3,10 +3,10 @@ package app.fragment;
 /**
  * One registered fragment lifecycle callback (androidx's FragmentLifecycleCallbacksHolder).
  */
-public final class z_2 {
+public final class FragmentLifecycleCallbacksHolder {
     public final a6.f_2 a;
 
-    public z_2(a6.f_2 callback) {
+    public FragmentLifecycleCallbacksHolder(a6.f_2 callback) {
         this.a = callback;
     }
 }
