@@ -29,7 +29,7 @@ public final class f_2 {
         }
         CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) manager.l.b_3;
         for (Object holder : callbacks) {
-            if (((FragmentLifecycleCallbacksHolder) holder).a == this) {
+            if (((FragmentLifecycleCallbacksHolder) holder).callback == this) {
                 callbacks.remove(holder);
             }
         }

@@ -54,7 +54,7 @@ public final class FragmentStateHolder {
                     f.fragmentView.restoreHierarchyState(viewState);
                 }
                 for (Object holder : (CopyOnWriteArrayList) manager.l.b_3) {
-                    ((FragmentLifecycleCallbacksHolder) holder).a.onFragmentViewCreated(manager, f, f.fragmentView);
+                    ((FragmentLifecycleCallbacksHolder) holder).callback.onFragmentViewCreated(manager, f, f.fragmentView);
                 }
             }
             f.state = CREATED;
