@@ -27,7 +27,7 @@ public final class f_2 {
         if (fragment != b_3) {
             return;
         }
-        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) manager.l.b_3;
+        CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) manager.lifecycleCallbacks.b_3;
         for (Object holder : callbacks) {
             if (((FragmentLifecycleCallbacksHolder) holder).callback == this) {
                 callbacks.remove(holder);

@@ -53,7 +53,7 @@ public final class FragmentStateHolder {
                 if (viewState != null) {
                     f.fragmentView.restoreHierarchyState(viewState);
                 }
-                for (Object holder : (CopyOnWriteArrayList) manager.l.b_3) {
+                for (Object holder : (CopyOnWriteArrayList) manager.lifecycleCallbacks.b_3) {
                     ((FragmentLifecycleCallbacksHolder) holder).callback.onFragmentViewCreated(manager, f, f.fragmentView);
                 }
             }

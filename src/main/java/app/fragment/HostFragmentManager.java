@@ -17,16 +17,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class HostFragmentManager {
     /** Store: a holds the added fragments' state holders by fragment id. */
-    public final b0.i_2 c = new b0.i_2();
+    public final b0.i_2 fragmentStore = new b0.i_2();
     /**
      * Lifecycle callbacks: b_3 holds the FragmentLifecycleCallbacksHolder entries told when a
      * fragment's view is made.
      */
-    public final b0.i_2 l = new b0.i_2();
+    public final b0.i_2 lifecycleCallbacks = new b0.i_2();
     /** The host activity's back dispatcher. */
-    public b0.i_2 g;
+    public b0.i_2 backDispatcher;
     /** This manager's own back callback. */
-    public BackEventHost h;
+    public BackEventHost backCallback;
     /** Set once the host is destroyed. */
     public boolean destroyed;
     public boolean stateSaved;
@@ -35,8 +35,8 @@ public class HostFragmentManager {
     public int state = FragmentStateHolder.INITIALIZING;
 
     public HostFragmentManager() {
-        c.a = new HashMap<String, FragmentStateHolder>();
-        l.b_3 = new CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>();
+        fragmentStore.a = new HashMap<String, FragmentStateHolder>();
+        lifecycleCallbacks.b_3 = new CopyOnWriteArrayList<FragmentLifecycleCallbacksHolder>();
     }
 
     public static boolean isLoggingEnabled(int level) {
@@ -45,9 +45,9 @@ public class HostFragmentManager {
 
     public void attach(FragmentHost host) {
         this.host = host;
-        g = host.activityRef.backPressedController.getDispatcher().dispatcher;
-        h = new BackPressCallback(this);
-        host.activityRef.backPressedController.addCallback(host, h);
+        backDispatcher = host.activityRef.backPressedController.getDispatcher().dispatcher;
+        backCallback = new BackPressCallback(this);
+        host.activityRef.backPressedController.addCallback(host, backCallback);
     }
 
     public HostFragmentManager getControllerFactory() {
@@ -121,6 +121,6 @@ public class HostFragmentManager {
     }
 
     private HashMap<String, FragmentStateHolder> active() {
-        return (HashMap<String, FragmentStateHolder>) c.a;
+        return (HashMap<String, FragmentStateHolder>) fragmentStore.a;
     }
 }

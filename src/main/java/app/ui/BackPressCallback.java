@@ -41,11 +41,11 @@ public final class BackPressCallback extends BackEventHost {
             // y(true) runs before h.isEnabled() is read.
             default: {
                 ((HostFragmentManager) owner).y(true);
-                if (((HostFragmentManager) owner).h.isEnabled()) {
+                if (((HostFragmentManager) owner).backCallback.isEnabled()) {
                     ((HostFragmentManager) owner).O();
                     break;
                 }
-                ((HostFragmentManager) owner).g.c();
+                ((HostFragmentManager) owner).backDispatcher.c();
                 break;
             }
         }

@@ -406,7 +406,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             return;
         }
         if (fragment.isAdded() && view == null) {
-            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new FragmentLifecycleCallbacksHolder(new a6.f_2(this, fragment, frameLayout)));
+            ((CopyOnWriteArrayList) this.fragmentManager.lifecycleCallbacks.b_3).add(new FragmentLifecycleCallbacksHolder(new a6.f_2(this, fragment, frameLayout)));
             return;
         }
         // A view shown in another container is moved here; one already in this container is left
@@ -430,7 +430,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             this.lifecycle.addObserver(new DeferredBindObserver(this, viewHolder));
             return;
         } else {
-            ((CopyOnWriteArrayList) this.fragmentManager.l.b_3).add(new FragmentLifecycleCallbacksHolder(new a6.f_2(this, fragment, frameLayout)));
+            ((CopyOnWriteArrayList) this.fragmentManager.lifecycleCallbacks.b_3).add(new FragmentLifecycleCallbacksHolder(new a6.f_2(this, fragment, frameLayout)));
             final FragmentEventDispatcher observers = this.observers;
             final ArrayList list = new ArrayList<>();
             final Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
@@ -495,7 +495,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 throw AppUtil.unsupportedCallback(iterator);
             }
 
-            final b0.i_2 fragmentStore = this.fragmentManager.c;
+            final b0.i_2 fragmentStore = this.fragmentManager.fragmentStore;
             final FragmentStateHolder stateManager = (FragmentStateHolder) ((HashMap) fragmentStore.a).get(fragment.who);
             FragmentSavedState savedState = null;
             final HostedFragment managedFragment;
