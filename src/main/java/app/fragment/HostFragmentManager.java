@@ -60,16 +60,16 @@ public class HostFragmentManager {
     }
 
     /** Runs pending transactions: none ever wait here, as each commits at once. */
-    public boolean y(boolean allowStateLoss) {
+    public boolean execPendingActions(boolean allowStateLoss) {
         return false;
     }
 
     /** Pops the back stack: no transaction here is put on one, so there is nothing to pop. */
-    public boolean O() {
+    public boolean popBackStackImmediate() {
         return false;
     }
 
-    public void c0(RuntimeException e) {
+    public void throwException(RuntimeException e) {
         throw e;
     }
 

@@ -40,9 +40,9 @@ public final class BackPressCallback extends BackEventHost {
             }
             // y(true) runs before h.isEnabled() is read.
             default: {
-                ((HostFragmentManager) owner).y(true);
+                ((HostFragmentManager) owner).execPendingActions(true);
                 if (((HostFragmentManager) owner).backCallback.isEnabled()) {
-                    ((HostFragmentManager) owner).O();
+                    ((HostFragmentManager) owner).popBackStackImmediate();
                     break;
                 }
                 ((HostFragmentManager) owner).backDispatcher.c();

@@ -499,10 +499,10 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             final FragmentStateHolder stateManager = (FragmentStateHolder) ((HashMap) fragmentStore.a).get(fragment.who);
             FragmentSavedState savedState = null;
             final HostedFragment managedFragment;
-            // The manager must hold this same fragment; otherwise c0 gets an IllegalStateException
-            // and the method does not go on.
+            // The manager must hold this same fragment; otherwise throwException gets an
+            // IllegalStateException and the method does not go on.
             if (stateManager == null || !(managedFragment = stateManager.fragment).equals(fragment)) {
-                this.fragmentManager.c0(new IllegalStateException(AppUtil.concat("Fragment ", fragment, " is not currently in the FragmentManager")));
+                this.fragmentManager.throwException(new IllegalStateException(AppUtil.concat("Fragment ", fragment, " is not currently in the FragmentManager")));
                 throw null;
             }
             if (managedFragment.state > FragmentStateHolder.INITIALIZING) {
