@@ -9,7 +9,7 @@ import android.view.ContentInfo;
 import android.view.RoundedCorner;
 import android.view.WindowInsets;
 
-import app.runtime.yg;
+import app.runtime.ChecksumsListener;
 
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * level or higher.
  */
 public abstract class ContentAndInsetsCompat {
-    public static void requestChecksums(PackageManager packageManager, String packageName, ArrayList requiredHashAlgorithms, yg listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
+    public static void requestChecksums(PackageManager packageManager, String packageName, ArrayList requiredHashAlgorithms, ChecksumsListener listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
         // false leaves out split APKs. Throws NameNotFoundException when the package is not
         // installed.
         packageManager.requestChecksums(packageName, false, 8, requiredHashAlgorithms, listener);

@@ -5,5 +5,5 @@ import android.content.pm.PackageManager;
 /**
  * Receives the checksums asked for by ContentAndInsetsCompat.requestChecksums.
  */
-public interface yg extends PackageManager.OnChecksumsReadyListener {
+public interface ChecksumsListener extends PackageManager.OnChecksumsReadyListener {
 }
