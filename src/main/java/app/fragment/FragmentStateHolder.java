@@ -82,7 +82,7 @@ public final class FragmentStateHolder {
     }
 
     /** The fragment's view state, given back through savedFragmentState when it is made again. */
-    public Bundle o() {
+    public Bundle saveState() {
         Bundle state = new Bundle();
         if (fragment.fragmentView != null) {
             SparseArray<Parcelable> viewState = new SparseArray<>();

@@ -506,7 +506,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             if (managedFragment.state > FragmentStateHolder.INITIALIZING) {
-                final Bundle bundle = stateManager.o();
+                final Bundle bundle = stateManager.saveState();
                 if (bundle != null) {
                     savedState = new FragmentSavedState(bundle);
                 }
