@@ -1,7 +1,7 @@
 // Stands in for androidx.viewpager2.widget.ViewPager2 (an AAR that Maven Central does not serve):
 // shows one page of its adapter at a time through an inner RecyclerView, moves with
-// setCurrentItem (telling the page callbacks in c.b), and keeps its current page in its saved view
-// state, applied once an adapter is set.
+// setCurrentItem (telling the page callbacks in externalPageChangeCallbacks), and keeps its current
+// page in its saved view state, applied once an adapter is set.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public final class ViewPager2 extends FrameLayout {
-    public final Callbacks c = new Callbacks();
+    public final Callbacks externalPageChangeCallbacks = new Callbacks();
     private final RecyclerView recyclerView;
     private int currentItem;
     private int pendingCurrentItem = -1;
@@ -34,7 +34,7 @@ public final class ViewPager2 extends FrameLayout {
     }
 
     public static final class Callbacks {
-        public final ArrayList<OnPageChangeCallback> b = new ArrayList<>();
+        public final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -63,7 +63,7 @@ public final class ViewPager2 extends FrameLayout {
         }
         currentItem = item;
         recyclerView.scrollToPosition(item);
-        for (OnPageChangeCallback callback : new ArrayList<>(c.b)) {
+        for (OnPageChangeCallback callback : new ArrayList<>(externalPageChangeCallbacks.callbacks)) {
             callback.onPageSelected(item);
         }
     }

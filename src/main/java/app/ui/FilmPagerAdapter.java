@@ -160,7 +160,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         this.mediator = container;
         final ViewPager2 viewPager2 = container.viewPager = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
         final MaxLifecyclePageCallback pageCallback = container.pageCallback = new MaxLifecyclePageCallback(container);
-        ((ArrayList) viewPager2.c.b).add(pageCallback);
+        ((ArrayList) viewPager2.externalPageChangeCallbacks.callbacks).add(pageCallback);
         final MaxLifecycleDataObserver dataObserver = container.dataObserver = new MaxLifecycleDataObserver(container);
         dataObservers.registerObserver(dataObserver);
         final MaxLifecycleObserver lifecycleObserver = container.lifecycleObserver = new MaxLifecycleObserver(5, container);
@@ -292,7 +292,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         final FragmentMaxLifecycleEnforcer container = this.mediator;
         final ViewPager2 viewPager2 = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
-        ((ArrayList) viewPager2.c.b).remove(container.pageCallback);
+        ((ArrayList) viewPager2.externalPageChangeCallbacks.callbacks).remove(container.pageCallback);
         final FilmPagerAdapter adapter = container.adapter;
         adapter.dataObservers.unregisterObserver(container.dataObserver);
         adapter.lifecycle.removeObserver(container.lifecycleObserver);
