@@ -33,7 +33,8 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
 
     //store the selected spinner position under the given key
     public final void saveSpinnerSelection(String key, int spinnerId) {
-        // The id is looked up in rootView, so this works only after onCreateView has inflated the layout.
+        // The id is looked up in rootView, so this works only after onCreateView has inflated the
+        // layout.
         Spinner spinner = rootView.findViewById(spinnerId);
         int selectedPos = spinner.getSelectedItemPosition();
         // Stores the position as text, e.g. "2" for the third entry; readers must parse it back.

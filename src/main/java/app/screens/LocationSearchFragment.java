@@ -66,7 +66,8 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
             prefsEditor.apply();
 
             extras.putString("location", searchCriterion);
-            // activity is set in onCreateView, so this click handler relies on onCreateView having run.
+            // activity is set in onCreateView, so this click handler relies on onCreateView having
+            // run.
             extras.putString("sourceKey", activity.sourceKey);
             intent.putExtras(extras);
             startActivity(intent);
