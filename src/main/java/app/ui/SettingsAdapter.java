@@ -58,13 +58,13 @@ public final class SettingsAdapter extends ArrayAdapter {
         view.setTag(sortableItem);
         // A null item leaves a reused view showing the previous item's state.
         if (sortableItem != null) {
-            final FilmSource price = sortableItem.source;
-            final int labelId = price.titleRes;
+            final FilmSource source = sortableItem.source;
+            final int labelId = source.titleRes;
             final String text;
             if (labelId > 0) {
                 text = context.getString(labelId);
             } else {
-                text = price.name;
+                text = source.name;
             }
             // The settings_item root must itself be a CheckBox.
             final CheckBox flag = (CheckBox) view;
