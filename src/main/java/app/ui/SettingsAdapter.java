@@ -67,14 +67,14 @@ public final class SettingsAdapter extends ArrayAdapter {
                 text = source.name;
             }
             // The settings_item root must itself be a CheckBox.
-            final CheckBox flag = (CheckBox) view;
+            final CheckBox checkBox = (CheckBox) view;
             // The tag is set before setChecked. A listener left on a recycled view then sees the
             // new item, not the old one.
-            flag.setChecked(sortableItem.flagged);
+            checkBox.setChecked(sortableItem.flagged);
             // An empty label disables the checkbox so it cannot be toggled.
-            flag.setEnabled(!text.isEmpty()); // check if the string is empty
-            flag.setOnCheckedChangeListener(context);
-            flag.setText(text);
+            checkBox.setEnabled(!text.isEmpty()); // check if the string is empty
+            checkBox.setOnCheckedChangeListener(context);
+            checkBox.setText(text);
         }
         return view;
     }
