@@ -140,7 +140,7 @@ public class FilmpagerActivity extends PagerActivity {
     @Override
     public final void updateMenuItems() {
         // Without an adapter a single page is assumed, so next stays disabled.
-        int p = (adapter == null ? 1 : adapter.getItemCount());
+        int pageCount = (adapter == null ? 1 : adapter.getItemCount());
         int current = pager.getCurrentItem();
 
 
@@ -156,7 +156,7 @@ public class FilmpagerActivity extends PagerActivity {
         if (nextItem != null) {
             // The title is set even when the button ends up disabled.
             nextItem.setTitle(getString(R.string.page) + " " + (current + 2) + " >");
-            nextItem.setEnabled(current < p - 1);
+            nextItem.setEnabled(current < pageCount - 1);
         }
     }
 
