@@ -101,26 +101,26 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         searchEditText = rootView.findViewById(R.id.edit_search);
 
         //fill spinner with day choices: today, tomorrow and the two following weekdays
-        String[] result = new String[4];
+        String[] dayChoices = new String[4];
 
         GregorianCalendar calendar = new GregorianCalendar();
         final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         final String[] weekArray = getResources().getStringArray(R.array.week_array);
 
-        result[0] = getString(R.string.day_today);
-        result[1] = getString(R.string.day_tomorrow);
+        dayChoices[0] = getString(R.string.day_today);
+        dayChoices[1] = getString(R.string.day_tomorrow);
         // DAY_OF_WEEK runs from 1 to 7, so the index is always 0..6 and week_array needs at least
         // 7 entries. For a value of 2, this gives index 3 and the next line gives 4. For a value
         // of 7, they give 1 and 2.
-        result[2] = weekArray[(dayOfWeek + 1) % 7];
-        result[3] = weekArray[(dayOfWeek + 2) % 7];
+        dayChoices[2] = weekArray[(dayOfWeek + 1) % 7];
+        dayChoices[3] = weekArray[(dayOfWeek + 2) % 7];
 
 
         //add adapter for the date spinner
 
         Spinner spinnerDate = rootView.findViewById(R.id.spinner_day);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(),
-                R.layout.spinner_item, result);
+                R.layout.spinner_item, dayChoices);
 
         spinnerDate.setAdapter(adapter);
         // The date spinner always starts on today. Its saved position 0..3 counts days from the
