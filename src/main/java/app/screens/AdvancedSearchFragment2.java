@@ -128,11 +128,11 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         spinnerDate.setSelection(0);
 
         //fill spinner with time choice text
-        String[] result2 = getResources().getStringArray(R.array.time_array);
+        String[] timeChoices = getResources().getStringArray(R.array.time_array);
 
         Spinner timeSpinner = rootView.findViewById(R.id.spinner_time);
         ArrayAdapter<String> timeAdapter = new ArrayAdapter<>(
-                rootView.getContext(), R.layout.spinner_item, result2);
+                rootView.getContext(), R.layout.spinner_item, timeChoices);
         timeAdapter.setDropDownViewResource(R.layout.spinner_item);
 
         timeSpinner.setAdapter(timeAdapter);
