@@ -67,9 +67,9 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         prefsEditor.apply();
 
         // The cast fails with ClassCastException unless this object is a SearchActivity.
-        SearchActivity sAct = (SearchActivity) getActivity();
+        SearchActivity searchActivity = (SearchActivity) getActivity();
 
-        extras.putString("sourceKey", sAct.sourceKey);
+        extras.putString("sourceKey", searchActivity.sourceKey);
 
         //packing and bundle searching info
         Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
@@ -92,11 +92,11 @@ public class AdvancedSearchFragment2 extends LocationSearchFragment implements V
         Button searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
-        final SearchActivity sAct = (SearchActivity) getActivity();
-        activity = sAct;
+        final SearchActivity searchActivity = (SearchActivity) getActivity();
+        activity = searchActivity;
         // The preference file is named after the package, so "location" is shared with
         // LocationSearchFragment and PersonSearchFragment.
-        prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
+        prefs = searchActivity.getSharedPreferences(searchActivity.getPackageName(), Context.MODE_PRIVATE);
 
         searchEditText = rootView.findViewById(R.id.edit_search);
 

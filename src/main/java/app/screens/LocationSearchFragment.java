@@ -88,10 +88,10 @@ public class LocationSearchFragment extends SearchFragment implements View.OnCli
         searchButton.setOnClickListener(this);
 
 
-        final SearchActivity sAct = (SearchActivity) getActivity();
-        activity = sAct;
+        final SearchActivity searchActivity = (SearchActivity) getActivity();
+        activity = searchActivity;
         // The preference file is keyed by package name and is shared by all search fragments.
-        prefs = sAct.getSharedPreferences(sAct.getPackageName(), Context.MODE_PRIVATE);
+        prefs = searchActivity.getSharedPreferences(searchActivity.getPackageName(), Context.MODE_PRIVATE);
 
         searchEditText = rootView.findViewById(R.id.edit_search);
 

@@ -33,10 +33,10 @@ public class PersonSearchFragment extends SearchFragment implements View.OnClick
         // apply must follow saveField, or the person entry is not persisted.
         editor.apply();
 
-        SearchActivity sAct = (SearchActivity) getActivity();
+        SearchActivity searchActivity = (SearchActivity) getActivity();
 
         // No length check applies here, so an empty person field still starts FilmpagerActivity.
-        params.putString("sourceKey", sAct.sourceKey);
+        params.putString("sourceKey", searchActivity.sourceKey);
 
         //start FilmpagerActivity with the search extras
         Intent intent = new Intent(rootView.getContext(), FilmpagerActivity.class);
