@@ -276,7 +276,6 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // creates a full-size container for a page
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        final int u = FragmentViewHolder.u;
         final FrameLayout container = new FrameLayout(parent.getContext());
         // MATCH_PARENT for both sizes, so each page fills the pager.
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
