@@ -302,7 +302,6 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // failed to recycle a view
     @Override
     public final boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        final FragmentViewHolder viewHolder = (FragmentViewHolder) holder;
         return true;
     }
 
