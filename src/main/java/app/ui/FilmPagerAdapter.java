@@ -156,14 +156,14 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         if (this.mediator != null) {
             throw new IllegalArgumentException();
         }
-        final FragmentMaxLifecycleEnforcer container = new FragmentMaxLifecycleEnforcer(this);
-        this.mediator = container;
-        final ViewPager2 viewPager2 = container.viewPager = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
-        final MaxLifecyclePageCallback pageCallback = container.pageCallback = new MaxLifecyclePageCallback(container);
+        final FragmentMaxLifecycleEnforcer enforcer = new FragmentMaxLifecycleEnforcer(this);
+        this.mediator = enforcer;
+        final ViewPager2 viewPager2 = enforcer.viewPager = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
+        final MaxLifecyclePageCallback pageCallback = enforcer.pageCallback = new MaxLifecyclePageCallback(enforcer);
         ((ArrayList) viewPager2.externalPageChangeCallbacks.callbacks).add(pageCallback);
-        final MaxLifecycleDataObserver dataObserver = container.dataObserver = new MaxLifecycleDataObserver(container);
+        final MaxLifecycleDataObserver dataObserver = enforcer.dataObserver = new MaxLifecycleDataObserver(enforcer);
         dataObservers.registerObserver(dataObserver);
-        final MaxLifecycleObserver lifecycleObserver = container.lifecycleObserver = new MaxLifecycleObserver(5, container);
+        final MaxLifecycleObserver lifecycleObserver = enforcer.lifecycleObserver = new MaxLifecycleObserver(5, enforcer);
         lifecycle.addObserver(lifecycleObserver);
     }
 
@@ -289,13 +289,13 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
     // detached from the recycler view
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        final FragmentMaxLifecycleEnforcer container = this.mediator;
+        final FragmentMaxLifecycleEnforcer enforcer = this.mediator;
         final ViewPager2 viewPager2 = FragmentMaxLifecycleEnforcer.inferViewPager(recyclerView);
-        ((ArrayList) viewPager2.externalPageChangeCallbacks.callbacks).remove(container.pageCallback);
-        final FilmPagerAdapter adapter = container.adapter;
-        adapter.dataObservers.unregisterObserver(container.dataObserver);
-        adapter.lifecycle.removeObserver(container.lifecycleObserver);
-        container.viewPager = null;
+        ((ArrayList) viewPager2.externalPageChangeCallbacks.callbacks).remove(enforcer.pageCallback);
+        final FilmPagerAdapter adapter = enforcer.adapter;
+        adapter.dataObservers.unregisterObserver(enforcer.dataObserver);
+        adapter.lifecycle.removeObserver(enforcer.lifecycleObserver);
+        enforcer.viewPager = null;
         this.mediator = null;
     }
 
