@@ -45,9 +45,9 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
         AppCompatActivity hostActivity;
         ArrayList arrayList;
 
-        errorTextView = (TextView) this.view.findViewById(R.id.tv_error);
+        errorTextView = this.view.findViewById(R.id.tv_error);
         if (list == null) {
-            Toast.makeText(this.getActivity(), (int) R.string.no_films, 0).show();
+            Toast.makeText(this.getActivity(), R.string.no_films, 0).show();
             if (errorTextView != null) {
                 errorTextView.setVisibility(View.VISIBLE);
             }
@@ -56,7 +56,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
                 errorTextView.setVisibility(View.GONE);
             }
             FilmSource source = SourceRegistry.findSource(this.sourceKey);
-            listView = (ListView) this.view.findViewById(android.R.id.list);
+            listView = this.view.findViewById(android.R.id.list);
             hostActivity = this.getActivity();
             arrayList = list.entries;
             listView.setAdapter(new RowAdapter(this, hostActivity, arrayList));
