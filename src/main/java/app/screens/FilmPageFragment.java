@@ -47,7 +47,7 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
 
         errorTextView = this.view.findViewById(R.id.tv_error);
         if (list == null) {
-            Toast.makeText(this.getActivity(), R.string.no_films, 0).show();
+            Toast.makeText(this.getActivity(), R.string.no_films, Toast.LENGTH_SHORT).show();
             if (errorTextView != null) {
                 errorTextView.setVisibility(View.VISIBLE);
             }
