@@ -339,10 +339,10 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         // First pass: fragments for positions past the current page count are dropped, along with
         // their container mappings.
         for (int i = 0; i < this.fragments.size(); ++i) {
-            final long d = this.fragments.keyAt(i);
-            if (!this.isValidItemId(d)) {
-                list.add(d);
-                this.holderItemIds.remove(d);
+            final long itemId = this.fragments.keyAt(i);
+            if (!this.isValidItemId(itemId)) {
+                list.add(itemId);
+                this.holderItemIds.remove(itemId);
             }
         }
         // Second pass, only without updatePending: fragments no container maps to, unless their
@@ -350,16 +350,16 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         if (!this.updatePending) {
             this.deferredUpdate = false;
             for (int j = 0; j < this.fragments.size(); ++j) {
-                final long d2 = this.fragments.keyAt(j);
-                if (!(this.holderItemIds.indexOfKey(d2) >= 0)) {
-                    final HostedFragment fragment = (HostedFragment) this.fragments.get(d2);
+                final long itemId = this.fragments.keyAt(j);
+                if (!(this.holderItemIds.indexOfKey(itemId) >= 0)) {
+                    final HostedFragment fragment = (HostedFragment) this.fragments.get(itemId);
                     if (fragment != null) {
                         final View view = fragment.fragmentView;
                         if (view != null && view.getParent() != null) {
                             continue;
                         }
                     }
-                    list.add(d2);
+                    list.add(itemId);
                 }
             }
         }
