@@ -226,28 +226,28 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 default: {
-                    final int title2 = ((SearchActivity) activity).titleResIds[position];
-                    if (title2 == R.string.search_simple || title2 == R.string.search_movies) {
+                    final int titleResId = ((SearchActivity) activity).titleResIds[position];
+                    if (titleResId == R.string.search_simple || titleResId == R.string.search_movies) {
                         fragment = new SearchFragment();
                         break;
                     }
-                    if (title2 == R.string.search_persons) {
+                    if (titleResId == R.string.search_persons) {
                         fragment = new PersonSearchFragment();
                         break;
                     }
-                    if (title2 == R.string.search) {
+                    if (titleResId == R.string.search) {
                         fragment = new CollectionSearchFragment();
                         break;
                     }
-                    if (title2 == R.string.search_advanced) {
+                    if (titleResId == R.string.search_advanced) {
                         fragment = new AdvancedSearchFragment();
                         break;
                     }
-                    if (title2 == R.string.search_loc) {
+                    if (titleResId == R.string.search_loc) {
                         fragment = new LocationSearchFragment();
                         break;
                     }
-                    if (title2 == R.string.search_loc_advanced) {
+                    if (titleResId == R.string.search_loc_advanced) {
                         fragment = new AdvancedSearchFragment2();
                         break;
                     }
