@@ -117,14 +117,14 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup vg, Bundle bundle) {
         this.onCreate(bundle);
         this.view = layoutInflater.inflate(R.layout.filmpage, vg, false);
-        Bundle bl = this.arguments;
+        Bundle args = this.arguments;
         // Kept so onClick can forward them to the next screen.
-        this.location = bl.getString("location");
-        this.sourceKey = bl.getString("sourceKey");
+        this.location = args.getString("location");
+        this.sourceKey = args.getString("sourceKey");
         FilmSource source = SourceRegistry.findSource(this.sourceKey);
-        ItemList response = (ItemList) bl.getSerializable("response");
+        ItemList response = (ItemList) args.getSerializable("response");
         if (response == null) {
-            new LoadFilmTask(this, bl).execute(new FilmSource[]{source});
+            new LoadFilmTask(this, args).execute(new FilmSource[]{source});
         } else {
             this.showResponse(response);
         }

@@ -14,9 +14,9 @@ public final class LoadFilmTask extends AsyncTask {
     public final FilmPageFragment fragment;
     public final Bundle args;
 
-    public LoadFilmTask(FilmPageFragment fragment, Bundle bl) {
+    public LoadFilmTask(FilmPageFragment fragment, Bundle args) {
         this.fragment = fragment;
-        this.args = bl;
+        this.args = args;
     }
 
     @Override
