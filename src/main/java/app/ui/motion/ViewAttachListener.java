@@ -52,12 +52,12 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 break;
 
             case 2:
-                View view3 = (View) target;
+                View targetView = (View) target;
                 // Removing itself first makes this branch run at most once per listener.
-                view3.removeOnAttachStateChangeListener(this);
+                targetView.removeOnAttachStateChangeListener(this);
                 // reading the field initializes ViewSupport first
                 WeakHashMap viewMap = ViewSupport.viewMap;
-                AttachSupport.onViewAttached(view3);
+                AttachSupport.onViewAttached(targetView);
                 break;
             case 3:
             case 4:
