@@ -322,9 +322,9 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final boolean isValidItemId(final long n) {
+    public final boolean isValidItemId(final long itemId) {
         // With a count of 3, ids 0 to 2 are valid; ids left over from a longer list are not.
-        return n >= 0L && n < this.getItemCount();
+        return itemId >= 0L && itemId < this.getItemCount();
     }
 
     /**
@@ -454,8 +454,8 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void removeFragment(final long n) {
-        final HostedFragment fragment = (HostedFragment) this.fragments.get(n);
+    public final void removeFragment(final long itemId) {
+        final HostedFragment fragment = (HostedFragment) this.fragments.get(itemId);
         if (fragment == null) {
             return;
         }
@@ -467,14 +467,14 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
                 ((FrameLayout) parent).removeAllViews();
             }
         }
-        final boolean validItemId = this.isValidItemId(n);
+        final boolean validItemId = this.isValidItemId(itemId);
         // An out-of-range id keeps no saved state.
         if (!validItemId) {
-            this.savedStates.remove(n);
+            this.savedStates.remove(itemId);
         }
         // When isAdded() is false the fragment is only forgotten, with no transaction.
         if (!fragment.isAdded()) {
-            this.fragments.remove(n);
+            this.fragments.remove(itemId);
             return;
         }
         // While fragmentManager.isStateSaved() is true the removal is postponed: the fragment
@@ -512,7 +512,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
 
             FragmentEventDispatcher.dispatchPostEvents(list);
             // A null state is stored too, replacing any older state for this id.
-            this.savedStates.put(n, savedState);
+            this.savedStates.put(itemId, savedState);
         }
 
         final ArrayList list = new ArrayList<>();
@@ -527,7 +527,7 @@ public final class FilmPagerAdapter extends RecyclerView.Adapter {
             transaction.commitNow();
             // The map entry is removed only after the commit, so a failing commit leaves the
             // fragment mapped.
-            this.fragments.remove(n);
+            this.fragments.remove(itemId);
         } finally {
             FragmentEventDispatcher.dispatchPostEvents(list);
         }
