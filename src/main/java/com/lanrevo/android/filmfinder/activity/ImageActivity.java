@@ -43,8 +43,8 @@ public class ImageActivity extends Activity implements View.OnClickListener {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
 
-        ImageView imview = (ImageView)findViewById(R.id.imview);
-        imview.setOnClickListener(this);
+        ImageView imageView = (ImageView)findViewById(R.id.imview);
+        imageView.setOnClickListener(this);
 
         // The intent must carry extras, or this throws.
         String imageUrl = extras.getString("image");
@@ -53,7 +53,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
             RequestCreator r = Picasso.get().load(imageUrl);
             r.d = true;
             r.b.d = true;
-            r.into(imview);
+            r.into(imageView);
         }
 
         TextView nameView = findViewById(R.id.name);
