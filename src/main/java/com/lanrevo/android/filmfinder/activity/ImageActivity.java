@@ -43,7 +43,7 @@ public class ImageActivity extends Activity implements View.OnClickListener {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
 
-        ImageView imageView = (ImageView)findViewById(R.id.imview);
+        ImageView imageView = findViewById(R.id.imview);
         imageView.setOnClickListener(this);
 
         // The intent must carry extras, or this throws.
