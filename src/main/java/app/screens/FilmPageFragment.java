@@ -55,7 +55,6 @@ public class FilmPageFragment extends HostedFragment implements View.OnClickList
             if (errorTextView != null) {
                 errorTextView.setVisibility(View.GONE);
             }
-            FilmSource source = SourceRegistry.findSource(this.sourceKey);
             listView = this.view.findViewById(android.R.id.list);
             hostActivity = this.getActivity();
             arrayList = list.entries;
