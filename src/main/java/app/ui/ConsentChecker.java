@@ -1,6 +1,6 @@
 package app.ui;
 
-import i4.w0_2;
+import com.google.android.ump.ConsentInformation;
 
 /**
  * Reads the stored consent status and then loads the consent form.
@@ -22,7 +22,7 @@ public final class ConsentChecker {
      * Read the consent status if available and load the form.
      */
     public final void checkConsent() {
-        final w0_2 consentManager = this.components.activity.consentManager;
+        final ConsentInformation consentManager = this.components.activity.consentManager;
 
         final boolean ready;
         // The ready flag is read under the lock on d. The form is loaded whether or not the flag

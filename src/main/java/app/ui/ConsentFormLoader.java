@@ -16,7 +16,7 @@ import i4.d0_2;
 import i4.o_2;
 import i4.q_2;
 import i4.v0;
-import i4.w0_2;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.Objects;
 
@@ -34,7 +34,7 @@ public final class ConsentFormLoader implements z5.b_2 {
     @Override
     public void f(final i4.k consentForm) {
         final MainActivity activity = this.activity;
-        final w0_2 consentInformation = activity.consentManager;
+        final ConsentInformation consentInformation = activity.consentManager;
         boolean initialized;
         // The stored status is read only once initialization is complete; before that it counts as
         // 0.

@@ -23,7 +23,7 @@ public class ConsentFormLoaderTest {
 
     private static MainActivity activityWithConsentStatus(int status) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.consentManager = new i4.w0_2(activity);
+        activity.consentManager = new com.google.android.ump.ConsentInformation(activity);
         if (status != 0) {
             activity.consentManager.a.b.edit().putInt("consent_status", status).commit();
         }

@@ -43,7 +43,7 @@ import app.ui.FinishOnClickListener;
 import app.ui.RowAdapter;
 
 import i4.k;
-import i4.w0_2;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
     * Public, so other code can read or replace this holder directly; as an uninitialized reference
     * field it starts as null, so readers must handle null until it is assigned.
     */
-   public w0_2 consentManager;
+   public ConsentInformation consentManager;
 
    /** The interstitial ad, once one is loaded (the ads stand-in never loads one). */
    public static md1 interstitialAd;
@@ -90,7 +90,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
       backPressedController.addCallback(this, new BackPressCallback(this));
 
-      consentManager = new w0_2(this);
+      consentManager = new ConsentInformation(this);
       consentManager.requestConsentInfoUpdate(this::loadConsentForm);
       md1.load(this, AD_UNIT_ID, new md1.LoadCallback() {
          @Override

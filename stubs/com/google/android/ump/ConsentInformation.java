@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's consent information: consent is "not required" unless a caller stores another status.
-package i4;
+package com.google.android.ump;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * Consent status 0 unknown, 1 not required, 2 required, 3 obtained, kept in the shared
  * preferences "consent" under "consent_status".
  */
-public class w0_2 {
+public class ConsentInformation {
 
     public static final class Store {
         public final SharedPreferences b;
@@ -23,7 +23,7 @@ public class w0_2 {
     /** Set once the consent information is up to date. */
     public boolean e;
 
-    public w0_2(Context context) {
+    public ConsentInformation(Context context) {
         this.a = new Store(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
     }
 
