@@ -1,6 +1,8 @@
 // Stand-in for the consent SDK's form lifecycle watcher: consent is "not required" unless a caller stores another status.
 package i4;
 
+import com.google.android.ump.ConsentForm;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.os.Bundle;
 /** Registered while a form is shown; the stand-in form needs nothing done on any activity event. */
 public class h implements Application.ActivityLifecycleCallbacks {
 
-    public h(k form, Activity activity) {
+    public h(ConsentForm form, Activity activity) {
     }
 
     @Override

@@ -2,5 +2,5 @@
 package z5;
 
 public interface b_2 {
-    void f(i4.k consentForm);
+    void f(com.google.android.ump.ConsentForm consentForm);
 }

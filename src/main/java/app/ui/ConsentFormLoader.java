@@ -32,7 +32,7 @@ public final class ConsentFormLoader implements z5.b_2 {
     }
 
     @Override
-    public void f(final i4.k consentForm) {
+    public void f(final com.google.android.ump.ConsentForm consentForm) {
         final MainActivity activity = this.activity;
         final ConsentInformation consentInformation = activity.consentManager;
         boolean initialized;

@@ -34,14 +34,14 @@ public class ConsentFormLoaderTest {
     @Test
     public void showsNoFormWhenConsentIsNotRequired() {
         MainActivity activity = activityWithConsentStatus(0);
-        new ConsentFormLoader(activity).f(new i4.k(activity));
+        new ConsentFormLoader(activity).f(new com.google.android.ump.ConsentForm(activity));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void showsARequiredFormOnceAndThenFallsBackToTheChecker() {
         MainActivity activity = activityWithConsentStatus(2);
-        i4.k form = new i4.k(activity);
+        com.google.android.ump.ConsentForm form = new com.google.android.ump.ConsentForm(activity);
         ConsentFormLoader loader = new ConsentFormLoader(activity);
         loader.f(form);
         Dialog dialog = ShadowDialog.getLatestDialog();

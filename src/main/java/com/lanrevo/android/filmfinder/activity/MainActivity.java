@@ -42,7 +42,7 @@ import app.ui.ConsentFormLoader;
 import app.ui.FinishOnClickListener;
 import app.ui.RowAdapter;
 
-import i4.k;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
    }
 
    public void loadConsentForm() {
-      k.load(this, new ConsentFormLoader(this));
+      ConsentForm.load(this, new ConsentFormLoader(this));
    }
 
    /** The app's preferences file, named after the package, as the search screens use it. */

@@ -1,5 +1,8 @@
 // Stand-in for the consent SDK's consent form: consent is "not required" unless a caller stores another status.
-package i4;
+package com.google.android.ump;
+
+import i4.d0_2;
+import i4.q_2;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A consent form with an empty page: it has no text, it only records that it was shown. */
-public class k {
+public class ConsentForm {
 
     /** The activity the form is shown over. */
     public static final class Host {
@@ -27,13 +30,13 @@ public class k {
     /** Whether this is a privacy options form still loading. */
     public boolean l;
 
-    public k(Activity activity) {
+    public ConsentForm(Activity activity) {
         this.a = activity.getApplication();
         this.g = new q_2(activity);
     }
 
     /** Loads a form and hands it to listener on the main thread. */
     public static void load(Activity activity, z5.b_2 listener) {
-        d0_2.a.post(() -> listener.f(new k(activity)));
+        d0_2.a.post(() -> listener.f(new ConsentForm(activity)));
     }
 }
