@@ -17,6 +17,7 @@ import i4.o_2;
 import i4.q_2;
 import i4.v0;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Objects;
 
@@ -24,7 +25,7 @@ import java.util.Objects;
  * Shows a loaded consent form from MainActivity, falling back to ConsentChecker.checkConsent
  * whenever the form cannot be shown.
  */
-public final class ConsentFormLoader implements z5.b_2 {
+public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final MainActivity activity;
 
     public ConsentFormLoader(final MainActivity activity) {

@@ -36,7 +36,8 @@ public class ConsentForm {
     }
 
     /** Loads a form and hands it to listener on the main thread. */
-    public static void load(Activity activity, z5.b_2 listener) {
+    public static void load(Activity activity,
+            UserMessagingPlatform.OnConsentFormLoadSuccessListener listener) {
         d0_2.a.post(() -> listener.f(new ConsentForm(activity)));
     }
 }
