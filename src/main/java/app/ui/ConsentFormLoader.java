@@ -16,6 +16,7 @@ import i4.d0_2;
 import i4.o_2;
 import i4.q_2;
 import i4.v0;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -33,7 +34,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
     }
 
     @Override
-    public void f(final com.google.android.ump.ConsentForm consentForm) {
+    public void onConsentFormLoadSuccess(final ConsentForm consentForm) {
         final MainActivity activity = this.activity;
         final ConsentInformation consentInformation = activity.consentManager;
         boolean initialized;

@@ -34,7 +34,7 @@ public class ConsentFormLoaderTest {
     @Test
     public void showsNoFormWhenConsentIsNotRequired() {
         MainActivity activity = activityWithConsentStatus(0);
-        new ConsentFormLoader(activity).f(new com.google.android.ump.ConsentForm(activity));
+        new ConsentFormLoader(activity).onConsentFormLoadSuccess(new com.google.android.ump.ConsentForm(activity));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -43,12 +43,12 @@ public class ConsentFormLoaderTest {
         MainActivity activity = activityWithConsentStatus(2);
         com.google.android.ump.ConsentForm form = new com.google.android.ump.ConsentForm(activity);
         ConsentFormLoader loader = new ConsentFormLoader(activity);
-        loader.f(form);
+        loader.onConsentFormLoadSuccess(form);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(Shadows.shadowOf(dialog).isCancelable());
         assertTrue(form.j.get() instanceof ConsentChecker);
-        loader.f(form);
+        loader.onConsentFormLoadSuccess(form);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 }

@@ -38,6 +38,6 @@ public class ConsentForm {
     /** Loads a form and hands it to listener on the main thread. */
     public static void load(Activity activity,
             UserMessagingPlatform.OnConsentFormLoadSuccessListener listener) {
-        d0_2.a.post(() -> listener.f(new ConsentForm(activity)));
+        d0_2.a.post(() -> listener.onConsentFormLoadSuccess(new ConsentForm(activity)));
     }
 }

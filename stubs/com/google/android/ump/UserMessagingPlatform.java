@@ -4,6 +4,6 @@ package com.google.android.ump;
 public final class UserMessagingPlatform {
 
     public interface OnConsentFormLoadSuccessListener {
-        void f(ConsentForm consentForm);
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
     }
 }
