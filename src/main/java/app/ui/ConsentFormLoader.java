@@ -15,9 +15,9 @@ import app.util.ErrorUtil;
 import i4.d0_2;
 import i4.o_2;
 import i4.q_2;
-import i4.v0;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Objects;
@@ -53,7 +53,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 // compareAndSet lets a form be shown at most once; later calls report why and fall
                 // back.
                 if (!consentForm.h.compareAndSet(false, true)) {
-                    new v0(consentForm.l ? "Privacy options form is being loading. Please try again later."
+                    new FormError(consentForm.l ? "Privacy options form is being loading. Please try again later."
                             : "ConsentForm#show can only be invoked once.", 3).a();
                     checker.checkConsent();
                     return;
@@ -73,7 +73,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 dialog.setCancelable(false);
                 final Window window = dialog.getWindow();
                 if (window == null) {
-                    new v0("Activity with null windows is passed in.", 3).a();
+                    new FormError("Activity with null windows is passed in.", 3).a();
                     checker.checkConsent();
                     return;
                 }

@@ -1,19 +1,19 @@
 // Stand-in for the consent SDK's form error: consent is "not required" unless a caller stores another status.
-package i4;
+package com.google.android.ump;
 
 import android.util.Log;
 
-public class v0 {
+public class FormError {
     public final String message;
     public final int code;
 
-    public v0(String message, int code) {
+    public FormError(String message, int code) {
         this.message = message;
         this.code = code;
     }
 
     /** Reports the error. */
-    public final v0 a() {
+    public final FormError a() {
         Log.w("Consent", message + " (" + code + ')');
         return this;
     }
