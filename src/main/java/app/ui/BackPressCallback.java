@@ -1,6 +1,6 @@
 package app.ui;
 
-import ads_mobile_sdk.md1;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 
 import com.lanrevo.android.filmfinder.activity.MainActivity;
 
@@ -34,7 +34,7 @@ public final class BackPressCallback extends BackEventHost {
     public final void handleOnBackPressed() {
         switch (kind) {
             case 0: {
-                md1 ad = MainActivity.interstitialAd;
+                InterstitialAd ad = MainActivity.interstitialAd;
                 ((MainActivity) owner).showConfirmDialog();
                 break;
             }

@@ -4,7 +4,7 @@ import app.net.HtmlUtils;
 import app.net.HttpRequester;
 import app.net.SourceRegistry;
 
-import ads_mobile_sdk.md1;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 import ads_mobile_sdk.ut0;
 
 import android.app.AlertDialog;
@@ -68,7 +68,7 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
    public ConsentInformation consentManager;
 
    /** The interstitial ad, once one is loaded (the ads stand-in never loads one). */
-   public static md1 interstitialAd;
+   public static InterstitialAd interstitialAd;
 
    public static final String AD_UNIT_ID = "interstitial";
 
@@ -92,9 +92,9 @@ public class MainActivity extends HostActivity implements View.OnClickListener {
 
       consentManager = new ConsentInformation(this);
       consentManager.requestConsentInfoUpdate(this::loadConsentForm);
-      md1.load(this, AD_UNIT_ID, new md1.LoadCallback() {
+      InterstitialAd.load(this, AD_UNIT_ID, new InterstitialAd.LoadCallback() {
          @Override
-         public void onAdLoaded(md1 ad) {
+         public void onAdLoaded(InterstitialAd ad) {
             interstitialAd = ad;
          }
 

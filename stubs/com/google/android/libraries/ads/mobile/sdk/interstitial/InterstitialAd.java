@@ -1,19 +1,19 @@
 // Stand-in for the ads SDK's interstitial ad: no ad is ever loaded or shown.
-package ads_mobile_sdk;
+package com.google.android.libraries.ads.mobile.sdk.interstitial;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class md1 {
+public final class InterstitialAd {
 
     public interface LoadCallback {
-        void onAdLoaded(md1 ad);
+        void onAdLoaded(InterstitialAd ad);
 
         void onAdFailedToLoad(String error);
     }
 
-    private md1() {
+    private InterstitialAd() {
     }
 
     /** Asks for an interstitial; the answer, always "no fill", comes on the main thread. */
