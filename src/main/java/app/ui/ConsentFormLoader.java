@@ -14,8 +14,8 @@ import app.util.ErrorUtil;
 
 import i4.d0_2;
 import i4.o_2;
-import i4.q_2;
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentFormView;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
@@ -58,7 +58,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                     checker.checkConsent();
                     return;
                 }
-                final q_2 consentFormView = consentForm.g;
+                final ConsentFormView consentFormView = consentForm.g;
                 final i4.c_2 callbackPair = consentFormView.b;
                 Objects.requireNonNull(callbackPair);
                 consentFormView.a.post(new o_2(callbackPair, 0));

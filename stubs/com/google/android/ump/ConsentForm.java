@@ -2,7 +2,6 @@
 package com.google.android.ump;
 
 import i4.d0_2;
-import i4.q_2;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +21,7 @@ public class ConsentForm {
     public final Application a;
     public final Host b = new Host();
     public Dialog f;
-    public final q_2 g;
+    public final ConsentFormView g;
     public final AtomicBoolean h = new AtomicBoolean();
     /** The dismiss listener. */
     public final AtomicReference<Object> j = new AtomicReference<>();
@@ -32,7 +31,7 @@ public class ConsentForm {
 
     public ConsentForm(Activity activity) {
         this.a = activity.getApplication();
-        this.g = new q_2(activity);
+        this.g = new ConsentFormView(activity);
     }
 
     /** Loads a form and hands it to listener on the main thread. */

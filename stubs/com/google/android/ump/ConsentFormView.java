@@ -1,16 +1,18 @@
 // Stand-in for the consent SDK's form view: consent is "not required" unless a caller stores another status.
-package i4;
+package com.google.android.ump;
+
+import i4.c_2;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class q_2 extends FrameLayout {
+public class ConsentFormView extends FrameLayout {
     public final Handler a = new Handler(Looper.getMainLooper());
     public final c_2 b = new c_2();
 
-    public q_2(Context context) {
+    public ConsentFormView(Context context) {
         super(context);
     }
 
