@@ -16,6 +16,7 @@ import i4.d0_2;
 import i4.o_2;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentFormView;
+import com.google.android.ump.ConsentFormViewCallbacks;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
@@ -59,7 +60,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                     return;
                 }
                 final ConsentFormView consentFormView = consentForm.g;
-                final i4.c_2 callbackPair = consentFormView.b;
+                final ConsentFormViewCallbacks callbackPair = consentFormView.b;
                 Objects.requireNonNull(callbackPair);
                 consentFormView.a.post(new o_2(callbackPair, 0));
 

@@ -1,8 +1,6 @@
 // Stand-in for the consent SDK's form view: consent is "not required" unless a caller stores another status.
 package com.google.android.ump;
 
-import i4.c_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class ConsentFormView extends FrameLayout {
     public final Handler a = new Handler(Looper.getMainLooper());
-    public final c_2 b = new c_2();
+    public final ConsentFormViewCallbacks b = new ConsentFormViewCallbacks();
 
     public ConsentFormView(Context context) {
         super(context);

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's form view callbacks: consent is "not required" unless a caller stores another status.
-package i4;
+package com.google.android.ump;
 
-public class c_2 {
+public class ConsentFormViewCallbacks {
 }
