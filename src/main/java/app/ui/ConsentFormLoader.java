@@ -13,8 +13,8 @@ import com.lanrevo.android.filmfinder.activity.MainActivity;
 import app.util.ErrorUtil;
 
 import i4.d0_2;
-import i4.o_2;
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentFormPresentedTask;
 import com.google.android.ump.ConsentFormView;
 import com.google.android.ump.ConsentFormViewCallbacks;
 import com.google.android.ump.ConsentInformation;
@@ -62,7 +62,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 final ConsentFormView consentFormView = consentForm.g;
                 final ConsentFormViewCallbacks callbackPair = consentFormView.b;
                 Objects.requireNonNull(callbackPair);
-                consentFormView.a.post(new o_2(callbackPair, 0));
+                consentFormView.a.post(new ConsentFormPresentedTask(callbackPair, 0));
 
                 final i4.h lifecycleCallbacks = new i4.h(consentForm, activity);
                 consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);

@@ -1,12 +1,10 @@
 // Stand-in for the consent SDK's form view task: consent is "not required" unless a caller stores another status.
-package i4;
-
-import com.google.android.ump.ConsentFormViewCallbacks;
+package com.google.android.ump;
 
 /** Tells the form's page it is being presented; the empty page has nothing to update. */
-public class o_2 implements Runnable {
+public class ConsentFormPresentedTask implements Runnable {
 
-    public o_2(ConsentFormViewCallbacks callbacks, int kind) {
+    public ConsentFormPresentedTask(ConsentFormViewCallbacks callbacks, int kind) {
     }
 
     @Override
