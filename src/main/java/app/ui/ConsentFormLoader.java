@@ -14,6 +14,7 @@ import app.util.ErrorUtil;
 
 import i4.d0_2;
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentFormLifecycleCallbacks;
 import com.google.android.ump.ConsentFormPresentedTask;
 import com.google.android.ump.ConsentFormView;
 import com.google.android.ump.ConsentFormViewCallbacks;
@@ -64,7 +65,8 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 Objects.requireNonNull(callbackPair);
                 consentFormView.a.post(new ConsentFormPresentedTask(callbackPair, 0));
 
-                final i4.h lifecycleCallbacks = new i4.h(consentForm, activity);
+                final ConsentFormLifecycleCallbacks lifecycleCallbacks =
+                        new ConsentFormLifecycleCallbacks(consentForm, activity);
                 consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                 consentForm.k.set(lifecycleCallbacks);
                 consentForm.b.a = activity;

@@ -1,16 +1,14 @@
 // Stand-in for the consent SDK's form lifecycle watcher: consent is "not required" unless a caller stores another status.
-package i4;
-
-import com.google.android.ump.ConsentForm;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
 /** Registered while a form is shown; the stand-in form needs nothing done on any activity event. */
-public class h implements Application.ActivityLifecycleCallbacks {
+public class ConsentFormLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    public h(ConsentForm form, Activity activity) {
+    public ConsentFormLifecycleCallbacks(ConsentForm form, Activity activity) {
     }
 
     @Override
