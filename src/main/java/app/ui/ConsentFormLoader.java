@@ -12,13 +12,13 @@ import com.lanrevo.android.filmfinder.activity.MainActivity;
 
 import app.util.ErrorUtil;
 
-import i4.d0_2;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentFormLifecycleCallbacks;
 import com.google.android.ump.ConsentFormPresentedTask;
 import com.google.android.ump.ConsentFormView;
 import com.google.android.ump.ConsentFormViewCallbacks;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentMainThread;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -48,7 +48,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
         // the form is only shown when consent is required
         if ((!initialized ? 0 : consentInformation.a.b.getInt("consent_status", 0)) == 2) {
             final ConsentChecker checker = new ConsentChecker(this);
-            final Handler mainHandler = d0_2.a;
+            final Handler mainHandler = ConsentMainThread.a;
             // Showing must happen on the main thread; on any other thread only an error is
             // reported.
             if (Looper.myLooper() == Looper.getMainLooper()) {

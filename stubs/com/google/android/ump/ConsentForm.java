@@ -1,8 +1,6 @@
 // Stand-in for the consent SDK's consent form: consent is "not required" unless a caller stores another status.
 package com.google.android.ump;
 
-import i4.d0_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -37,6 +35,6 @@ public class ConsentForm {
     /** Loads a form and hands it to listener on the main thread. */
     public static void load(Activity activity,
             UserMessagingPlatform.OnConsentFormLoadSuccessListener listener) {
-        d0_2.a.post(() -> listener.onConsentFormLoadSuccess(new ConsentForm(activity)));
+        ConsentMainThread.a.post(() -> listener.onConsentFormLoadSuccess(new ConsentForm(activity)));
     }
 }
