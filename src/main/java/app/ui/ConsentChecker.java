@@ -25,9 +25,9 @@ public final class ConsentChecker {
         final ConsentInformation consentManager = this.components.activity.consentManager;
 
         final boolean ready;
-        // The ready flag is read under the lock on d. The form is loaded whether or not the flag
+        // The ready flag is read under its lock. The form is loaded whether or not the flag
         // is set.
-        synchronized (consentManager.d) {
+        synchronized (consentManager.lock) {
             ready = consentManager.e;
         }
         if (ready) {

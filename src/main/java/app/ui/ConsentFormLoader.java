@@ -42,7 +42,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
         boolean initialized;
         // The stored status is read only once initialization is complete; before that it counts as
         // 0.
-        synchronized (consentInformation.d) {
+        synchronized (consentInformation.lock) {
             initialized = consentInformation.e;
         }
         // the form is only shown when consent is required

@@ -19,7 +19,7 @@ public class ConsentInformation {
     }
 
     public final Store a;
-    public final Object d = new Object();
+    public final Object lock = new Object();
     /** Set once the consent information is up to date. */
     public boolean e;
 
@@ -32,7 +32,7 @@ public class ConsentInformation {
      * status becomes "not required". Then runs onUpdated.
      */
     public void requestConsentInfoUpdate(Runnable onUpdated) {
-        synchronized (d) {
+        synchronized (lock) {
             if (a.b.getInt("consent_status", 0) == 0) {
                 a.b.edit().putInt("consent_status", 1).apply();
             }
