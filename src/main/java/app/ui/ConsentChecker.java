@@ -28,7 +28,7 @@ public final class ConsentChecker {
         // The ready flag is read under its lock. The form is loaded whether or not the flag
         // is set.
         synchronized (consentManager.lock) {
-            ready = consentManager.e;
+            ready = consentManager.updated;
         }
         if (ready) {
             // the stored status is read but not used

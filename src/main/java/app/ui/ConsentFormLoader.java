@@ -43,7 +43,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
         // The stored status is read only once initialization is complete; before that it counts as
         // 0.
         synchronized (consentInformation.lock) {
-            initialized = consentInformation.e;
+            initialized = consentInformation.updated;
         }
         // the form is only shown when consent is required
         if ((!initialized ? 0 : consentInformation.a.b.getInt("consent_status", 0)) == 2) {

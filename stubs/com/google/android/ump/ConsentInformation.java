@@ -21,7 +21,7 @@ public class ConsentInformation {
     public final Store a;
     public final Object lock = new Object();
     /** Set once the consent information is up to date. */
-    public boolean e;
+    public boolean updated;
 
     public ConsentInformation(Context context) {
         this.a = new Store(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
@@ -36,7 +36,7 @@ public class ConsentInformation {
             if (a.b.getInt("consent_status", 0) == 0) {
                 a.b.edit().putInt("consent_status", 1).apply();
             }
-            e = true;
+            updated = true;
         }
         onUpdated.run();
     }

@@ -105,7 +105,7 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         // The consent state was asked for; it is not required, so no form is shown, and the ads
         // stand-in loads no ad.
-        assertTrue(activity.consentManager.e);
+        assertTrue(activity.consentManager.updated);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(MainActivity.interstitialAd);
         assertFalse(activity.isFinishing());
