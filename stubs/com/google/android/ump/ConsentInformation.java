@@ -18,13 +18,13 @@ public class ConsentInformation {
         }
     }
 
-    public final Store a;
+    public final Store store;
     public final Object lock = new Object();
     /** Set once the consent information is up to date. */
     public boolean updated;
 
     public ConsentInformation(Context context) {
-        this.a = new Store(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
+        this.store = new Store(context.getSharedPreferences("consent", Context.MODE_PRIVATE));
     }
 
     /**
@@ -33,8 +33,8 @@ public class ConsentInformation {
      */
     public void requestConsentInfoUpdate(Runnable onUpdated) {
         synchronized (lock) {
-            if (a.b.getInt("consent_status", 0) == 0) {
-                a.b.edit().putInt("consent_status", 1).apply();
+            if (store.b.getInt("consent_status", 0) == 0) {
+                store.b.edit().putInt("consent_status", 1).apply();
             }
             updated = true;
         }
