@@ -32,7 +32,7 @@ public final class ConsentChecker {
         }
         if (ready) {
             // the stored status is read but not used
-            consentManager.store.b.getInt("consent_status", 0);
+            consentManager.store.preferences.getInt("consent_status", 0);
         }
         this.components.activity.loadConsentForm();
     }

@@ -46,7 +46,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
             initialized = consentInformation.updated;
         }
         // the form is only shown when consent is required
-        if ((!initialized ? 0 : consentInformation.store.b.getInt("consent_status", 0)) == 2) {
+        if ((!initialized ? 0 : consentInformation.store.preferences.getInt("consent_status", 0)) == 2) {
             final ConsentChecker checker = new ConsentChecker(this);
             final Handler mainHandler = ConsentMainThread.a;
             // Showing must happen on the main thread; on any other thread only an error is

@@ -25,7 +25,7 @@ public class ConsentFormLoaderTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.consentManager = new com.google.android.ump.ConsentInformation(activity);
         if (status != 0) {
-            activity.consentManager.store.b.edit().putInt("consent_status", status).commit();
+            activity.consentManager.store.preferences.edit().putInt("consent_status", status).commit();
         }
         activity.consentManager.requestConsentInfoUpdate(() -> { });
         return activity;

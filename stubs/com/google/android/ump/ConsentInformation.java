@@ -11,10 +11,10 @@ import android.content.SharedPreferences;
 public class ConsentInformation {
 
     public static final class Store {
-        public final SharedPreferences b;
+        public final SharedPreferences preferences;
 
-        Store(SharedPreferences b) {
-            this.b = b;
+        Store(SharedPreferences preferences) {
+            this.preferences = preferences;
         }
     }
 
@@ -33,8 +33,8 @@ public class ConsentInformation {
      */
     public void requestConsentInfoUpdate(Runnable onUpdated) {
         synchronized (lock) {
-            if (store.b.getInt("consent_status", 0) == 0) {
-                store.b.edit().putInt("consent_status", 1).apply();
+            if (store.preferences.getInt("consent_status", 0) == 0) {
+                store.preferences.edit().putInt("consent_status", 1).apply();
             }
             updated = true;
         }
