@@ -54,7 +54,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // compareAndSet lets a form be shown at most once; later calls report why and fall
                 // back.
-                if (!consentForm.h.compareAndSet(false, true)) {
+                if (!consentForm.shown.compareAndSet(false, true)) {
                     new FormError(consentForm.l ? "Privacy options form is being loading. Please try again later."
                             : "ConsentForm#show can only be invoked once.", 3).a();
                     checker.checkConsent();

@@ -20,7 +20,7 @@ public class ConsentForm {
     public final Host b = new Host();
     public Dialog f;
     public final ConsentFormView g;
-    public final AtomicBoolean h = new AtomicBoolean();
+    public final AtomicBoolean shown = new AtomicBoolean();
     /** The dismiss listener. */
     public final AtomicReference<Object> j = new AtomicReference<>();
     public final AtomicReference<Object> k = new AtomicReference<>();
