@@ -60,7 +60,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                     checker.checkConsent();
                     return;
                 }
-                final ConsentFormView consentFormView = consentForm.g;
+                final ConsentFormView consentFormView = consentForm.view;
                 final ConsentFormViewCallbacks callbackPair = consentFormView.b;
                 Objects.requireNonNull(callbackPair);
                 consentFormView.a.post(new ConsentFormPresentedTask(callbackPair, 0));
@@ -71,7 +71,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 consentForm.k.set(lifecycleCallbacks);
                 consentForm.b.a = activity;
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-                dialog.setContentView(consentForm.g);
+                dialog.setContentView(consentForm.view);
                 // Not cancelable, so back cannot dismiss the form.
                 dialog.setCancelable(false);
                 final Window window = dialog.getWindow();
@@ -89,7 +89,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 consentForm.j.set(checker);
                 dialog.show();
                 consentForm.f = dialog;
-                consentForm.g.a("UMP_messagePresented", "");
+                consentForm.view.a("UMP_messagePresented", "");
                 return;
             }
             ErrorUtil.failState("Method must be call on main thread.");

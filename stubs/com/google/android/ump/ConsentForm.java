@@ -19,7 +19,7 @@ public class ConsentForm {
     public final Application a;
     public final Host b = new Host();
     public Dialog f;
-    public final ConsentFormView g;
+    public final ConsentFormView view;
     public final AtomicBoolean shown = new AtomicBoolean();
     /** The dismiss listener. */
     public final AtomicReference<Object> j = new AtomicReference<>();
@@ -29,7 +29,7 @@ public class ConsentForm {
 
     public ConsentForm(Activity activity) {
         this.a = activity.getApplication();
-        this.g = new ConsentFormView(activity);
+        this.view = new ConsentFormView(activity);
     }
 
     /** Loads a form and hands it to listener on the main thread. */
