@@ -86,7 +86,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 window.setFlags(16777216, 16777216);
                 a.a_2.b0(window, false);
 
-                consentForm.j.set(checker);
+                consentForm.dismissListener.set(checker);
                 dialog.show();
                 consentForm.f = dialog;
                 consentForm.view.a("UMP_messagePresented", "");

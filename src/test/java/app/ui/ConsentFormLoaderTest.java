@@ -47,7 +47,7 @@ public class ConsentFormLoaderTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(Shadows.shadowOf(dialog).isCancelable());
-        assertTrue(form.j.get() instanceof ConsentChecker);
+        assertTrue(form.dismissListener.get() instanceof ConsentChecker);
         loader.onConsentFormLoadSuccess(form);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }

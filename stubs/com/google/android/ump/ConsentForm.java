@@ -22,7 +22,7 @@ public class ConsentForm {
     public final ConsentFormView view;
     public final AtomicBoolean shown = new AtomicBoolean();
     /** The dismiss listener. */
-    public final AtomicReference<Object> j = new AtomicReference<>();
+    public final AtomicReference<Object> dismissListener = new AtomicReference<>();
     public final AtomicReference<Object> k = new AtomicReference<>();
     /** Whether this is a privacy options form still loading. */
     public boolean l;
