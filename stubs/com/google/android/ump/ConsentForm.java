@@ -23,7 +23,7 @@ public class ConsentForm {
     public final AtomicBoolean shown = new AtomicBoolean();
     /** The dismiss listener. */
     public final AtomicReference<Object> dismissListener = new AtomicReference<>();
-    public final AtomicReference<Object> k = new AtomicReference<>();
+    public final AtomicReference<Object> lifecycleCallbacks = new AtomicReference<>();
     /** Whether this is a privacy options form still loading. */
     public boolean l;
 
