@@ -55,7 +55,8 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 // compareAndSet lets a form be shown at most once; later calls report why and fall
                 // back.
                 if (!consentForm.shown.compareAndSet(false, true)) {
-                    new FormError(consentForm.l ? "Privacy options form is being loading. Please try again later."
+                    new FormError(consentForm.privacyOptionsLoading
+                            ? "Privacy options form is being loading. Please try again later."
                             : "ConsentForm#show can only be invoked once.", 3).a();
                     checker.checkConsent();
                     return;

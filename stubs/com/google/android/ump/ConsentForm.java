@@ -25,7 +25,7 @@ public class ConsentForm {
     public final AtomicReference<Object> dismissListener = new AtomicReference<>();
     public final AtomicReference<Object> lifecycleCallbacks = new AtomicReference<>();
     /** Whether this is a privacy options form still loading. */
-    public boolean l;
+    public boolean privacyOptionsLoading;
 
     public ConsentForm(Activity activity) {
         this.a = activity.getApplication();
