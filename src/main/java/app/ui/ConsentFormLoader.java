@@ -68,7 +68,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
 
                 final ConsentFormLifecycleCallbacks lifecycleCallbacks =
                         new ConsentFormLifecycleCallbacks(consentForm, activity);
-                consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+                consentForm.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                 consentForm.lifecycleCallbacks.set(lifecycleCallbacks);
                 consentForm.b.a = activity;
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);

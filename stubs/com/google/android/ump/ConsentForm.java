@@ -16,7 +16,7 @@ public class ConsentForm {
         public Activity a;
     }
 
-    public final Application a;
+    public final Application application;
     public final Host b = new Host();
     public Dialog f;
     public final ConsentFormView view;
@@ -28,7 +28,7 @@ public class ConsentForm {
     public boolean privacyOptionsLoading;
 
     public ConsentForm(Activity activity) {
-        this.a = activity.getApplication();
+        this.application = activity.getApplication();
         this.view = new ConsentFormView(activity);
     }
 
