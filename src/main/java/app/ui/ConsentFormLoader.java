@@ -89,7 +89,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
 
                 consentForm.dismissListener.set(checker);
                 dialog.show();
-                consentForm.f = dialog;
+                consentForm.dialog = dialog;
                 consentForm.view.a("UMP_messagePresented", "");
                 return;
             }

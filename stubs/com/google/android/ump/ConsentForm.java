@@ -18,7 +18,7 @@ public class ConsentForm {
 
     public final Application application;
     public final Host b = new Host();
-    public Dialog f;
+    public Dialog dialog;
     public final ConsentFormView view;
     public final AtomicBoolean shown = new AtomicBoolean();
     /** The dismiss listener. */
