@@ -17,7 +17,7 @@ public class ConsentForm {
     }
 
     public final Application application;
-    public final Host b = new Host();
+    public final Host host = new Host();
     public Dialog dialog;
     public final ConsentFormView view;
     public final AtomicBoolean shown = new AtomicBoolean();
