@@ -70,7 +70,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                         new ConsentFormLifecycleCallbacks(consentForm, activity);
                 consentForm.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
                 consentForm.lifecycleCallbacks.set(lifecycleCallbacks);
-                consentForm.host.a = activity;
+                consentForm.host.activity = activity;
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 dialog.setContentView(consentForm.view);
                 // Not cancelable, so back cannot dismiss the form.

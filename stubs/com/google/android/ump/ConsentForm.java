@@ -13,7 +13,7 @@ public class ConsentForm {
 
     /** The activity the form is shown over. */
     public static final class Host {
-        public Activity a;
+        public Activity activity;
     }
 
     public final Application application;
