@@ -64,7 +64,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 final ConsentFormView consentFormView = consentForm.view;
                 final ConsentFormViewCallbacks callbackPair = consentFormView.b;
                 Objects.requireNonNull(callbackPair);
-                consentFormView.a.post(new ConsentFormPresentedTask(callbackPair, 0));
+                consentFormView.handler.post(new ConsentFormPresentedTask(callbackPair, 0));
 
                 final ConsentFormLifecycleCallbacks lifecycleCallbacks =
                         new ConsentFormLifecycleCallbacks(consentForm, activity);

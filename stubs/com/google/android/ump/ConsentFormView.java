@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class ConsentFormView extends FrameLayout {
-    public final Handler a = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public final ConsentFormViewCallbacks b = new ConsentFormViewCallbacks();
 
     public ConsentFormView(Context context) {
