@@ -62,7 +62,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                     return;
                 }
                 final ConsentFormView consentFormView = consentForm.view;
-                final ConsentFormViewCallbacks callbackPair = consentFormView.b;
+                final ConsentFormViewCallbacks callbackPair = consentFormView.callbacks;
                 Objects.requireNonNull(callbackPair);
                 consentFormView.handler.post(new ConsentFormPresentedTask(callbackPair, 0));
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class ConsentFormView extends FrameLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ConsentFormViewCallbacks b = new ConsentFormViewCallbacks();
+    public final ConsentFormViewCallbacks callbacks = new ConsentFormViewCallbacks();
 
     public ConsentFormView(Context context) {
         super(context);
