@@ -90,7 +90,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 consentForm.dismissListener.set(checker);
                 dialog.show();
                 consentForm.dialog = dialog;
-                consentForm.view.a("UMP_messagePresented", "");
+                consentForm.view.sendEvent("UMP_messagePresented", "");
                 return;
             }
             ErrorUtil.failState("Method must be call on main thread.");

@@ -15,6 +15,6 @@ public class ConsentFormView extends FrameLayout {
     }
 
     /** Passes an event to the form's page; the empty page has no script to receive it. */
-    public final void a(String event, String data) {
+    public final void sendEvent(String event, String data) {
     }
 }
