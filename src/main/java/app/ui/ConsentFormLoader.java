@@ -48,7 +48,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
         // the form is only shown when consent is required
         if ((!initialized ? 0 : consentInformation.store.preferences.getInt("consent_status", 0)) == 2) {
             final ConsentChecker checker = new ConsentChecker(this);
-            final Handler mainHandler = ConsentMainThread.a;
+            final Handler mainHandler = ConsentMainThread.handler;
             // Showing must happen on the main thread; on any other thread only an error is
             // reported.
             if (Looper.myLooper() == Looper.getMainLooper()) {

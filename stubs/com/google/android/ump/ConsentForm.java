@@ -35,6 +35,6 @@ public class ConsentForm {
     /** Loads a form and hands it to listener on the main thread. */
     public static void load(Activity activity,
             UserMessagingPlatform.OnConsentFormLoadSuccessListener listener) {
-        ConsentMainThread.a.post(() -> listener.onConsentFormLoadSuccess(new ConsentForm(activity)));
+        ConsentMainThread.handler.post(() -> listener.onConsentFormLoadSuccess(new ConsentForm(activity)));
     }
 }
