@@ -57,7 +57,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 if (!consentForm.shown.compareAndSet(false, true)) {
                     new FormError(consentForm.privacyOptionsLoading
                             ? "Privacy options form is being loading. Please try again later."
-                            : "ConsentForm#show can only be invoked once.", 3).a();
+                            : "ConsentForm#show can only be invoked once.", 3).report();
                     checker.checkConsent();
                     return;
                 }
@@ -77,7 +77,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 dialog.setCancelable(false);
                 final Window window = dialog.getWindow();
                 if (window == null) {
-                    new FormError("Activity with null windows is passed in.", 3).a();
+                    new FormError("Activity with null windows is passed in.", 3).report();
                     checker.checkConsent();
                     return;
                 }

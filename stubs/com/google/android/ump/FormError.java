@@ -13,7 +13,7 @@ public class FormError {
     }
 
     /** Reports the error. */
-    public final FormError a() {
+    public final FormError report() {
         Log.w("Consent", message + " (" + code + ')');
         return this;
     }
