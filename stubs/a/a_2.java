@@ -8,7 +8,7 @@ import android.view.Window;
 public final class a_2 {
 
     /** Whether the window's content is laid out inside the system bars. */
-    public static void b0(Window window, boolean decorFitsSystemWindows) {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= 30) {
             window.setDecorFitsSystemWindows(decorFitsSystemWindows);
             return;

@@ -85,7 +85,7 @@ public final class ConsentFormLoader implements UserMessagingPlatform.OnConsentF
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setFlags(16777216, 16777216);
-                a.a_2.b0(window, false);
+                a.a_2.setDecorFitsSystemWindows(window, false);
 
                 consentForm.dismissListener.set(checker);
                 dialog.show();
