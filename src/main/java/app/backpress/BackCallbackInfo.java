@@ -1,12 +1,13 @@
 package app.backpress;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigationevent.NavigationEventInfo;
 
 /**
  * Pairs a back callback with its lifecycle owner. Equality covers both fields, so the same
  * callback under two owners gives two distinct entries.
  */
-public final class BackCallbackInfo extends k1.d_2 {
+public final class BackCallbackInfo extends NavigationEventInfo {
     public final BackEventHost callback;
     public final LifecycleOwner owner;
 

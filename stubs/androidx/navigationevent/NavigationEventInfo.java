@@ -1,6 +1,6 @@
 // Stands in for androidx.navigationevent's NavigationEventInfo: the base of what a back handler
 // carries about itself (app.backpress.BackCallbackInfo).
-package k1;
+package androidx.navigationevent;
 
-public abstract class d_2 {
+public abstract class NavigationEventInfo {
 }
