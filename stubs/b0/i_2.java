@@ -16,7 +16,7 @@ public final class i_2 {
     public Object c;
     public Object d;
 
-    public void d(k1.e_2 input) {
+    public void d(androidx.navigationevent.NavigationEventInput input) {
         ((LinkedHashSet) d).add(input);
         input.dispatcher = this;
         k1.f_2 registry = (k1.f_2) b_3;
@@ -25,7 +25,7 @@ public final class i_2 {
     }
 
     /** Both priorities feed the same handlers here; a k1.k input carries its own window priority. */
-    public void e(k1.e_2 input, int priority) {
+    public void e(androidx.navigationevent.NavigationEventInput input, int priority) {
         d(input);
     }
 

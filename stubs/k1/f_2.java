@@ -2,6 +2,8 @@
 // b(), which tells the dispatcher's inputs when "any handler enabled" changes.
 package k1;
 
+import androidx.navigationevent.NavigationEventInput;
+
 import app.backpress.NavigationEventHandler;
 
 import java.util.ArrayDeque;
@@ -9,7 +11,7 @@ import java.util.Set;
 
 public final class f_2 {
     public final ArrayDeque<NavigationEventHandler> e = new ArrayDeque<>();
-    public Set<e_2> inputs;
+    public Set<NavigationEventInput> inputs;
     public boolean enabled;
 
     public void b() {
@@ -20,7 +22,7 @@ public final class f_2 {
         if (now != enabled) {
             enabled = now;
             if (inputs != null) {
-                for (e_2 input : inputs) {
+                for (NavigationEventInput input : inputs) {
                     input.b(now);
                 }
             }

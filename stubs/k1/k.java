@@ -3,10 +3,12 @@
 // the back to its dispatcher.
 package k1;
 
+import androidx.navigationevent.NavigationEventInput;
+
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-public final class k extends e_2 {
+public final class k extends NavigationEventInput {
     public final OnBackInvokedDispatcher system;
     public final int priority;
     public final OnBackInvokedCallback callback = this::a;

@@ -1,10 +1,12 @@
 package app.backpress;
 
+import androidx.navigationevent.NavigationEventInput;
+
 import app.runtime.BackFallbackAction;
 
 import java.util.LinkedHashSet;
 
-public final class BackDispatcherHolder extends k1.e_2 {
+public final class BackDispatcherHolder extends NavigationEventInput {
     public final b0.i_2 dispatcher;
 
     public BackDispatcherHolder(BackPressedController backController) {

@@ -1,9 +1,9 @@
 // Stands in for androidx.navigationevent's NavigationEventInput: a source of back events bound to
 // one dispatcher (b0.i_2). a() sends a completed back to it; b(boolean) hears whether any handler
 // is enabled.
-package k1;
+package androidx.navigationevent;
 
-public class e_2 {
+public class NavigationEventInput {
     public b0.i_2 dispatcher;
 
     public void b(boolean hasEnabledHandlers) {
