@@ -5,6 +5,7 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.l0_2;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigationevent.OnBackInvokedInput;
 
 import java.util.LinkedHashSet;
 
@@ -64,11 +65,11 @@ public final class BackPressedController {
 
     public final void registerOnBackInvokedDispatcher(OnBackInvokedDispatcher dispatcher) {
         BackDispatcherHolder holder = this.getDispatcher();
-        k1.k handler = new k1.k(dispatcher, 0);
+        OnBackInvokedInput handler = new OnBackInvokedInput(dispatcher, 0);
         b0.i_2 dispatcher2 = holder.dispatcher;
         dispatcher2.e(handler, 1);
         holder = this.getDispatcher();
-        handler = new k1.k(dispatcher, 1000000);
+        handler = new OnBackInvokedInput(dispatcher, 1000000);
         dispatcher2 = holder.dispatcher;
         dispatcher2.e(handler, 0);
     }

@@ -1,20 +1,18 @@
 // Stands in for androidx.navigationevent's OnBackInvokedInput: while any handler is enabled it
 // keeps a callback on the window's OnBackInvokedDispatcher (API 33+) at its priority, which sends
 // the back to its dispatcher.
-package k1;
-
-import androidx.navigationevent.NavigationEventInput;
+package androidx.navigationevent;
 
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-public final class k extends NavigationEventInput {
+public final class OnBackInvokedInput extends NavigationEventInput {
     public final OnBackInvokedDispatcher system;
     public final int priority;
     public final OnBackInvokedCallback callback = this::a;
     public boolean registered;
 
-    public k(OnBackInvokedDispatcher system, int priority) {
+    public OnBackInvokedInput(OnBackInvokedDispatcher system, int priority) {
         this.system = system;
         this.priority = priority;
     }
