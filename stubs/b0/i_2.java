@@ -1,9 +1,12 @@
 // Stands in for an R8-merged support-library class with four untyped fields, used in three roles:
 // androidx.navigationevent's NavigationEventDispatcher (a: the fallback Runnable, b_3: the handler
-// registry k1.f_2, c: the handlers, d: the inputs; d/e add an input, c() dispatches a back), the
-// fragment manager's store (a: the active fragments' state holders by id) and its lifecycle-callback
-// list (b_3), and a holder whose b_3 is an a6.f_2 (app.runtime.TaskDispatcher).
+// registry NavigationEventHandlerRegistry, c: the handlers, d: the inputs; d/e add an input, c()
+// dispatches a back), the fragment manager's store (a: the active fragments' state holders by id)
+// and its lifecycle-callback list (b_3), and a holder whose b_3 is an a6.f_2
+// (app.runtime.TaskDispatcher).
 package b0;
+
+import androidx.navigationevent.NavigationEventHandlerRegistry;
 
 import app.backpress.NavigationEventHandler;
 
@@ -19,7 +22,7 @@ public final class i_2 {
     public void d(androidx.navigationevent.NavigationEventInput input) {
         ((LinkedHashSet) d).add(input);
         input.dispatcher = this;
-        k1.f_2 registry = (k1.f_2) b_3;
+        NavigationEventHandlerRegistry registry = (NavigationEventHandlerRegistry) b_3;
         registry.inputs = (Set) d;
         input.b(registry.enabled);
     }
@@ -31,7 +34,7 @@ public final class i_2 {
 
     /** The newest enabled handler takes the back; with none, the fallback runs. */
     public void c() {
-        for (NavigationEventHandler handler : ((k1.f_2) b_3).e) {
+        for (NavigationEventHandler handler : ((NavigationEventHandlerRegistry) b_3).e) {
             if (handler.isActive()) {
                 handler.callback.handleOnBackPressed();
                 return;

@@ -1,5 +1,6 @@
 package app.backpress;
 
+import androidx.navigationevent.NavigationEventHandlerRegistry;
 import androidx.navigationevent.NavigationEventInput;
 
 import app.runtime.BackFallbackAction;
@@ -13,7 +14,7 @@ public final class BackDispatcherHolder extends NavigationEventInput {
         final BackFallbackAction onBackInvoked = new BackFallbackAction(backController);
         b0.i_2 dispatcher = new b0.i_2();
         dispatcher.a = onBackInvoked;
-        dispatcher.b_3 = new k1.f_2();
+        dispatcher.b_3 = new NavigationEventHandlerRegistry();
         new LinkedHashSet();
         dispatcher.c = new LinkedHashSet();
         dispatcher.d = new LinkedHashSet();

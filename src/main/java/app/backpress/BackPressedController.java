@@ -5,6 +5,7 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.l0_2;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigationevent.NavigationEventHandlerRegistry;
 import androidx.navigationevent.OnBackInvokedInput;
 
 import java.util.LinkedHashSet;
@@ -37,7 +38,8 @@ public final class BackPressedController {
         // A handler already in the set is not queued again, but it still gets an observer and a
         // closeable below.
         if (((LinkedHashSet) dispatcher2.c).add(handler)) {
-            k1.f_2 callbackImplementation = (k1.f_2) dispatcher2.b_3;
+            NavigationEventHandlerRegistry callbackImplementation =
+                    (NavigationEventHandlerRegistry) dispatcher2.b_3;
             // A handler bound to another dispatcher ends the call here, before any observer is
             // attached.
             if (handler.dispatcher != null) {

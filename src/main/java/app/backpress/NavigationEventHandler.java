@@ -1,5 +1,7 @@
 package app.backpress;
 
+import androidx.navigationevent.NavigationEventHandlerRegistry;
+
 import java.util.LinkedHashSet;
 
 /**
@@ -30,7 +32,7 @@ public final class NavigationEventHandler {
         if (owner == null) {
             return;
         }
-        k1.f_2 registry = (k1.f_2) owner.b_3;
+        NavigationEventHandlerRegistry registry = (NavigationEventHandlerRegistry) owner.b_3;
         registry.e.remove(this);
         ((LinkedHashSet) owner.c).remove(this);
         dispatcher = null;
@@ -39,7 +41,7 @@ public final class NavigationEventHandler {
 
     void refresh() {
         if (dispatcher != null) {
-            ((k1.f_2) dispatcher.b_3).b();
+            ((NavigationEventHandlerRegistry) dispatcher.b_3).b();
         }
     }
 }

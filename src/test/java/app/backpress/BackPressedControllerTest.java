@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.navigationevent.NavigationEventHandlerRegistry;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,8 @@ public class BackPressedControllerTest {
         controller.addCallback(owner, callback("gone", true));
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        k1.f_2 registry = (k1.f_2) controller.getDispatcher().dispatcher.b_3;
+        NavigationEventHandlerRegistry registry =
+                (NavigationEventHandlerRegistry) controller.getDispatcher().dispatcher.b_3;
         assertTrue(registry.e.isEmpty());
         // A destroyed owner gets nothing registered.
         controller.addCallback(owner, callback("late", true));

@@ -1,15 +1,13 @@
 // Stands in for androidx.navigationevent's handler registry: the handlers, newest first (e), and
 // b(), which tells the dispatcher's inputs when "any handler enabled" changes.
-package k1;
-
-import androidx.navigationevent.NavigationEventInput;
+package androidx.navigationevent;
 
 import app.backpress.NavigationEventHandler;
 
 import java.util.ArrayDeque;
 import java.util.Set;
 
-public final class f_2 {
+public final class NavigationEventHandlerRegistry {
     public final ArrayDeque<NavigationEventHandler> e = new ArrayDeque<>();
     public Set<NavigationEventInput> inputs;
     public boolean enabled;
