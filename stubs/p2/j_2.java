@@ -1,10 +1,12 @@
 // Stand-in for the background-work library's start/stop token (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
 package p2;
 
-public class j_2 {
-    public final w2.j_2 a;
+import androidx.work.impl.model.WorkGenerationalId;
 
-    public j_2(w2.j_2 a) {
+public class j_2 {
+    public final WorkGenerationalId a;
+
+    public j_2(WorkGenerationalId a) {
         this.a = a;
     }
 }

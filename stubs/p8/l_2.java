@@ -4,11 +4,13 @@ package p8;
 import android.os.Build;
 import android.os.Trace;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 public final class l_2 {
 
     /** The generational id of a work spec. */
-    public static w2.j_2 u(w2.n_2 workSpec) {
-        return new w2.j_2(workSpec.a, workSpec.t);
+    public static WorkGenerationalId u(w2.n_2 workSpec) {
+        return new WorkGenerationalId(workSpec.a, workSpec.t);
     }
 
     /** Whether app tracing is on. */

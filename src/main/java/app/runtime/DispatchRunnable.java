@@ -4,6 +4,8 @@ import ads_mobile_sdk.z13;
 
 import android.content.Context;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -92,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                 // Lookup, removal and listener notification share processor.k with kind 4 and
                 // TaskDispatcher kind 7, so they see a consistent map.
                 synchronized (processor.k) {
-                    final w2.j_2 workId = p8.l_2.u(workTask.a);
+                    final WorkGenerationalId workId = p8.l_2.u(workTask.a);
                     final String workKey = workId.a;
                     // Removes the entry only while it still maps to this task. A newer task under
                     // the same key stays registered.
@@ -112,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                 p2.j_2 token = (p2.j_2) second;
                 p2.d_2 processor2 = (p2.d_2) owner.b_3;
                 processor2.getClass();
-                final w2.j_2 workId2 = token.a;
+                final WorkGenerationalId workId2 = token.a;
                 final String workKey2 = workId2.a;
                 final ArrayList arrayList = new ArrayList();
                 // The WorkSpec lookup runs through a TransactionCallable before any lock is taken,

@@ -7,6 +7,8 @@ import ads_mobile_sdk.v13;
 
 import android.graphics.Typeface;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -75,7 +77,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 7: {
                 p2.d_2 processor = (p2.d_2) first;
-                w2.j_2 workId = (w2.j_2) second;
+                WorkGenerationalId workId = (WorkGenerationalId) second;
                 // Every listener hears reschedule false, under the same processor.k lock used
                 // where tasks are added and removed.
                 synchronized (processor.k) {

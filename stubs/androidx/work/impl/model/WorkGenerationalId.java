@@ -1,11 +1,11 @@
 // Stand-in for the background-work library's generational work id (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
-package w2;
+package androidx.work.impl.model;
 
-public class j_2 {
+public class WorkGenerationalId {
     public final String a;
     public final int b;
 
-    public j_2(String a, int b) {
+    public WorkGenerationalId(String a, int b) {
         this.a = a;
         this.b = b;
     }
