@@ -3,14 +3,16 @@ package i4;
 
 import android.content.Context;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.ArrayList;
 
 public class b1_2 {
     public final p2.d_2.Executors executors;
-    public final w2.n_2 workSpec;
+    public final WorkSpec workSpec;
 
     public b1_2(Context context, Object configuration, p2.d_2.Executors executors, p2.d_2 processor,
-            p2.d_2.Database database, w2.n_2 workSpec, ArrayList tags) {
+            p2.d_2.Database database, WorkSpec workSpec, ArrayList tags) {
         this.executors = executors;
         this.workSpec = workSpec;
     }

@@ -3,6 +3,8 @@ package p2;
 
 import android.content.Context;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +27,7 @@ public class d_2 {
 
     /** The work database: work specs and their tags by id. */
     public static class Database {
-        public final HashMap<String, w2.n_2> specs = new HashMap<>();
+        public final HashMap<String, WorkSpec> specs = new HashMap<>();
         public final HashMap<String, List<String>> tags = new HashMap<>();
 
         /** Runs the body as one transaction. */

@@ -5,11 +5,12 @@ import android.os.Build;
 import android.os.Trace;
 
 import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
 
 public final class l_2 {
 
     /** The generational id of a work spec. */
-    public static WorkGenerationalId u(w2.n_2 workSpec) {
+    public static WorkGenerationalId u(WorkSpec workSpec) {
         return new WorkGenerationalId(workSpec.a, workSpec.t);
     }
 

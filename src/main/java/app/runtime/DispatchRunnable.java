@@ -5,6 +5,7 @@ import ads_mobile_sdk.z13;
 import android.content.Context;
 
 import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
                 final ArrayList arrayList = new ArrayList();
                 // The WorkSpec lookup runs through a TransactionCallable before any lock is taken,
                 // and it fills arrayList.
-                w2.n_2 workSpec = (w2.n_2) processor2.e.n(new TransactionCallable(processor2, arrayList, workKey2, 1));
+                WorkSpec workSpec = (WorkSpec) processor2.e.n(new TransactionCallable(processor2, arrayList, workKey2, 1));
                 // With no WorkSpec, listeners are told on the executor that the work ended with
                 // reschedule false (TaskDispatcher kind 7).
                 if (workSpec == null) {
