@@ -4,6 +4,7 @@ import ads_mobile_sdk.z13;
 
 import android.content.Context;
 
+import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.model.WorkSpec;
 
@@ -112,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 a6.f_2 owner = (a6.f_2) first;
-                p2.j_2 token = (p2.j_2) second;
+                StartStopToken token = (StartStopToken) second;
                 p2.d_2 processor2 = (p2.d_2) owner.b_3;
                 processor2.getClass();
                 final WorkGenerationalId workId2 = token.a;
@@ -139,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                             // The token set of a running key must be non-empty, because next() on
                             // an empty set throws NoSuchElementException. A matching b adds the
                             // token to that set and starts no new task.
-                            if (((p2.j_2) set.iterator().next()).a.b == workId2.b) {
+                            if (((StartStopToken) set.iterator().next()).a.b == workId2.b) {
                                 set.add(token);
                                 o2.t_2 logger = o2.t_2.d();
                                 String tag = p2.d_2.l;
@@ -171,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                         // callback takes the same lock, so it cannot run before the key is
                         // registered.
                         processor2.g.put(workKey2, workTask2);
-                        final HashSet<p2.j_2> tokens = new HashSet<>();
+                        final HashSet<StartStopToken> tokens = new HashSet<>();
                         tokens.add(token);
                         processor2.h.put(workKey2, tokens);
                     }

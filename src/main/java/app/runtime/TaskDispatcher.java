@@ -7,6 +7,7 @@ import ads_mobile_sdk.v13;
 
 import android.graphics.Typeface;
 
+import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
 
 import java.util.Iterator;
@@ -90,7 +91,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 8: {
                 b0.i_2 holder = (b0.i_2) first;
-                p2.j_2 token = (p2.j_2) second;
+                StartStopToken token = (StartStopToken) second;
                 ((a6.f_2) holder.b_3).L(token, 3);
                 return;
             }
