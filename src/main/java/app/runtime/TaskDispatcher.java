@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +30,7 @@ public final class TaskDispatcher implements Runnable {
     }
 
     // Runs the task and then lets the executor continue with the next one.
-    public TaskDispatcher(Runnable runnable, r1.t_2 executor) {
+    public TaskDispatcher(Runnable runnable, SerialExecutorImpl executor) {
         // Same behaviour as kind 6. This constructor stores the executor as first and the runnable
         // as second.
         this.kind = 12;
@@ -67,7 +68,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 6: {
-                r1.t_2 executor = (r1.t_2) first;
+                SerialExecutorImpl executor = (SerialExecutorImpl) first;
                 Runnable runnable = (Runnable) second;
                 try {
                     runnable.run();
@@ -128,7 +129,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 12: {
                 Runnable runnable2 = (Runnable) second;
-                r1.t_2 executor2 = (r1.t_2) first;
+                SerialExecutorImpl executor2 = (SerialExecutorImpl) first;
                 try {
                     runnable2.run();
                 } finally {

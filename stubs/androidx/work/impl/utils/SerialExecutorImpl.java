@@ -1,5 +1,5 @@
 // Stand-in for the background-work library's serial executor (TaskDispatcher kinds 6 and 12).
-package r1;
+package androidx.work.impl.utils;
 
 import app.runtime.TaskDispatcher;
 
@@ -7,12 +7,12 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 /** Runs the tasks one after another on the backing executor. */
-public class t_2 implements Executor {
+public class SerialExecutorImpl implements Executor {
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private final Executor executor;
     private Runnable active;
 
-    public t_2(Executor executor) {
+    public SerialExecutorImpl(Executor executor) {
         this.executor = executor;
     }
 
