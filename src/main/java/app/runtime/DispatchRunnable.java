@@ -4,6 +4,7 @@ import ads_mobile_sdk.z13;
 
 import android.content.Context;
 
+import androidx.work.Logger;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.model.WorkSpec;
@@ -103,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                     if (processor.c(workKey) == workTask) {
                         processor.b(workKey);
                     }
-                    o2.t_2.d().a(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
+                    Logger.d().a(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
                     Iterator<p2.b_2> it = processor.j.iterator();
                     while (it.hasNext()) {
                         it.next().b(workId, reschedule);
@@ -125,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                 // With no WorkSpec, listeners are told on the executor that the work ended with
                 // reschedule false (TaskDispatcher kind 7).
                 if (workSpec == null) {
-                    o2.t_2.d().g(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
+                    Logger.d().g(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
                     ((n4.j_2) processor2.d.d).execute(new TaskDispatcher(7, processor2, workId2));
                 } else {
                     synchronized (processor2.k) {
@@ -142,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                             // token to that set and starts no new task.
                             if (((StartStopToken) set.iterator().next()).a.b == workId2.b) {
                                 set.add(token);
-                                o2.t_2 logger = o2.t_2.d();
+                                Logger logger = Logger.d();
                                 String tag = p2.d_2.l;
                                 logger.a(tag, "Work " + workId2 + " is already enqueued for processing");
                             } else {
@@ -177,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
                         processor2.h.put(workKey2, tokens);
                     }
                     // Logged after the lock is released.
-                    final o2.t_2 logger2 = o2.t_2.d();
+                    final Logger logger2 = Logger.d();
                     final String tag2 = p2.d_2.l;
                     final StringBuilder message = new StringBuilder();
                     message.append(p2.d_2.class.getSimpleName());

@@ -1,12 +1,12 @@
 // Stand-in for the background-work library's logger (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
-package o2;
+package androidx.work;
 
 import android.util.Log;
 
-public final class t_2 {
-    private static final t_2 instance = new t_2();
+public final class Logger {
+    private static final Logger instance = new Logger();
 
-    public static t_2 d() {
+    public static Logger d() {
         return instance;
     }
 
