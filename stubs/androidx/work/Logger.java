@@ -6,7 +6,7 @@ import android.util.Log;
 public final class Logger {
     private static final Logger instance = new Logger();
 
-    public static Logger d() {
+    public static Logger get() {
         return instance;
     }
 

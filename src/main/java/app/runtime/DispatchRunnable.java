@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                     if (processor.c(workKey) == workTask) {
                         processor.b(workKey);
                     }
-                    Logger.d().a(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
+                    Logger.get().a(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
                     Iterator<p2.b_2> it = processor.j.iterator();
                     while (it.hasNext()) {
                         it.next().b(workId, reschedule);
@@ -126,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                 // With no WorkSpec, listeners are told on the executor that the work ended with
                 // reschedule false (TaskDispatcher kind 7).
                 if (workSpec == null) {
-                    Logger.d().g(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
+                    Logger.get().g(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
                     ((n4.j_2) processor2.d.d).execute(new TaskDispatcher(7, processor2, workId2));
                 } else {
                     synchronized (processor2.k) {
@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                             // token to that set and starts no new task.
                             if (((StartStopToken) set.iterator().next()).a.b == workId2.b) {
                                 set.add(token);
-                                Logger logger = Logger.d();
+                                Logger logger = Logger.get();
                                 String tag = p2.d_2.l;
                                 logger.a(tag, "Work " + workId2 + " is already enqueued for processing");
                             } else {
@@ -178,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
                         processor2.h.put(workKey2, tokens);
                     }
                     // Logged after the lock is released.
-                    final Logger logger2 = Logger.d();
+                    final Logger logger2 = Logger.get();
                     final String tag2 = p2.d_2.l;
                     final StringBuilder message = new StringBuilder();
                     message.append(p2.d_2.class.getSimpleName());
