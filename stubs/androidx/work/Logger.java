@@ -14,7 +14,7 @@ public final class Logger {
         Log.d(tag, message);
     }
 
-    public final void g(String tag, String message) {
+    public final void warning(String tag, String message) {
         Log.w(tag, message);
     }
 }

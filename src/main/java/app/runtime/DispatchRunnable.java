@@ -126,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                 // With no WorkSpec, listeners are told on the executor that the work ended with
                 // reschedule false (TaskDispatcher kind 7).
                 if (workSpec == null) {
-                    Logger.get().g(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
+                    Logger.get().warning(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
                     ((n4.j_2) processor2.d.d).execute(new TaskDispatcher(7, processor2, workId2));
                 } else {
                     synchronized (processor2.k) {
