@@ -10,7 +10,7 @@ public final class Logger {
         return instance;
     }
 
-    public final void a(String tag, String message) {
+    public final void debug(String tag, String message) {
         Log.d(tag, message);
     }
 

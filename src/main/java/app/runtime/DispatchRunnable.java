@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                     if (processor.c(workKey) == workTask) {
                         processor.b(workKey);
                     }
-                    Logger.get().a(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
+                    Logger.get().debug(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
                     Iterator<p2.b_2> it = processor.j.iterator();
                     while (it.hasNext()) {
                         it.next().b(workId, reschedule);
@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                                 set.add(token);
                                 Logger logger = Logger.get();
                                 String tag = p2.d_2.l;
-                                logger.a(tag, "Work " + workId2 + " is already enqueued for processing");
+                                logger.debug(tag, "Work " + workId2 + " is already enqueued for processing");
                             } else {
                                 ((n4.j_2) processor2.d.d).execute(new TaskDispatcher(7, processor2, workId2));
                             }
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                     message.append(p2.d_2.class.getSimpleName());
                     message.append(": processing ");
                     message.append(workId2);
-                    logger2.a(tag2, message.toString());
+                    logger2.debug(tag2, message.toString());
                 }
                 return;
             }
