@@ -3,16 +3,17 @@ package i4;
 
 import android.content.Context;
 
+import androidx.work.impl.Processor;
 import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 
 public class b1_2 {
-    public final p2.d_2.Executors executors;
+    public final Processor.Executors executors;
     public final WorkSpec workSpec;
 
-    public b1_2(Context context, Object configuration, p2.d_2.Executors executors, p2.d_2 processor,
-            p2.d_2.Database database, WorkSpec workSpec, ArrayList tags) {
+    public b1_2(Context context, Object configuration, Processor.Executors executors,
+            Processor processor, Processor.Database database, WorkSpec workSpec, ArrayList tags) {
         this.executors = executors;
         this.workSpec = workSpec;
     }

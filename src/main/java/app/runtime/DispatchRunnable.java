@@ -5,6 +5,7 @@ import ads_mobile_sdk.z13;
 import android.content.Context;
 
 import androidx.work.Logger;
+import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.model.WorkSpec;
@@ -82,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3: {
-                final p2.d_2 processor = (p2.d_2) first;
+                final Processor processor = (Processor) first;
                 t.k future = (t.k) second;
                 final p2.g0_2 workTask = (p2.g0_2) third;
                 processor.getClass();
@@ -104,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                     if (processor.c(workKey) == workTask) {
                         processor.b(workKey);
                     }
-                    Logger.get().debug(p2.d_2.l, p2.d_2.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
+                    Logger.get().debug(Processor.l, Processor.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
                     Iterator<p2.b_2> it = processor.j.iterator();
                     while (it.hasNext()) {
                         it.next().b(workId, reschedule);
@@ -115,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 a6.f_2 owner = (a6.f_2) first;
                 StartStopToken token = (StartStopToken) second;
-                p2.d_2 processor2 = (p2.d_2) owner.b_3;
+                Processor processor2 = (Processor) owner.b_3;
                 processor2.getClass();
                 final WorkGenerationalId workId2 = token.a;
                 final String workKey2 = workId2.a;
@@ -126,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
                 // With no WorkSpec, listeners are told on the executor that the work ended with
                 // reschedule false (TaskDispatcher kind 7).
                 if (workSpec == null) {
-                    Logger.get().warning(p2.d_2.l, "Didn't find WorkSpec for id " + workId2);
+                    Logger.get().warning(Processor.l, "Didn't find WorkSpec for id " + workId2);
                     ((n4.j_2) processor2.d.d).execute(new TaskDispatcher(7, processor2, workId2));
                 } else {
                     synchronized (processor2.k) {
@@ -144,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                             if (((StartStopToken) set.iterator().next()).a.b == workId2.b) {
                                 set.add(token);
                                 Logger logger = Logger.get();
-                                String tag = p2.d_2.l;
+                                String tag = Processor.l;
                                 logger.debug(tag, "Work " + workId2 + " is already enqueued for processing");
                             } else {
                                 ((n4.j_2) processor2.d.d).execute(new TaskDispatcher(7, processor2, workId2));
@@ -179,9 +180,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Logged after the lock is released.
                     final Logger logger2 = Logger.get();
-                    final String tag2 = p2.d_2.l;
+                    final String tag2 = Processor.l;
                     final StringBuilder message = new StringBuilder();
-                    message.append(p2.d_2.class.getSimpleName());
+                    message.append(Processor.class.getSimpleName());
                     message.append(": processing ");
                     message.append(workId2);
                     logger2.debug(tag2, message.toString());

@@ -7,6 +7,7 @@ import ads_mobile_sdk.v13;
 
 import android.graphics.Typeface;
 
+import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.utils.SerialExecutorImpl;
@@ -78,7 +79,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 7: {
-                p2.d_2 processor = (p2.d_2) first;
+                Processor processor = (Processor) first;
                 WorkGenerationalId workId = (WorkGenerationalId) second;
                 // Every listener hears reschedule false, under the same processor.k lock used
                 // where tasks are added and removed.

@@ -1,5 +1,7 @@
 package app.runtime;
 
+import androidx.work.impl.Processor;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -10,11 +12,11 @@ import java.util.concurrent.Callable;
  */
 public final class TransactionCallable implements Callable {
     public final int kind;
-    public final p2.d_2 processor;
+    public final Processor processor;
     public final ArrayList tags;
     public final String workSpecId;
 
-    public TransactionCallable(p2.d_2 processor, ArrayList tags, String workSpecId, int kind) {
+    public TransactionCallable(Processor processor, ArrayList tags, String workSpecId, int kind) {
         this.kind = kind;
         this.processor = processor;
         this.tags = tags;

@@ -1,9 +1,12 @@
 // Stand-in for the background-work library's work processor (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
-package p2;
+package androidx.work.impl;
 
 import android.content.Context;
 
 import androidx.work.impl.model.WorkSpec;
+
+import p2.b_2;
+import p2.g0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-public class d_2 {
+public class Processor {
     public static final String l = "Processor";
 
     /** The executors work runs on: d the main-thread one, b_3 the coroutine dispatcher. */
@@ -51,7 +54,7 @@ public class d_2 {
     public final ArrayList<b_2> j = new ArrayList<>();
     public final Object k = new Object();
 
-    public d_2(Context context, Object configuration, Executors executors, Database database) {
+    public Processor(Context context, Object configuration, Executors executors, Database database) {
         this.b = context;
         this.c = configuration;
         this.d = executors;
