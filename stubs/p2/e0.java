@@ -1,6 +1,8 @@
 // Stand-in for the background-work library's worker launch block (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
 package p2;
 
+import androidx.work.impl.WorkerWrapper;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  */
 public class e0 implements Function2<Object, Continuation<? super Boolean>, Object> {
 
-    public e0(g0_2 task, Continuation continuation, int kind) {
+    public e0(WorkerWrapper task, Continuation continuation, int kind) {
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import androidx.work.impl.model.WorkSpec;
 
 import p2.b_2;
-import p2.g0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,8 +61,8 @@ public class Processor {
     }
 
     /** The running task for the work id, or null. */
-    public final g0_2 c(String workSpecId) {
-        return (g0_2) g.get(workSpecId);
+    public final WorkerWrapper c(String workSpecId) {
+        return (WorkerWrapper) g.get(workSpecId);
     }
 
     public final void b(String workSpecId) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.work.Logger;
 import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkerWrapper;
 import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.model.WorkSpec;
 
@@ -85,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 final Processor processor = (Processor) first;
                 t.k future = (t.k) second;
-                final p2.g0_2 workTask = (p2.g0_2) third;
+                final WorkerWrapper workTask = (WorkerWrapper) third;
                 processor.getClass();
                 // Starts as true, so an interrupted or failed future still counts as a request to
                 // reschedule.
@@ -159,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         }
                         final i4.b1_2 runner = new i4.b1_2(processor2.b, processor2.c, processor2.d, processor2, processor2.e, workSpec, arrayList);
-                        final p2.g0_2 workTask2 = new p2.g0_2(runner);
+                        final WorkerWrapper workTask2 = new WorkerWrapper(runner);
                         final kotlin.coroutines.CoroutineContext coroutineContext = ((kotlinx.coroutines.CoroutineDispatcher) workTask2.d.b_3).plus(kotlinx.coroutines.JobKt.Job(null));
                         final p2.e0 block = new p2.e0(workTask2, null, 1);
                         final kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
