@@ -5,8 +5,6 @@ import android.content.Context;
 
 import androidx.work.impl.model.WorkSpec;
 
-import p2.b_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +48,7 @@ public class Processor {
     public final Database e;
     public final HashMap g = new HashMap();
     public final HashMap h = new HashMap();
-    public final ArrayList<b_2> j = new ArrayList<>();
+    public final ArrayList<ExecutionListener> j = new ArrayList<>();
     public final Object k = new Object();
 
     public Processor(Context context, Object configuration, Executors executors, Database database) {

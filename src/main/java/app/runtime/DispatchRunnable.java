@@ -5,6 +5,7 @@ import ads_mobile_sdk.z13;
 import android.content.Context;
 
 import androidx.work.Logger;
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkerWrapper;
@@ -107,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                         processor.b(workKey);
                     }
                     Logger.get().debug(Processor.l, Processor.class.getSimpleName() + " " + workKey + " executed; reschedule = " + reschedule);
-                    Iterator<p2.b_2> it = processor.j.iterator();
+                    Iterator<ExecutionListener> it = processor.j.iterator();
                     while (it.hasNext()) {
                         it.next().b(workId, reschedule);
                     }

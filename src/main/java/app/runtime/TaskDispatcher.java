@@ -7,6 +7,7 @@ import ads_mobile_sdk.v13;
 
 import android.graphics.Typeface;
 
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
@@ -84,7 +85,7 @@ public final class TaskDispatcher implements Runnable {
                 // Every listener hears reschedule false, under the same processor.k lock used
                 // where tasks are added and removed.
                 synchronized (processor.k) {
-                    Iterator<p2.b_2> it = processor.j.iterator();
+                    Iterator<ExecutionListener> it = processor.j.iterator();
                     while (it.hasNext()) {
                         it.next().b(workId, false);
                     }

@@ -1,8 +1,8 @@
 // Stand-in for the background-work library's execution listener (DispatchRunnable kinds 3-4, TaskDispatcher kinds 7-8).
-package p2;
+package androidx.work.impl;
 
 import androidx.work.impl.model.WorkGenerationalId;
 
-public interface b_2 {
+public interface ExecutionListener {
     void b(WorkGenerationalId workId, boolean needsReschedule);
 }
