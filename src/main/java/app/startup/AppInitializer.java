@@ -1,10 +1,10 @@
 package app.startup;
 
-import a6.p_2;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
+
+import androidx.startup.StartupException;
 
 import com.lanrevo.android.filmfinder.R;
 
@@ -68,7 +68,7 @@ public final void discoverInitializers(Bundle metadata) {
                 String value = metadata.getString(key, null);
                 if(metadataValue.equals(value)) {
                         // A listed class that cannot be loaded fails the whole discovery, wrapped
-                        // in p_2.
+                        // in StartupException.
                         Class clazz = Class.forName(key);
                         if(ComponentInitializer.class.isAssignableFrom(clazz)) {
                             this.initializerClasses.add(clazz);
@@ -82,7 +82,7 @@ public final void discoverInitializers(Bundle metadata) {
 				}
 
        } catch(ClassNotFoundException exception) {
-            throw new p_2(exception);
+            throw new StartupException(exception);
         }
 }
 
@@ -108,7 +108,7 @@ public final Object initialize(Class initializingComponentClazz, HashSet depende
                 dependencies.add(initializingComponentClazz);
                 try {
                     // Needs a no-argument constructor. Any failure in this block, including a
-                    // cycle found deeper down, is rethrown wrapped in p_2.
+                    // cycle found deeper down, is rethrown wrapped in StartupException.
                     Constructor constructor = initializingComponentClazz.getDeclaredConstructor(new Class[0]);
                     Object instance = constructor.newInstance(new Object[0]);
                     ComponentInitializer initializer = (ComponentInitializer)instance;
@@ -128,7 +128,7 @@ public final Object initialize(Class initializingComponentClazz, HashSet depende
                     dependencies.remove(initializingComponentClazz);
                     initialized.put(initializingComponentClazz, initializedObj);
                 } catch(Throwable exception) {
-                    throw new p_2(exception);
+                    throw new StartupException(exception);
                 }
             } else {
                 initializedObj = initialized.get(initializingComponentClazz);

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.startup.StartupException;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -83,7 +85,7 @@ public class AppInitializerTest {
         try {
             new AppInitializer(RuntimeEnvironment.getApplication()).discoverInitializers(metadata);
             fail();
-        } catch (a6.p_2 e) {
+        } catch (StartupException e) {
             Throwable cause = e;
             while (cause.getCause() != null) {
                 cause = cause.getCause();
