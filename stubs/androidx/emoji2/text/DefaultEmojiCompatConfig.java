@@ -1,5 +1,5 @@
 // Stand-in for the emoji library's default config factory (EmojiInitializer, DispatchRunnable's default kind).
-package d4;
+package androidx.emoji2.text;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 
-public final class f_2 {
+public final class DefaultEmojiCompatConfig {
 
     /** A config for the system's emoji font provider, or null when the device has none. */
     public static q1.x_2 h(Context context) {
