@@ -11,7 +11,7 @@ import android.content.pm.ResolveInfo;
 public final class DefaultEmojiCompatConfig {
 
     /** A config for the system's emoji font provider, or null when the device has none. */
-    public static q1.x_2 h(Context context) {
+    public static q1.x_2 create(Context context) {
         PackageManager packageManager = context.getPackageManager();
         for (ResolveInfo info : packageManager.queryIntentContentProviders(
                 new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)) {

@@ -209,7 +209,7 @@ public final class DispatchRunnable implements Runnable {
         try {
             // A missing provider throws here and is caught below. Either failure reports to the
             // callback and shuts the pool down.
-            final q1.x_2 provider = DefaultEmojiCompatConfig.h(emojiInitializer.context);
+            final q1.x_2 provider = DefaultEmojiCompatConfig.create(emojiInitializer.context);
             if (provider != null) {
                 final z0.o_2 loader = (z0.o_2) provider.b;
                 // The executor is assigned while holding loader.d.
