@@ -11,14 +11,14 @@ import android.content.pm.ResolveInfo;
 public final class DefaultEmojiCompatConfig {
 
     /** A config for the system's emoji font provider, or null when the device has none. */
-    public static q1.x_2 create(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         PackageManager packageManager = context.getPackageManager();
         for (ResolveInfo info : packageManager.queryIntentContentProviders(
                 new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)) {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                return new q1.x_2(new z0.o_2(provider.authority));
+                return new FontRequestEmojiCompatConfig(new z0.o_2(provider.authority));
             }
         }
         return null;

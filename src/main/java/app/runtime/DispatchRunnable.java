@@ -5,6 +5,7 @@ import ads_mobile_sdk.z13;
 import android.content.Context;
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.work.Logger;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
@@ -209,7 +210,8 @@ public final class DispatchRunnable implements Runnable {
         try {
             // A missing provider throws here and is caught below. Either failure reports to the
             // callback and shuts the pool down.
-            final q1.x_2 provider = DefaultEmojiCompatConfig.create(emojiInitializer.context);
+            final FontRequestEmojiCompatConfig provider =
+                    DefaultEmojiCompatConfig.create(emojiInitializer.context);
             if (provider != null) {
                 final z0.o_2 loader = (z0.o_2) provider.b;
                 // The executor is assigned while holding loader.d.

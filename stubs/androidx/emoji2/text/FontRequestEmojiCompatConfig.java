@@ -1,10 +1,10 @@
 // Stand-in for the emoji library's font-provider config (EmojiInitializer, DispatchRunnable's default kind).
-package q1;
+package androidx.emoji2.text;
 
-public class x_2 {
+public class FontRequestEmojiCompatConfig {
     public final z0.h b;
 
-    public x_2(z0.h b) {
+    public FontRequestEmojiCompatConfig(z0.h b) {
         this.b = b;
     }
 }
