@@ -18,7 +18,7 @@ public final class DefaultEmojiCompatConfig {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                return new FontRequestEmojiCompatConfig(new z0.o_2(provider.authority));
+                return new FontRequestEmojiCompatConfig(new FontRequestMetadataLoader(provider.authority));
             }
         }
         return null;

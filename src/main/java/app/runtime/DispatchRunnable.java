@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.work.Logger;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
@@ -213,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
             final FontRequestEmojiCompatConfig provider =
                     DefaultEmojiCompatConfig.create(emojiInitializer.context);
             if (provider != null) {
-                final z0.o_2 loader = (z0.o_2) provider.b;
+                final FontRequestMetadataLoader loader = (FontRequestMetadataLoader) provider.b;
                 // The executor is assigned while holding loader.d.
                 synchronized (loader.d) {
                     loader.f = threadPoolExecutor;

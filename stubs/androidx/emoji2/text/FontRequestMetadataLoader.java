@@ -1,5 +1,8 @@
 // Stand-in for the emoji library's font-provider metadata loader (EmojiInitializer, DispatchRunnable's default kind).
-package z0;
+package androidx.emoji2.text;
+
+import z0.h;
+
 
 import java.util.concurrent.Executor;
 
@@ -7,12 +10,12 @@ import java.util.concurrent.Executor;
  * Loads the emoji metadata from the font provider's font. This build has no emoji metadata
  * reader, so the load is reported as failed on the loader's executor.
  */
-public class o_2 implements h {
+public class FontRequestMetadataLoader implements h {
     public final Object d = new Object();
     public Executor f;
     public final String providerAuthority;
 
-    public o_2(String providerAuthority) {
+    public FontRequestMetadataLoader(String providerAuthority) {
         this.providerAuthority = providerAuthority;
     }
 
