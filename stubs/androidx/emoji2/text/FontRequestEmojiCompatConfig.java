@@ -2,9 +2,9 @@
 package androidx.emoji2.text;
 
 public class FontRequestEmojiCompatConfig {
-    public final z0.h b;
+    public final MetadataRepoLoader b;
 
-    public FontRequestEmojiCompatConfig(z0.h b) {
+    public FontRequestEmojiCompatConfig(MetadataRepoLoader b) {
         this.b = b;
     }
 }

@@ -1,16 +1,13 @@
 // Stand-in for the emoji library's font-provider metadata loader (EmojiInitializer, DispatchRunnable's default kind).
 package androidx.emoji2.text;
 
-import z0.h;
-
-
 import java.util.concurrent.Executor;
 
 /**
  * Loads the emoji metadata from the font provider's font. This build has no emoji metadata
  * reader, so the load is reported as failed on the loader's executor.
  */
-public class FontRequestMetadataLoader implements h {
+public class FontRequestMetadataLoader implements MetadataRepoLoader {
     public final Object d = new Object();
     public Executor f;
     public final String providerAuthority;

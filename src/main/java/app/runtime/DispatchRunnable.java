@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepoLoader;
 import androidx.work.Logger;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
@@ -219,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (loader.d) {
                     loader.f = threadPoolExecutor;
                 }
-                ((z0.h) provider.b).a(new z0.k(callback, threadPoolExecutor));
+                ((MetadataRepoLoader) provider.b).a(new z0.k(callback, threadPoolExecutor));
                 return;
             }
             throw new RuntimeException("EmojiCompat font provider not available on this device.");

@@ -8,12 +8,12 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import z0.h;
+import androidx.emoji2.text.MetadataRepoLoader;
 
 /**
  * Emoji initializer which loads on a background thread.
  */
-public final class EmojiInitializer implements h {
+public final class EmojiInitializer implements MetadataRepoLoader {
 
     public final Context context;
 

@@ -1,6 +1,6 @@
 // Stand-in for the emoji library's metadata loader (EmojiInitializer, DispatchRunnable's default kind).
-package z0;
+package androidx.emoji2.text;
 
-public interface h {
+public interface MetadataRepoLoader {
     void a(n3.a_2 callback);
 }
