@@ -17,7 +17,7 @@ public class FontRequestMetadataLoader implements MetadataRepoLoader {
     }
 
     @Override
-    public void a(n3.a_2 callback) {
+    public void a(MetadataRepoLoaderCallback callback) {
         Executor executor;
         synchronized (d) {
             executor = f;

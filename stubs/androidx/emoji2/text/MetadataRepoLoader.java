@@ -2,5 +2,5 @@
 package androidx.emoji2.text;
 
 public interface MetadataRepoLoader {
-    void a(n3.a_2 callback);
+    void a(MetadataRepoLoaderCallback callback);
 }

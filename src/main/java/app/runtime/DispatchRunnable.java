@@ -8,6 +8,7 @@ import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.emoji2.text.MetadataRepoLoader;
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
 import androidx.work.Logger;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
@@ -207,7 +208,7 @@ public final class DispatchRunnable implements Runnable {
             }
         }
         final app.startup.EmojiInitializer emojiInitializer = (app.startup.EmojiInitializer) first;
-        final n3.a_2 callback = (n3.a_2) second;
+        final MetadataRepoLoaderCallback callback = (MetadataRepoLoaderCallback) second;
         final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) third;
         try {
             // A missing provider throws here and is caught below. Either failure reports to the

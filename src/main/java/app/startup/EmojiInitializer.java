@@ -9,6 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import androidx.emoji2.text.MetadataRepoLoader;
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
 
 /**
  * Emoji initializer which loads on a background thread.
@@ -32,7 +33,7 @@ public final class EmojiInitializer implements MetadataRepoLoader {
     }
 
     @Override
-    public final void a(final n3.a_2 config) {
+    public final void a(final MetadataRepoLoaderCallback config) {
         // use a background thread to init Emoji Compat
         final z0.a_2 threadFactory = new z0.a_2("EmojiCompatInitializer");
         final LinkedBlockingDeque<Runnable> workQueue = new LinkedBlockingDeque<>();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +22,7 @@ public class EmojiInitializerTest {
         CountDownLatch done = new CountDownLatch(1);
         Throwable[] error = new Throwable[1];
         Thread[] worker = new Thread[1];
-        new EmojiInitializer(RuntimeEnvironment.getApplication(), 1).a(new n3.a_2() {
+        new EmojiInitializer(RuntimeEnvironment.getApplication(), 1).a(new MetadataRepoLoaderCallback() {
             @Override
             public void B(Throwable t) {
                 error[0] = t;

@@ -1,7 +1,7 @@
 // Stand-in for the emoji library's metadata loader callback (EmojiInitializer, DispatchRunnable's default kind).
-package n3;
+package androidx.emoji2.text;
 
-public abstract class a_2 {
+public abstract class MetadataRepoLoaderCallback {
     /** The metadata could not be loaded. */
     public abstract void B(Throwable error);
 }
