@@ -17,7 +17,7 @@ public class FontRequestMetadataLoader implements MetadataRepoLoader {
     }
 
     @Override
-    public void a(MetadataRepoLoaderCallback callback) {
+    public void load(MetadataRepoLoaderCallback callback) {
         Executor executor;
         synchronized (d) {
             executor = f;

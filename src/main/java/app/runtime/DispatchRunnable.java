@@ -221,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (loader.d) {
                     loader.f = threadPoolExecutor;
                 }
-                ((MetadataRepoLoader) provider.b).a(new z0.k(callback, threadPoolExecutor));
+                ((MetadataRepoLoader) provider.b).load(new z0.k(callback, threadPoolExecutor));
                 return;
             }
             throw new RuntimeException("EmojiCompat font provider not available on this device.");

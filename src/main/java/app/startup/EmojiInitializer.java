@@ -33,7 +33,7 @@ public final class EmojiInitializer implements MetadataRepoLoader {
     }
 
     @Override
-    public final void a(final MetadataRepoLoaderCallback config) {
+    public final void load(final MetadataRepoLoaderCallback config) {
         // use a background thread to init Emoji Compat
         final z0.a_2 threadFactory = new z0.a_2("EmojiCompatInitializer");
         final LinkedBlockingDeque<Runnable> workQueue = new LinkedBlockingDeque<>();

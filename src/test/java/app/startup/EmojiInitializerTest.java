@@ -22,7 +22,7 @@ public class EmojiInitializerTest {
         CountDownLatch done = new CountDownLatch(1);
         Throwable[] error = new Throwable[1];
         Thread[] worker = new Thread[1];
-        new EmojiInitializer(RuntimeEnvironment.getApplication(), 1).a(new MetadataRepoLoaderCallback() {
+        new EmojiInitializer(RuntimeEnvironment.getApplication(), 1).load(new MetadataRepoLoaderCallback() {
             @Override
             public void B(Throwable t) {
                 error[0] = t;
