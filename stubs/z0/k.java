@@ -16,9 +16,9 @@ public class k extends MetadataRepoLoaderCallback {
     }
 
     @Override
-    public void B(Throwable error) {
+    public void onFailed(Throwable error) {
         try {
-            callback.B(error);
+            callback.onFailed(error);
         } finally {
             executor.shutdown();
         }

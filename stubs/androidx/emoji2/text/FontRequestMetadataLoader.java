@@ -22,7 +22,7 @@ public class FontRequestMetadataLoader implements MetadataRepoLoader {
         synchronized (d) {
             executor = f;
         }
-        executor.execute(() -> callback.B(new UnsupportedOperationException(
+        executor.execute(() -> callback.onFailed(new UnsupportedOperationException(
                 "No emoji metadata reader for the font from " + providerAuthority)));
     }
 }

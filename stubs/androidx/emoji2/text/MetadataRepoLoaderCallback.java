@@ -3,5 +3,5 @@ package androidx.emoji2.text;
 
 public abstract class MetadataRepoLoaderCallback {
     /** The metadata could not be loaded. */
-    public abstract void B(Throwable error);
+    public abstract void onFailed(Throwable error);
 }

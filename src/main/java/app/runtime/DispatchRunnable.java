@@ -226,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
             }
             throw new RuntimeException("EmojiCompat font provider not available on this device.");
         } catch (Throwable error) {
-            callback.B(error);
+            callback.onFailed(error);
             // The pool is shut down only on failure. On success it stays with the loader and z0.k.
             threadPoolExecutor.shutdown();
         }

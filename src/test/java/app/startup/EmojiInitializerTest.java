@@ -24,7 +24,7 @@ public class EmojiInitializerTest {
         Thread[] worker = new Thread[1];
         new EmojiInitializer(RuntimeEnvironment.getApplication(), 1).load(new MetadataRepoLoaderCallback() {
             @Override
-            public void B(Throwable t) {
+            public void onFailed(Throwable t) {
                 error[0] = t;
                 worker[0] = Thread.currentThread();
                 done.countDown();
