@@ -8,6 +8,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import androidx.emoji2.text.BackgroundThreadFactory;
 import androidx.emoji2.text.MetadataRepoLoader;
 import androidx.emoji2.text.MetadataRepoLoaderCallback;
 
@@ -35,7 +36,7 @@ public final class EmojiInitializer implements MetadataRepoLoader {
     @Override
     public final void load(final MetadataRepoLoaderCallback config) {
         // use a background thread to init Emoji Compat
-        final z0.a_2 threadFactory = new z0.a_2("EmojiCompatInitializer");
+        final BackgroundThreadFactory threadFactory = new BackgroundThreadFactory("EmojiCompatInitializer");
         final LinkedBlockingDeque<Runnable> workQueue = new LinkedBlockingDeque<>();
         final int corePoolSize = 0;
         final int maximumPoolSize = 1;

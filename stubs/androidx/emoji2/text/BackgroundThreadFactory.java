@@ -1,13 +1,13 @@
 // Stand-in for the emoji library's thread factory (EmojiInitializer, DispatchRunnable's default kind).
-package z0;
+package androidx.emoji2.text;
 
 import java.util.concurrent.ThreadFactory;
 
 /** Makes background threads with the given name. */
-public class a_2 implements ThreadFactory {
+public class BackgroundThreadFactory implements ThreadFactory {
     public final String name;
 
-    public a_2(String name) {
+    public BackgroundThreadFactory(String name) {
         this.name = name;
     }
 
