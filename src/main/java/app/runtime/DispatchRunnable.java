@@ -5,6 +5,7 @@ import ads_mobile_sdk.z13;
 import android.content.Context;
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.ExecutorShutdownCallback;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.emoji2.text.MetadataRepoLoader;
@@ -221,13 +222,15 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (loader.d) {
                     loader.f = threadPoolExecutor;
                 }
-                ((MetadataRepoLoader) provider.b).load(new z0.k(callback, threadPoolExecutor));
+                ((MetadataRepoLoader) provider.b).load(
+                        new ExecutorShutdownCallback(callback, threadPoolExecutor));
                 return;
             }
             throw new RuntimeException("EmojiCompat font provider not available on this device.");
         } catch (Throwable error) {
             callback.onFailed(error);
-            // The pool is shut down only on failure. On success it stays with the loader and z0.k.
+            // The pool is shut down only on failure. On success it stays with the loader and
+            // ExecutorShutdownCallback.
             threadPoolExecutor.shutdown();
         }
     }
