@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FragmentViewHolder extends RecyclerView.ViewHolder {
-    public static int u;
-
     public FragmentViewHolder(FrameLayout container) {
         super(container);
     }
